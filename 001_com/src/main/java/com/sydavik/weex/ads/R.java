@@ -1,0 +1,5 @@
+package com.sydavik.weex.ads;
+
+public final class R {
+private R() {}
+}

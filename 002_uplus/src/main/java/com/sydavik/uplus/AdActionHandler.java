@@ -1,0 +1,219 @@
+package com.sydavik.uplus;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.widget.Toast;
+
+import com.sydavik.uinternal.activity.ADActivity;
+import com.sydavik.uinternal.content.UFileProvider;
+
+import java.io.File;
+
+public class AdActionHandler implements ViewInteractionListener, MarkerInterface, ResultCallback {
+    public Context context;
+    public ResultCallback callback;
+    public AdConfig adInfo;
+    public TrackingReporter tracker;
+    public int downloadState = 0;
+    public long downloadId = -1L;
+    public DownloadReceiver downloader;
+
+    public AdActionHandler(Context context, AdConfig adInfo) {
+        this.context = context.getApplicationContext();
+        this.adInfo = adInfo;
+    }
+
+    @Override
+    public void onResolved(StringPair pair) {
+        String value = pair.value;
+        String key = pair.key;
+        this.tracker.replaceClickId(pair);
+        this.adInfo.brand = pair.key;
+        this.dispatchClick();
+    }
+
+    public final boolean hasTarget() {
+        return null != this.adInfo.deeplink && null != this.adInfo.deeplink.packageName && this.adInfo.deeplink.packageName.length() > 0;
+    }
+
+    public final void handleAction(int actionType, String url) {
+        String packageName = null;
+        Uri installUri = null;
+        Integer.valueOf(actionType);
+        if (actionType != 1) {
+            if (actionType == 2) {
+                int state = this.downloadState;
+                if (state != 1 && state != 2 && state != 3) {
+                    Context context = this.context;
+                    AdConfig adInfo = this.adInfo;
+                    this.downloadId = AdUtils.enqueueDownload(context, url, adInfo.title, adInfo.subtitle);
+                    long downloadId = this.downloadId;
+                    if (downloadId > 0L) {
+                        if (null == this.downloader) {
+                            this.downloader = new DownloadReceiver(downloadId, this.adInfo.extra, this);
+                            this.downloader.registerReceivers(this.context);
+                        }
+
+                        this.onSuccess(this.adInfo.extra);
+                        Toast.makeText(this.context, "开始下载", 1).show();
+                        this.downloadState = 1;
+                    }
+                    return;
+                }
+
+                Context context = this.context;
+                if (null != context) {
+                    int currentState = this.downloadState;
+                    if (currentState != 1) {
+                        if (currentState != 2) {
+                            if (currentState == 3) {
+                                long downloadId = this.downloadId;
+                                try {
+                                    Uri fileUri = AdUtils.getDownloadUri(context, downloadId);
+                                    if (null != fileUri && null != fileUri.getPath()) {
+                                        packageName = AdUtils.getApkPackageName(context, fileUri.getPath());
+                                    }
+                                } catch (Exception e) {
+                                }
+
+                                AdUtils.launchApp(this.context, packageName);
+                            }
+                            return;
+                        }
+
+                        long downloadId = this.downloadId;
+                        try {
+                            Uri fileUri = AdUtils.getDownloadUri(context, downloadId);
+                            if (null != fileUri && null != fileUri.getPath() && Build.VERSION.SDK_INT >= 24
+                                    && null != fileUri.getPath()) {
+                                File file = new File(fileUri.getPath());
+                                installUri = UFileProvider.getUriForFile(context, context.getPackageName() + ".AdxFileProvider", file);
+                            } else {
+                                installUri = fileUri;
+                            }
+                        } catch (Exception e) {
+                        }
+
+                        AdUtils.installApk(this.context, installUri);
+                        return;
+                    }
+
+                    Toast.makeText(context, "正在下载", 1).show();
+                }
+                return;
+            }
+
+            if (actionType != 3) {
+                return;
+            }
+        }
+
+        Intent intent = new Intent();
+        intent.setClass(this.context, ADActivity.class);
+        intent.putExtra("landUrl", url);
+        intent.setFlags(268435456);
+        this.context.startActivity(intent);
+    }
+
+    public final void dispatchClick() {
+        if (!AdUtils.launchMiniProgram(this.context, this.adInfo.deeplink)) {
+            if (this.hasTarget()) {
+                String packageName = this.adInfo.deeplink.packageName;
+                if (AdUtils.canResolveUri(this.context, packageName)) {
+                    AdUtils.openUrl(this.context, packageName);
+                    this.tracker.endTime = System.currentTimeMillis();
+                    this.tracker.reportPlayEnd();
+                    this.tracker.clearPlayEvents();
+                } else {
+                    AppTarget target = this.adInfo.deeplink;
+                    int targetActionType = target.actionType;
+                    String actionUrl = target.actionUrl;
+                    if (null != actionUrl && actionUrl.length() > 0) {
+                        if (targetActionType == 1) {
+                            this.handleAction(1, actionUrl);
+                        } else if (targetActionType == 2) {
+                            this.handleAction(2, actionUrl);
+                        } else {
+                            this.handleAction(this.adInfo.clickLimit, actionUrl);
+                        }
+                    } else {
+                        AdConfig config = this.adInfo;
+                        String brand = config.brand;
+                        this.handleAction(config.clickLimit, brand);
+                    }
+                }
+            } else {
+                AdConfig config = this.adInfo;
+                String brand = config.brand;
+                this.handleAction(config.clickLimit, brand);
+            }
+
+        }
+    }
+
+    @Override
+    public void onStateChanged(int state, String message) {
+        Integer boxedState = state;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        this.tracker.endTime = System.currentTimeMillis();
+        this.tracker.reportClick();
+        this.tracker.clearExposureEvents();
+        this.tracker.startTime = System.currentTimeMillis();
+        if (null != this.callback) {
+            this.callback.onSuccess(result);
+        }
+
+    }
+
+    @Override
+    public void onSuccessWithUri(String result, Uri uri) {
+        this.downloadState = 2;
+        AdUtils.installApk(this.context, uri);
+        this.tracker.endTime = System.currentTimeMillis();
+        this.tracker.reportExposure();
+        this.tracker.startTime = System.currentTimeMillis();
+        this.tracker.clearAllExceptStart();
+        if (null != this.callback) {
+            this.callback.onSuccessWithUri(result, uri);
+        }
+
+    }
+
+    @Override
+    public void onFailure(String result) {
+        this.downloadState = 3;
+        this.downloader.unregisterReceivers(this.context);
+        this.tracker.endTime = System.currentTimeMillis();
+        this.tracker.reportClose();
+        this.tracker.clearCloseEvents();
+        this.tracker.startTime = System.currentTimeMillis();
+        if (this.hasTarget()) {
+            String packageName = this.adInfo.deeplink.packageName;
+            if (AdUtils.openUrl(this.context, packageName)) {
+                this.tracker.endTime = System.currentTimeMillis();
+                this.tracker.reportShow();
+                this.tracker.clearStartEvents();
+                this.tracker.reportPlayEnd();
+                this.tracker.clearPlayEvents();
+            } else if (AdUtils.launchApp(this.context, result)) {
+                this.tracker.endTime = System.currentTimeMillis();
+                this.tracker.reportShow();
+                this.tracker.clearStartEvents();
+            }
+        } else if (AdUtils.launchApp(this.context, result)) {
+            this.tracker.endTime = System.currentTimeMillis();
+            this.tracker.reportShow();
+            this.tracker.clearStartEvents();
+        }
+
+        if (null != this.callback) {
+            this.callback.onFailure(result);
+        }
+
+    }
+}

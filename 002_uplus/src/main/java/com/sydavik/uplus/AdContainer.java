@@ -1,0 +1,5 @@
+package com.sydavik.uplus;
+
+public interface AdContainer extends PointsProvider {
+
+}

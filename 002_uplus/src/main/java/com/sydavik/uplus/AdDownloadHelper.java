@@ -1,0 +1,200 @@
+package com.sydavik.uplus;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+public class AdDownloadHelper implements EncodedConstants
+{
+    public static Holder downloadWithRetry(String url, String md5, File file, int remaining)
+    {
+        Holder holder = new Holder();
+        DeviceIdProvider provider = DeviceIdProvider.getInstance();
+        StorageBackend cache = provider.storage;
+
+        if (cache == null)
+        {
+            try
+            {
+                File cacheDirectory = TempFiles.getStorageDir(provider.getContext());
+                if (!cacheDirectory.exists() || cacheDirectory.isFile())
+                {
+                    cacheDirectory.mkdirs();
+                }
+
+                cache = StorageBackend.open(cacheDirectory, 0, 1, 104857600L);
+                provider.storage = cache;
+
+                cache.directory.getAbsolutePath();
+            }
+            catch (Exception e) { }
+        }
+
+        cache = provider.storage;
+
+        try
+        {
+            boolean loaded = false;
+
+            if (cache != null)
+            {
+                StorageBackend.Entry entry = cache.get(md5);
+                if (entry != null)
+                {
+                    InputStream in = entry.inputs[0];
+                    FileOutputStream out = new FileOutputStream(file);
+
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer, 0, buffer.length)) > 0)
+                    {
+                        out.write(buffer, 0, read);
+                    }
+
+                    out.flush();
+                    out.close();
+                    in.close();
+
+                    loaded = true;
+                }
+            }
+
+            if (!loaded)
+            {
+                URL parsedUrl = new URL(url);
+                String host = parsedUrl.getHost();
+                int port = parsedUrl.getPort();
+                String path = parsedUrl.getPath();
+
+                HttpRequest conn = null;
+                try
+                {
+                    conn = new HttpRequest(host, port, path, 0);
+                    conn.connectTimeout = 20000;
+                    conn.readTimeout = 30000;
+
+                    if (200 == conn.getResponseCode())
+                    {
+                        FileOutputStream out = new FileOutputStream(file);
+                        if (cache == null)
+                        {
+                            conn.writeTo(out);
+                        }
+                        else
+                        {
+                            StorageBackend.Editor editor = cache.edit(md5);
+                            conn.writeToBoth(editor.newOutputStream(0), out);
+                            editor.commit();
+                            cache.flush();
+                        }
+                    }
+                }
+                catch (Exception e)
+                {
+                    // a failed download is detected by the checksum check below
+                }
+                finally
+                {
+                    if (conn != null)
+                    {
+                        conn.disconnect();
+                    }
+                }
+            }
+
+            String fileMd5 = FileHasher.fileMd5(file);
+            if (md5.equals(fileMd5))
+            {
+                holder.value = 200;
+            }
+            else
+            {
+                if (remaining > 0)
+                {
+                    if (cache != null)
+                    {
+                        cache.remove(md5);
+
+                        synchronized (cache)
+                        {
+                            cache.checkOpen();
+                            cache.trim();
+                            cache.writer.flush();
+                        }
+                    }
+
+                    TempFiles.deleteRecursively(file);
+                    holder = downloadWithRetry(url, md5, file, remaining - 1);
+                }
+                else
+                {
+                    holder.value = -1;
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            holder.value = -2;
+            e.getMessage();
+        }
+
+        return holder;
+    }
+
+    public static void sendReport(int type, String reportMessage)
+    {
+        Context context = DeviceIdProvider.getInstance().getContext();
+        HttpRequest connection = null;
+
+        try
+        {
+            JsonObject request = new JsonObject();
+            request.put(encodedString1, DeviceIdProvider.getInstance().getDeviceId());
+            request.put(encodedString2, DeviceIdProvider.getInstance().appId);
+            request.putInt(encodedString3, type);
+            request.put(encodedString4, DeviceInfo2.getDeviceId(context));
+            request.putInt(encodedString5, 3011);
+            request.put(encodedString6, context.getPackageName());
+
+            if (reportMessage != null)
+            {
+                request.put(encodedString7, reportMessage);
+            }
+
+            String encrypted = AdUtils2.encryptWithPrefix(request.toString());
+            HttpRequest baseRequest = HttpRequest.create(DeviceIdProvider.getInstance().key, DeviceIdProvider.getInstance().state, encodedString38);
+            baseRequest.connectTimeout = 20000;
+            baseRequest.readTimeout = 30000;
+            connection = baseRequest.post(encrypted);
+
+            if (connection.getResponseCode() == 200)
+            {
+                connection.readResponse();
+            }
+        }
+        catch (Exception e) { }
+        finally
+        {
+            if (connection != null)
+            {
+                connection.disconnect();
+            }
+        }
+    }
+
+    public static void sendReportAsync(final int type, final String report)
+    {
+        AsyncTask.execute(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                AdDownloadHelper.sendReport(type, report);
+            }
+        });
+    }
+}

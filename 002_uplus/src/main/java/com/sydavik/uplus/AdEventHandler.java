@@ -1,0 +1,77 @@
+package com.sydavik.uplus;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+
+import org.json.JSONObject;
+
+/** 广告行为处理类 */
+public class AdEventHandler implements ResultCallback {
+
+  /** Activity 上下文 */
+  public Context context;
+
+  /** 广告行为处理 */
+  public AdActionHandler session;
+
+  /** 请求上报 */
+  public TrackingReporter request;
+  public AdSlotConfig adSlot;
+  public AdConfig adItem;
+
+  /**
+   * adItem is looked up by adKey, and adSlot is the shared AdConfigHolder config. The reporter
+   * gets the location info passed in.
+   */
+  public AdEventHandler(Activity activity, String adKey, LocationInfo locationInfo) {
+    context = activity;
+    adItem = AdUtils.getCachedItem(adKey);
+    adSlot = AdConfigHolder.config;
+    request = new TrackingReporter(adItem);
+    request.geoInfo = locationInfo;
+    session = new AdActionHandler(context, adItem);
+    // Action results come back to this object's ResultCallback methods, and tracking goes through
+    // the same reporter.
+    session.callback = this;
+    session.tracker = request;
+  }
+
+  /**
+   * 上报错误
+   *
+   * @param code code
+   * @param subCode subCode
+   */
+  public void reportError(int code, int subCode) {
+    // Builds a type 23 request with the code and sub-code added. Failures are swallowed.
+    try {
+      JSONObject errJson = AdUtils2.buildRequestJson(context, 23, adSlot);
+      errJson.put("errorCode", code);
+      errJson.put("errorExtra", subCode);
+      AdConfigLoader.postReport(adSlot, errJson);
+    } catch (Exception ignored) {
+    }
+  }
+
+  /**
+   * Each outcome is reported with its own code: 4 for success with a URI, 5 for failure, 24 for
+   * success.
+   */
+  @Override
+  public void onSuccessWithUri(String unused, Uri uri) {
+    AdConfigLoader.reportError(context, 4, adSlot);
+  }
+
+  @Override
+  public void onFailure(String uri) {
+    AdConfigLoader.reportError(context, 5, adSlot);
+  }
+
+  @Override
+  public void onSuccess(String unused) {
+    AdConfigLoader.reportError(context, 24, adSlot);
+  }
+
+  public void release() {}
+}

@@ -1,0 +1,9 @@
+package com.sydavik.uplus;
+
+import com.sydavik.uinternal.core.UBaseListener;
+
+/**
+ * 广告事件回调
+ */
+public interface AdEventListener2 extends UBaseListener {
+}

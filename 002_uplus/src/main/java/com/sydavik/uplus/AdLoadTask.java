@@ -1,0 +1,41 @@
+package com.sydavik.uplus;
+
+import android.os.AsyncTask;
+
+/**
+ * 广告加载任务：在后台线程构建请求并处理响应，在主线程分发结果。
+ */
+public final class AdLoadTask extends AsyncTask<Object, Void, Object[]> {
+    public final ResultProcessor processor;
+    public final Marker host;
+
+    public AdLoadTask(Marker iAdResponseHandler, ResultProcessor postExecutor) {
+        host = iAdResponseHandler;
+        processor = postExecutor;
+    }
+
+    @Override
+    public Object[] doInBackground(Object[] params) {
+        try {
+            if (null == host) {
+                return null;
+            }
+            String body = ((AdRequestHandler) host).buildRequestBody(params);
+            AdResponse response = processor.process(((AdRequestHandler) host).getRequestUrl(), body);
+            return ((AdRequestHandler) host).parseResponse(params, response);
+        } catch (Exception ignored) {}
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Object[] response) {
+        try {
+            if (null == host) {
+                return;
+            }
+            ((AdRequestHandler) host).dispatchResults(response);
+        } catch (Exception ignored) {
+        }
+
+    }
+}

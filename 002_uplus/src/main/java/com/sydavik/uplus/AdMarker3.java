@@ -1,0 +1,7 @@
+package com.sydavik.uplus;
+
+/**
+ * Marker interface with no members.
+ */
+public interface AdMarker3 {
+}

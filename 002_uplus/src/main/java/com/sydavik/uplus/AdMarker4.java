@@ -1,0 +1,4 @@
+package com.sydavik.uplus;
+
+/** 标记接口 */
+public interface AdMarker4 {}

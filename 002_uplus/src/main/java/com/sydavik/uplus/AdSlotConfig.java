@@ -1,0 +1,353 @@
+package com.sydavik.uplus;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import com.sydavik.uinternal.UNativeManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AdSlotConfig {
+    public static String defaultAppId;
+    public static String defaultSlotId;
+    public long cacheTime;
+    public List<String> trackUrls;
+    public SlotHolder slotHolder;
+    public String remark;
+    public String description;
+    public List<AdItem2> adItems;
+    public String targetUrl;
+    public String signature;
+    public JSONObject rawConfig;
+    public String slotName;
+    public String appKey;
+    public String appId;
+    public String sdkKey;
+    public String slotId;
+    public String adTypeName;
+    public int sdkType;
+    public int refreshInterval;
+    public int width;
+    public int height;
+    public float widthRatio;
+    public float heightRatio;
+    public int sourceType;
+    public int displayType;
+    public int maxRetry;
+    public int cacheSize;
+    public String startUrl;
+    public String endUrl;
+    public String extraJson;
+    public long delayMillis;
+    public long durationMillis;
+    public String sessionId;
+    public String accountId;
+    public String innerId;
+    public String tokenY;
+    public String tokenZ;
+
+    public boolean isOn = true;
+    public int viewState = -1;
+    public boolean closeable = false;
+    public SparseArray<HashMap<String, Object>> extras = new SparseArray<>();
+    public boolean flag = false;
+
+    public static AdSlotConfig fromJson(JSONObject js, AdSlotConfig config, String jsonData) {
+
+        AdSlotConfig result = new AdSlotConfig();
+
+        JSONObject extJson;
+        JSONArray forbidArray;
+        AdItem item;
+        AdItem adItem = null;
+
+        JSONObject forbidItem;
+        InvokeRule invokeRule;
+
+        SlotHolder holder = null;
+
+        result.sdkType = config.sdkType;
+
+        int slotInterval = js.optInt(ConfigKeys.KEY_REFRESH_INTERVAL, 0);
+        if (slotInterval > 0) {
+            result.refreshInterval = slotInterval;
+        } else {
+            result.refreshInterval = config.refreshInterval;
+        }
+        result.sessionId = config.sessionId;
+        result.accountId = config.accountId;
+        result.slotName = js.optString(ConfigKeys.KEY_SLOT_NAME);
+        result.sourceType = js.optInt(ConfigKeys.KEY_SOURCE_TYPE);
+        result.adTypeName = js.optString(ConfigKeys.KEY_AD_TYPE_NAME);
+        result.cacheSize = js.optInt(ConfigKeys.KEY_CACHE_SIZE);
+        result.startUrl = js.optString(ConfigKeys.KEY_START_URL);
+        result.endUrl = js.optString(ConfigKeys.KEY_END_URL);
+        result.extraJson = js.optString(ConfigKeys.KEY_EXTRA);
+        result.maxRetry = js.optInt(ConfigKeys.KEY_MAX_RETRY);
+        try {
+            extJson = new JSONObject(result.extraJson);
+            result.innerId = extJson.optString(ConfigKeys.KEY_INNER_ID);
+        } catch (Exception e) {
+        }
+        JSONObject obj = js.optJSONObject(ConfigKeys.KEY_SDK_CONFIG);
+        if (obj != null) {
+            result.appKey = obj.optString(ConfigKeys.KEY_APP_KEY);
+            result.appId = obj.optString(ConfigKeys.KEY_APP_ID);
+            defaultAppId = result.appId;
+            result.slotId = obj.optString(ConfigKeys.KEY_SLOT_ID);
+            defaultSlotId = result.slotId;
+            result.sdkKey = obj.optString(ConfigKeys.KEY_SDK_KEY);
+            result.width = obj.optInt(ConfigKeys.KEY_WIDTH);
+            result.height = obj.optInt(ConfigKeys.KEY_HEIGHT);
+            result.displayType = obj.optInt(ConfigKeys.KEY_DISPLAY_TYPE);
+            result.delayMillis = obj.optLong(ConfigKeys.KEY_DELAY, 2000L);
+            result.durationMillis = obj.optLong(ConfigKeys.KEY_DURATION, -1L);
+        }
+        if (config.width > 0) {
+            result.width = config.width;
+        }
+
+        if (config.height > 0) {
+            result.height = config.height;
+        }
+        if (config.widthRatio > 0) {
+            result.widthRatio = config.widthRatio;
+        }
+        if (config.heightRatio > 0) {
+            result.heightRatio = config.heightRatio;
+        }
+
+        try {
+            List<PlaceholderStub> ps = new ArrayList<>();
+            List<InvokeRule> ivs = new ArrayList<>();
+            List<ReplaceConfig> rpcs = new ArrayList<>();
+            forbidArray = js.optJSONArray("forbid");
+            JSONArray replaceArray = js.optJSONArray("replace");
+            JSONArray invokeArray = js.optJSONArray("invoke");
+            JSONObject optimizeBtn = js.optJSONObject("optimizeBtn");
+            int trackSwitch = js.optInt("trackSwitch", 0);
+            JSONObject selector = js.optJSONObject("selector");
+
+            List<String> out = null;
+            List<String> outDesc = null;
+            List<String> outImg = null;
+            List<String> outIcon = null;
+
+
+            String out_industry = null;
+            String out_keyWord = null;
+            String out_packageName = null;
+            PlaceholderStub tmpPs;
+            if (forbidArray != null && forbidArray.length() > 0) {
+                for (int i = 0; i < forbidArray.length(); i++) {
+
+                    forbidItem = forbidArray.getJSONObject(i);
+                    try {
+                        tmpPs = new PlaceholderStub();
+                        forbidItem.getInt("target");
+                        forbidItem.getString("limit");
+                    } catch (Exception e2) {
+                        tmpPs = null;
+                    }
+                    if (tmpPs != null) {
+                        ps.add(tmpPs);
+                    }
+                }
+            }
+            if (invokeArray != null && invokeArray.length() > 0) {
+                for (int m = 0; m < invokeArray.length(); m++) {
+
+                    JSONObject jot = invokeArray.getJSONObject(m);
+                    try {
+                        invokeRule = new InvokeRule();
+                        jot.getInt("invokeType");
+                        jot.getString("className");
+                        jot.getString("fieldName");
+                        jot.getInt("isSuper");
+                    } catch (Exception e3) {
+                        invokeRule = null;
+                    }
+                    if (invokeRule != null) {
+                        ivs.add(invokeRule);
+                    }
+                }
+            }
+            if (replaceArray != null && replaceArray.length() > 0) {
+                for (int j = 0; j < replaceArray.length(); j++) {
+
+                    ReplaceConfig replaceC = ReplaceConfig.parse(replaceArray.getJSONObject(j));
+                    if (replaceC != null) {
+                        rpcs.add(replaceC);
+                    }
+                }
+            }
+            if (optimizeBtn != null) {
+                try {
+                    item = new AdItem();
+                    item.position = optimizeBtn.getInt("position");
+                    item.clickScale = optimizeBtn.getDouble("clickScale");
+                } catch (Exception e4) {
+                    item = null;
+                }
+                adItem = item;
+            }
+            if (selector != null) {
+                try {
+                    out = JsonStringListParser.parse(selector.optJSONArray("title"));
+
+                    outDesc = JsonStringListParser.parse(selector.optJSONArray("desc"));
+
+                    outImg = JsonStringListParser.parse(selector.optJSONArray("img"));
+                    outIcon = JsonStringListParser.parse(selector.optJSONArray("icon"));
+                    if ((out == null || out.size() <= 0) && (outDesc == null || outDesc.size() <= 0)
+                            && (outImg == null || outImg.size() <= 0) && outIcon != null) {
+                        outIcon.size();
+                    }
+                } catch (Exception re) {
+                }
+            }
+            JSONObject childObj = js.optJSONObject("shieldInfo");
+            if (childObj != null) {
+                try {
+                    out_industry = childObj.optString("industry");
+                    out_keyWord = childObj.optString("keyWord");
+                    out_packageName = childObj.optString("packageName");
+                } catch (Exception e) {
+                }
+            }
+            holder = new SlotHolder();
+            holder.payload = adItem;
+            holder.position = 0;
+        } catch (Exception e5) {
+
+        }
+        if (holder != null) {
+            boolean forbidden = false;
+            if (holder.position == 0) {
+                forbidden = true;
+            }
+            if (forbidden) {
+                result.slotHolder = holder;
+
+                AdItem adItem2 = result.slotHolder.payload;
+            }
+        }
+
+        JSONObject cfgObj = null;
+        try {
+            cfgObj = js.optJSONObject(ConfigKeys.KEY_RULE);
+            if (cfgObj != null) {
+                cfgObj.getInt(ConfigKeys.KEY_RULE_PRIMARY);
+                cfgObj.getInt(ConfigKeys.KEY_RULE_SECONDARY);
+                cfgObj.getInt(ConfigKeys.KEY_RULE_TERTIARY);
+                cfgObj.optInt(ConfigKeys.KEY_RULE_OPTIONAL, 0);
+            }
+        } catch (Exception e7) {
+        }
+
+
+        result.cacheTime = js.optLong(ConfigKeys.KEY_CACHE_TIME, -1L);
+        result.targetUrl = js.optString(ConfigKeys.KEY_TARGET_URL);
+
+        List<String> attrUrl = null;
+        try {
+            JSONArray urlArray = js.optJSONArray(ConfigKeys.KEY_TRACK_URLS);
+            if (urlArray != null && urlArray.length() > 0) {
+                attrUrl = new ArrayList<>();
+                for (int i2 = 0; i2 < urlArray.length(); i2++) {
+                    attrUrl.add(urlArray.getString(i2));
+                }
+            }
+        } catch (Exception e8) {
+            attrUrl = null;
+        }
+        result.trackUrls = attrUrl;
+
+        List<AdItem2> tmp1 = null;
+
+        try {
+            tmp1 = new ArrayList<>();
+            JSONArray ts = js.optJSONArray(ConfigKeys.KEY_AD_ITEMS);
+            if (ts != null && ts.length() > 0) {
+                for (int i = 0; i < ts.length(); i++) {
+                    AdItem2 parsed = AdItem2.parse(ts.getJSONObject(i));
+                    if (parsed != null) {
+                        tmp1.add(parsed);
+                    }
+                }
+            }
+        } catch (Exception e9) {
+            tmp1 = null;
+        }
+        result.adItems = tmp1;
+
+        try {
+            result.attachMatchedItem(js, jsonData);
+        } catch (Exception e) {
+        }
+
+        return result;
+    }
+
+
+    public void updateViewState(View view) {
+        try {
+            viewState = AdUtils2.getViewVisibilityState(view);
+        } catch (Exception e) {
+        }
+    }
+
+    public void attachMatchedItem(JSONObject jo, String b) {
+        rawConfig = jo;
+        try {
+
+            if (jo != null) {
+                jo.put(ConfigKeys.KEY_DEVICE_ID, SdkConfig.deviceId);
+                jo.put(ConfigKeys.KEY_PLUGIN_VERSION, UNativePolicy.getPluginVer());
+                jo.put(ConfigKeys.KEY_SDK_VERSION, UNativeManager.getSdkVersion());
+            }
+
+            JSONArray jsonArray = new JSONObject(b).optJSONArray(ConfigKeys.KEY_SOURCE_CONFIGS);
+            if (jsonArray != null && jsonArray.length() > 0) {
+                int matchLimit = sourceType;
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject tmp = jsonArray.getJSONObject(i);
+                    if (matchLimit == tmp.optInt(ConfigKeys.KEY_CONFIG_SOURCE_TYPE)) {
+                        jo.put(ConfigKeys.KEY_SOURCE_CONFIGS, tmp);
+                        return;
+                    }
+                }
+            }
+        } catch (Throwable t) {
+
+        }
+    }
+
+
+    public void putExtra(int tag, String key, Object value) {
+        HashMap<String, Object> data = getExtraMap(tag);
+        if (key != null && value != null && data != null) {
+            data.put(key, value);
+        }
+    }
+
+    public HashMap<String, Object> getExtraMap(int tag) {
+        if (extras == null) {
+            extras = new SparseArray<>();
+        }
+
+        HashMap<String, Object> map = extras.get(tag);
+
+        if (map == null) {
+            map = new HashMap<>();
+            extras.put(tag, map);
+        }
+
+        return map;
+    }
+}

@@ -1,0 +1,8 @@
+package com.sydavik.uplus;
+
+/**
+ * Marker interface with no methods, used to type ad callbacks.
+ */
+public interface BaseAdCallback {
+
+}

@@ -1,0 +1,56 @@
+package com.sydavik.uplus;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.sydavik.uinternal.core.UBaseListener;
+
+public abstract class BaseAdProvider<T extends UBaseListener> implements AdListenerBase {
+    public Activity activity;
+    public AdSlotConfig config;
+    public T listener;
+    public boolean enabled = true;
+
+    public BaseAdProvider(Activity activity, AdSlotConfig config, T listener) {
+        this.config = config;
+        this.activity = activity;
+        this.listener = listener;
+        if (this.config.B != null) {
+            boolean exists = false;
+            Context context = this.activity;
+            try {
+                for (int k = 0; k < this.config.B.size(); k++) {
+                    String n = this.config.B.get(k);
+                    try {
+                        context.getPackageManager()
+                                .getPackageInfo(n, 0);
+                        exists = true;
+                        break;
+                    } catch (Exception e) {
+                    }
+                }
+            } catch (Exception e) {
+            }
+            this.enabled = (!exists);
+            if (!this.enabled && this.config != null) {
+                this.config.C = false;
+            }
+        }
+    }
+
+    public void reportError(int s, Exception e) {
+        try {
+            if (this.listener != null) {
+                listener.onError(getErrorCode(), s, e.getMessage());
+            }
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public int getErrorCode() {
+        return 0;
+    }
+
+
+}

@@ -1,0 +1,93 @@
+package com.sydavik.uplus;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.sydavik.uinternal.content.UFileProvider;
+
+import java.io.File;
+
+public class DownloadReceiver extends BroadcastReceiver {
+
+    public long downloadId;
+    public ResultCallback callback;
+    public String filePath;
+
+    public DownloadReceiver(long downloadId, String filePath, ResultCallback callback) {
+        this.filePath = filePath;
+        this.downloadId = downloadId;
+        Long.valueOf(this.downloadId);
+        this.callback = callback;
+    }
+
+    public void registerReceivers(Context context) {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        context.registerReceiver(this, intentFilter);
+
+        IntentFilter installFilter = new IntentFilter();
+        installFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        installFilter.addDataScheme("package");
+        context.registerReceiver(this, installFilter);
+    }
+
+    public void unregisterReceivers(Context context) {
+        context.unregisterReceiver(this);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            if (intent != null) {
+                String action = intent.getAction();
+                if (action != null && context != null) {
+                    if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
+
+                        Context targetContext = context.getApplicationContext();
+
+                        long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+
+                        Long.valueOf(id);
+                        Long.valueOf(downloadId);
+                        if (downloadId == id) {
+                            Uri uri = AdUtils.getDownloadUri(targetContext, id);
+                            if (uri != null && uri.getPath() != null) {
+                                String pkgName = AdUtils.getApkPackageName(targetContext, uri.getPath());
+                                if (filePath == null || !TextUtils.isEmpty(pkgName)) {
+                                    filePath = pkgName;
+                                }
+                            }
+                            if (callback != null) {
+                                if (Build.VERSION.SDK_INT >= 24 && uri != null && uri.getPath() != null) {
+                                    File file = new File(uri.getPath());
+                                    uri = UFileProvider.getUriForFile(context, context.getPackageName() +".AdxFileProvider", file);
+
+                                }
+                                if (uri != null) {
+                                    callback.onSuccessWithUri(filePath, uri);
+                                }
+
+                            }
+
+
+                        }
+                    }else if (Intent.ACTION_PACKAGE_ADDED.equals(action) && intent.getData() != null) {
+                        String packageName = intent.getData().getSchemeSpecificPart();
+                        if (packageName != null && packageName.equals(filePath)) {
+                            if (callback != null) {
+                                callback.onFailure(filePath);
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+}

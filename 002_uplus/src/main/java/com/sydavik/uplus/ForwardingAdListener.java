@@ -1,0 +1,39 @@
+package com.sydavik.uplus;
+
+import android.content.Context;
+
+import java.util.List;
+
+/** 广告监听转发类 */
+public class ForwardingAdListener implements AdLoadCallback2 {
+  public Context context;
+  public AdLoadCallback2 listener;
+  public AdSlotConfig adSlot;
+  public DeviceInfo5 loader;
+
+  public ForwardingAdListener(Context ctx, AdSlotConfig adSlot, AdLoadCallback2 listener) {
+    this.adSlot = adSlot;
+    // Only the application context is kept. A null adSlot throws NullPointerException here.
+    context = ctx.getApplicationContext();
+    SensorTracker.registerSensor();
+    // The sensor is registered before the loader is built from the slot's appKey, appId and
+    // slotId.
+    loader = new DeviceInfo5(context, this.adSlot.appKey, this.adSlot.appId, this.adSlot.slotId);
+    this.listener = listener;
+  }
+
+  @Override
+  public void onSuccess(List<AdConfig> result) {
+    // With no listener, results are dropped.
+    if (listener != null) {
+      listener.onSuccess(result);
+    }
+  }
+
+  @Override
+  public void onError(int code, String msg) {
+    if (listener != null) {
+      listener.onError(code, msg);
+    }
+  }
+}

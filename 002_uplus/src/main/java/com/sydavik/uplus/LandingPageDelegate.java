@@ -1,0 +1,307 @@
+package com.sydavik.uplus;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.webkit.DownloadListener;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.sydavik.uinternal.activity.UDelegate;
+
+/** 广告点击后跳第三方落地页 */
+public class LandingPageDelegate implements UDelegate, CloseBarView.OnCloseClickListener {
+
+  public Activity activity;
+  public WebView webView;
+  public CloseBarView titleBar;
+  public RootLayout rootLayout;
+  public RelativeLayout.LayoutParams titleBarParams;
+  public RelativeLayout.LayoutParams webParams;
+  public int titleBarHeight;
+  public String url;
+  public ProgressBarView progressView;
+  public RelativeLayout.LayoutParams progressParams;
+  public boolean useTheme = false;
+  public int statusBarColor = Color.WHITE;
+
+  @Override
+  public void setActivity(Activity activity) {
+    this.activity = activity;
+  }
+
+  public View statusBarView;
+
+  /** 初始化界面 */
+  public final void initViews() {
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+    webParams = new RelativeLayout.LayoutParams(-1, -1);
+    rootLayout = new RootLayout(activity);
+    rootLayout.setFitsSystemWindows(true);
+    rootLayout.setLayoutParams(params);
+    rootLayout.setBackgroundColor(Color.WHITE);
+    // density is truncated before scaling, so 2.75 counts as 2 and the bar is 90 px.
+    titleBarHeight = 45 * (int) activity.getResources().getDisplayMetrics().density;
+    titleBarParams = new RelativeLayout.LayoutParams(-1, titleBarHeight);
+    titleBar = new CloseBarView(activity);
+    titleBar.setLayoutParams(titleBarParams);
+    webView = new WebView(activity);
+    webParams.topMargin = titleBarHeight;
+    webView.setLayoutParams(webParams);
+    int progressBarHeight = (2) * (int) activity.getResources().getDisplayMetrics().density;
+    progressParams = new RelativeLayout.LayoutParams(-1, progressBarHeight);
+    progressView = new ProgressBarView(activity);
+    progressParams.topMargin = titleBarHeight;
+    progressView.setLayoutParams(progressParams);
+    try {
+      if (useTheme) {
+        int bHeight = 0;
+        Context context = activity;
+        // Uses the platform's status_bar_height dimen, falling back to 24 dp when it is missing.
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+          bHeight = context.getResources().getDimensionPixelSize(resourceId);
+        } else {
+          // set default height
+          bHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, Resources.getSystem().getDisplayMetrics());
+        }
+        // The guard keeps a second initViews call from adding another status bar view.
+        if (bHeight > 0 && statusBarView == null) {
+          statusBarView = new View(activity);
+          RelativeLayout.LayoutParams sParams = new RelativeLayout.LayoutParams(-1, bHeight);
+          statusBarView.setLayoutParams(sParams);
+          // The views stack top-down: status bar, then title bar, then web and progress. For
+          // example, 72 + 90 puts the web view's top at 162.
+          titleBarParams.topMargin = bHeight;
+          webParams.topMargin = titleBarHeight + bHeight;
+          progressParams.topMargin = bHeight + titleBarHeight;
+          titleBar.setLayoutParams(titleBarParams);
+          webView.setLayoutParams(webParams);
+          progressView.setLayoutParams(progressParams);
+          if (statusBarColor != Color.WHITE) {
+            statusBarView.setBackgroundColor(statusBarColor);
+          }
+          rootLayout.addView(statusBarView);
+        }
+      }
+    } catch (Exception ignored) {
+    }
+    // Children added later draw on top, so the progress bar draws over the web view's top edge.
+    rootLayout.addView(webView);
+    rootLayout.addView(titleBar);
+    rootLayout.addView(progressView);
+    titleBar.setOnClick(this);
+    activity.setContentView(rootLayout);
+    webView.getSettings().setJavaScriptEnabled(true);
+    webView.getSettings().setLoadWithOverviewMode(true);
+    webView.getSettings().setUseWideViewPort(true);
+    webView.getSettings().setDomStorageEnabled(true);
+    webView.getSettings().setSavePassword(false);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+    }
+    webView.setWebViewClient(
+        new WebViewClient() {
+
+          @Override
+          public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            // errorCount is not a count here. It holds the time of the first finished page, and 0
+            // means none yet.
+            AdUtils.shownCount++;
+            if (AdUtils.errorCount == 0L) {
+              AdUtils.errorCount = System.currentTimeMillis();
+            }
+          }
+
+          @Override
+          public void onPageStarted(WebView view, String url, Bitmap b) {
+            super.onPageStarted(view, url, b);
+            // failureCount goes up on every page start.
+            AdUtils.failureCount++;
+          }
+
+          @Override
+          public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
+          }
+
+          @Override
+          public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // successCount goes up on every navigation offered to this client.
+            AdUtils.successCount++;
+            boolean canResolveUri = false;
+            // Empty or non-http URLs are kept out of the WebView. They open externally only if
+            // resolvable and are otherwise dropped. http(s) returns false and loads in place.
+            if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
+              canResolveUri = true;
+              if (AdUtils.canResolveUri(activity, url)) {
+                AdUtils.openUrl(activity, url);
+              }
+            }
+            return canResolveUri;
+          }
+        });
+    webView.setWebChromeClient(
+        new WebChromeClient() {
+          @Override
+          public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            if (progressView != null) {
+              // The bar shows at 10% or below and hides at 95% or above. Values between keep its
+              // current visibility.
+              if (newProgress <= 10) {
+                progressView.setVisibility(View.VISIBLE);
+              } else if (newProgress >= 95) {
+                progressView.setVisibility(View.GONE);
+              }
+              // Repaints only when the value changes.
+              if (newProgress != progressView.progress) {
+                progressView.progress = newProgress;
+                progressView.postInvalidate();
+              }
+            }
+          }
+
+          @Override
+          public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+            if (title != null && titleBar != null) {
+              titleBar.setTitle(title);
+            }
+          }
+        });
+
+    webView.setDownloadListener(
+        new DownloadListener() {
+
+          @Override
+          public void onDownloadStart(
+              String url,
+              String userAgent,
+              String contentDisposition,
+              String mimetype,
+              long contentLength) {
+            // Downloads go to an external handler. A failure, such as no handler, is swallowed.
+            try {
+              Intent intent = new Intent(Intent.ACTION_VIEW);
+              intent.addCategory(Intent.CATEGORY_BROWSABLE);
+              intent.setData(Uri.parse(url));
+              activity.startActivity(intent);
+            } catch (Exception ignored) {
+            }
+          }
+        });
+  }
+
+  @Override
+  public void close() {
+    // retryCount ends as 1 when closed from the bar and 2 when back leaves the page.
+    AdUtils.retryCount = 1;
+    activity.finish();
+  }
+
+  @Override
+  public void onAfterCreate(Bundle savedInstanceState, Intent intent) {
+    // Restored before initViews, because initViews reads useTheme and statusBarColor.
+    if (savedInstanceState != null) {
+      try {
+        useTheme = savedInstanceState.getBoolean("useTheme", false);
+        statusBarColor = savedInstanceState.getInt("statusBarColor", Color.WHITE);
+      } catch (Exception ignored) {
+      }
+    }
+    try {
+      initViews();
+      url = intent.getStringExtra("landUrl");
+      if (url != null) {
+        webView.loadUrl(url);
+      }
+    } catch (Exception ignored) {
+    }
+  }
+
+  @Override
+  public boolean onBackPressed() {
+    boolean ret = false;
+    // Back steps through web history first. Only with no history does it return false.
+    if (webView != null && webView.canGoBack()) {
+      webView.goBack();
+      ret = true;
+    } else {
+      AdUtils.retryCount = 2;
+    }
+    return ret;
+  }
+
+  /**
+   * All counters are reset, then requestCount is set to the start time. Setting it to 0 before
+   * that does not change the result.
+   */
+  public void onBeforeCreate(Bundle savedInstanceState, Intent intent) {
+    AdUtils.requestCount = 0L;
+    AdUtils.errorCount = 0L;
+    AdUtils.successCount = 0;
+    AdUtils.failureCount = 0;
+    AdUtils.shownCount = 0;
+    AdUtils.clickCount = 0;
+    AdUtils.lastUpdateTime = 0L;
+    AdUtils.retryCount = 0;
+    AdUtils.cacheHitCount = 0;
+    AdUtils.requestCount = System.currentTimeMillis();
+  }
+
+  @Override
+  public void onDestroy() {
+    try {
+      // The web view is detached from its parent before it is destroyed.
+      if (webView != null) {
+        if (rootLayout != null) {
+          rootLayout.removeView(webView);
+        }
+        webView.removeAllViews();
+        webView.destroy();
+      }
+      // lastUpdateTime becomes the time in ms since onBeforeCreate.
+      AdUtils.lastUpdateTime = System.currentTimeMillis() - AdUtils.requestCount;
+      AdUtils.toJsonString();
+    } catch (Exception ignored) {
+    }
+  }
+
+  @Override
+  public void onPause() {}
+
+  @Override
+  public void onResume() {}
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    try {
+      outState.putBoolean("useTheme", useTheme);
+      outState.putInt("statusBarColor", statusBarColor);
+    } catch (Exception ignored) {
+    }
+  }
+
+  @Override
+  public void onStop() {
+    // clickCount counts onStop calls.
+    AdUtils.clickCount++;
+  }
+}

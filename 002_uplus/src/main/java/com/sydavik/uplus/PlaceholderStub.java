@@ -1,0 +1,7 @@
+package com.sydavik.uplus;
+
+/**
+ * Declares no members.
+ */
+public class PlaceholderStub {
+}

@@ -1,0 +1,5 @@
+package com.sydavik.uplus;
+
+public interface ResultProcessor {
+    AdResponse requestAd(String adId, String params);
+}

@@ -1,0 +1,141 @@
+package com.sydavik.uplus;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class SdkConfig {
+    public static String oaidValue;
+    public static String androidId;
+    public static String deviceId;
+    public static String channelId;
+    public static String identityJson;
+    public static long lastReportTime = -1L;
+    public static ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public SdkConfig() {
+    }
+
+    public static void reserved(String value) {
+    }
+
+    public static void setOaid(String oaid, boolean force) {
+        if (oaidValue == null && !TextUtils.isEmpty(oaid) || force && !TextUtils.isEmpty(oaid)) {
+            oaidValue = oaid;
+        }
+
+    }
+
+    public static void setDeviceId(String id) {
+        if (!TextUtils.isEmpty(id) && deviceId == null) {
+            deviceId = id;
+        }
+
+    }
+
+    public static String resolveChannel(Context context, String defaultValue) {
+        try {
+            if (channelId != null) {
+                return channelId;
+            }
+
+            String value = null;
+            boolean fromBroadcast = false;
+            boolean broadcastSent = true;
+
+            try {
+                if (AdUtils2.hasPermission(context, "android.permission.BROADCAST_STICKY")) {
+                    Intent stickyIntent = context.registerReceiver(null, new IntentFilter(StringConstants.CHANNEL_ACTION));
+                    if (stickyIntent != null) {
+                        value = stickyIntent.getStringExtra(StringConstants.CHANNEL_EXTRA);
+                        fromBroadcast = true;
+                    }
+                }
+            } catch (Exception e) {
+                ;
+            }
+
+            if (value == null) {
+                value = AdDiskCache.readCachedString(context, StringConstants.CHANNEL_CACHE_KEY);
+                fromBroadcast = false;
+                if (value == null) {
+                    value = PreferenceStore.loadEncrypted(context, StringConstants.CHANNEL_CACHE_KEY);
+                    fromBroadcast = false;
+                }
+            }
+
+            if (value == null) {
+                value = defaultValue;
+            }
+
+            if (!TextUtils.isEmpty(value)) {
+                if (!fromBroadcast) {
+                    label94: {
+                        try {
+                            if (AdUtils2.hasPermission(context, "android.permission.BROADCAST_STICKY") && context.registerReceiver(null, new IntentFilter(StringConstants.CHANNEL_ACTION)) == null) {
+                                Intent broadcast = new Intent(StringConstants.CHANNEL_ACTION);
+                                broadcast.putExtra(StringConstants.CHANNEL_EXTRA, defaultValue);
+                                context.sendStickyBroadcast(broadcast);
+                                break label94;
+                            }
+                        } catch (Exception e) {
+                            ;
+                        }
+
+                        broadcastSent = false;
+                    }
+
+                    Boolean sent = broadcastSent;
+                }
+
+                AdDiskCache.putCachedFile(context, StringConstants.CHANNEL_CACHE_KEY, value);
+                PreferenceStore.saveEncrypted(context, StringConstants.CHANNEL_CACHE_KEY, value);
+                channelId = value;
+            }
+        } catch (Exception e) {
+            ;
+        }
+
+        return channelId;
+    }
+
+    public static void reportIdentity(final Context context) {
+        if (context != null) {
+            if (executor == null) {
+                executor = Executors.newSingleThreadExecutor();
+            }
+
+            long now = System.currentTimeMillis();
+            long elapsed = now - lastReportTime;
+            lastReportTime = now;
+            if (elapsed >= 300000L) {
+                final Context appContext = context.getApplicationContext();
+                executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            String json = (new DeviceInfo(appContext)).toJson().toString();
+                            if (!TextUtils.isEmpty(json)) {
+                                try {
+                                    SdkConfig.identityJson = json;
+                                } catch (Exception e) {
+                                    ;
+                                }
+
+                                PreferenceStore.saveJson(appContext, json);
+                            }
+
+                        } catch (Exception e) {
+                            ;
+                        }
+                    }
+                });
+            }
+
+        }
+    }
+}

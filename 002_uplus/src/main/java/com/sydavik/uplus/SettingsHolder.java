@@ -1,0 +1,5 @@
+package com.sydavik.uplus;
+
+public class SettingsHolder {
+    public static StatePair instance = new StatePair();
+}

@@ -1,0 +1,6 @@
+package com.sydavik.uplus;
+
+public class SlotHolder {
+    public int position = -1;
+    public AdItem payload;
+}

@@ -1,0 +1,58 @@
+package com.sydavik.uplus;
+
+import android.view.MotionEvent;
+
+/**
+ *
+ * 监听触摸事件，记录触摸时间和坐标信息
+ */
+public class TouchPositionListener implements TouchListener {
+
+    /**
+     * Receives the recorded coordinates and timestamps; clickInfo may be null, in which case
+     * touches are ignored.
+     */
+    public final AdViewHolder host;
+
+    public TouchPositionListener(AdViewHolder accessor){
+        this.host = accessor;
+    }
+
+    /**
+     * Records down and up positions, truncated to whole pixels, into both the plain and
+     * click-prefixed fields. Always returns false so the event keeps propagating to the view.
+     */
+    @Override
+    public boolean onTouch(MotionEvent event) {
+        try {
+            int x;
+            int y;
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    x = (int) event.getX();
+                    y = (int) event.getY();
+                    if(host.clickInfo != null) {
+                        host.clickInfo.downX = x;
+                        host.clickInfo.downY = y;
+                        host.clickInfo.clickDownX = x;
+                        host.clickInfo.clickDownY = y;
+                        host.clickInfo.downTime = System.currentTimeMillis();
+                    }
+                    break;
+                case MotionEvent.ACTION_UP:
+                    x = (int) event.getX();
+                    y = (int) event.getY();
+                    if(host.clickInfo != null) {
+                        host.clickInfo.upX = x;
+                        host.clickInfo.upY = y;
+                        host.clickInfo.clickUpX = x;
+                        host.clickInfo.clickUpY = y;
+                        host.clickInfo.upTime = System.currentTimeMillis();
+                    }
+                    break;
+            }
+        }catch (Exception e){
+        }
+        return false;
+    }
+}

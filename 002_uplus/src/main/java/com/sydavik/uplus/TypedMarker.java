@@ -1,0 +1,4 @@
+package com.sydavik.uplus;
+
+public interface TypedMarker<T> {
+}

@@ -1,0 +1,362 @@
+package com.sydavik.uplus;
+
+import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class VideoAdController {
+    public Activity activity;
+    public ImageLoader videoPlayer;
+    public MediaPlayer mediaPlayer;
+    public TextureView textureView;
+
+    public ImageView coverImage;
+    public View endCover;
+
+    public boolean finished = false;
+    public ProgressBar loadingBar;
+    public int retryCount;
+    public int errorCount;
+    public String adKey;
+    public String slotId;
+    public String videoUrl;
+    public View clickArea;
+    public View container;  // 视频播放容器（主布局）
+
+    public boolean isVideoUrl = false;
+
+    public boolean clickable = false;
+    public boolean muted = false;
+    public boolean skipEnabled = false;
+
+    public LocationInfo timeTracker = new LocationInfo();
+
+    public AdConfig adInfo;
+    public AdEventHandler adTracker;
+    public Callbacks holder;
+
+    public Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message message) {
+            switch(message.what) {
+                case 1:
+                    VideoAdController.this.updateProgress();
+                    VideoAdController.this.handler.sendEmptyMessageDelayed(1, 300L);
+                    break;
+                case 30000:
+                    VideoAdController.this.handler.removeCallbacksAndMessages(null);
+                    VideoAdController.finishWithEndCard(VideoAdController.this);
+                    VideoAdController.onVideoFinished(VideoAdController.this);
+            }
+        }
+    };
+    public boolean rewarded = false;
+    public boolean errored = false;
+
+    public VideoAdController() {
+    }
+
+    public static boolean setSkipEnabled(VideoAdController controller, boolean skipEnabled) {
+        controller.skipEnabled = skipEnabled;
+        return skipEnabled;
+    }
+
+    public final RewardVideoListener getCallback() {
+        return AdUtils.getCachedEntry(this.adKey);
+    }
+
+    public void pause() {
+        if (this.handler != null) {
+            this.handler.removeMessages(1);
+        }
+
+        if (this.videoPlayer != null) {
+            this.videoPlayer.pause();
+        }
+    }
+
+    public void resume() {
+        try {
+            if (this.finished) {
+                return;
+            }
+
+            if (this.videoPlayer == null || this.mediaPlayer == null) {
+                return;
+            }
+
+            this.updateProgress();
+            if (this.videoPlayer != null && this.videoPlayer.mediaPlayer != null) {
+                this.videoPlayer.mediaPlayer.start();
+            }
+
+            if (this.handler != null) {
+                this.handler.removeMessages(1);
+                this.handler.sendEmptyMessageDelayed(1, 100L);
+            }
+        } catch (Exception e) {
+            ;
+        }
+
+    }
+
+    // Updates the countdown and grants the reward once less than a quarter of the video remains
+    public final void updateProgress() {
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer != null) {
+            int currentPosition = mediaPlayer.getCurrentPosition();
+            int duration = this.mediaPlayer.getDuration();
+            int remaining = (duration - currentPosition) / 1000;
+            ((TextView) ((AdOverlayView) this.holder).rightText).setText(String.valueOf(remaining));
+            if (remaining < duration / 1000 * 0.25 && duration > 1000 && !this.rewarded && this.getCallback() != null) {
+                Integer.valueOf(remaining);
+                Integer.valueOf(duration);
+                this.rewarded = true;
+                RewardVideoListener callback = this.getCallback();
+                if (callback != null) {
+                    callback.onReward();
+                }
+
+                AdEventHandler adTracker = this.adTracker;
+                if (adTracker != null) {
+                    adTracker.reportReward();
+                }
+            }
+        }
+    }
+
+    public static void finishWithEndCard(VideoAdController controller) {
+        controller.showEndCard();
+    }
+
+    public final void showEndCard() {
+        try {
+            this.finished = true;
+            if (this.holder != null) {
+                if (this.loadingBar != null) {
+                    this.loadingBar.setVisibility(8);
+                }
+
+                this.textureView.setVisibility(View.INVISIBLE);
+                ((AdOverlayView) this.holder).leftIcon.setVisibility(View.VISIBLE);
+                ((AdOverlayView) this.holder).rightIcon.setVisibility(View.INVISIBLE);
+                ((AdOverlayView) this.holder).rightText.setVisibility(View.INVISIBLE);
+                if (this.isVideoUrl) {
+                    this.endCover.setVisibility(View.VISIBLE);
+                }
+            }
+
+            if (this.coverImage != null) {
+                this.coverImage.setVisibility(View.INVISIBLE);
+            }
+        } catch (Exception e) {
+            ;
+        }
+
+    }
+
+    public static void onVideoFinished(VideoAdController controller) {
+        RewardVideoListener callback = controller.getCallback();
+        if (null != callback) {
+            callback.onVideoComplete();
+        }
+
+        if (null != controller.adTracker) {
+            TrackingReporter request = controller.adTracker.request;
+            if (null != request) {
+                request.reportEvent(11);
+                request.clearEvents(11);
+            }
+
+        }
+    }
+
+    public void load(final Activity activity, final String adKey, Bundle bundle)  {
+        boolean finalState = false;
+        this.activity = activity;
+        this.adKey = adKey;
+        this.holder = new AdOverlayView(this.activity);
+        this.videoPlayer = new ImageLoader();
+        this.adInfo = AdUtils.getCachedItem(adKey);
+        this.slotId = this.adInfo.landing.url;
+
+        if(null!=AdConfigHolder.config){
+            this.muted = AdConfigHolder.config.muted;
+        }
+
+        this.muted = muted;
+        this.adTracker = new AdEventHandler(activity, adKey, timeTracker);
+        if (TextUtils.isEmpty(this.adKey) || TextUtils.isEmpty(this.slotId) || this.adInfo == null || TextUtils.isEmpty(this.slotId) || this.adTracker == null || this.adTracker.context == null || this.adTracker.adItem == null || this.adTracker.adSlot == null || this.adTracker.request == null || this.adTracker.session == null) {
+            if (this.getCallback() != null) {
+                this.getCallback().onVideoError(1);
+            }
+
+            activity.finish();
+        } else {
+            this.videoUrl = this.adInfo.keywords != null && this.adInfo.keywords.size() > 0 ? this.adInfo.keywords.get(0) : null;
+            this.isVideoUrl = !TextUtils.isEmpty(this.videoUrl) && (this.videoUrl.startsWith("http") || this.videoUrl.startsWith("HTTP"));
+            if (this.container == null) {
+                TouchInterceptLayout container = new TouchInterceptLayout(activity);
+                container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                container.setDispatchListener(new TouchPositionListener(this));
+                if (this.holder != null) {
+                    this.holder = new AdOverlayView(activity);
+                }
+
+                ((AdOverlayView) this.holder).rightText.setVisibility(View.INVISIBLE);
+                ((AdOverlayView) this.holder).rightIcon.setVisibility(View.INVISIBLE);
+                ImageView imageView = AdUtils2.createImageView(activity);
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView.setVisibility(View.VISIBLE);
+                this.coverImage = imageView;
+                imageView = AdUtils2.createImageView(activity);
+                imageView.setVisibility(View.INVISIBLE);
+                this.endCover = imageView;
+                RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(-2, -2);
+                barParams.addRule(13);
+                ProgressBar progressBar = new ProgressBar(activity);
+                progressBar.setLayoutParams(barParams);
+                if (Build.VERSION.SDK_INT > 21) {
+                    progressBar.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
+                    progressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor("#008577")));
+                }
+
+                this.loadingBar = progressBar;
+                TextureView surface = new TextureView(activity);
+                ViewGroup.LayoutParams surfaceParams = new ViewGroup.LayoutParams(-1, -1);
+                surface.setLayoutParams(surfaceParams);
+                this.textureView = surface;
+                if (this.isVideoUrl) {
+                    container.addView(this.endCover);
+                    ImageRequest request = ImageRequest.create();
+                    request.url = this.videoUrl;
+                    request.load((ImageView) this.endCover);
+                }
+
+                container.addView(this.textureView);
+                RelativeLayout layout = new RelativeLayout(activity);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                layout.setLayoutParams(params);
+                layout.addView(this.coverImage);
+                layout.addView(container);
+                layout.addView(((AdOverlayView) this.holder).root);
+                layout.addView(this.loadingBar);
+                this.loadingBar.setVisibility(View.VISIBLE);
+                this.clickArea = container;
+                this.container = layout;
+            }
+
+            this.container.setBackgroundColor(Color.parseColor("#000000"));
+            activity.setContentView(this.container);
+            this.container.post(new SizeMeasureTask(this));
+            if(null != bundle){
+                finalState = bundle.getBoolean("Final",false);
+            }
+            if (!finalState) {
+                if (this.videoPlayer == null) {
+                    this.videoPlayer = new ImageLoader();
+                }
+
+                this.videoPlayer.play(this.textureView, this.slotId, this.adKey);
+                this.videoPlayer.listener = new PlayerListenerAdapter(this);
+                this.setupClick();
+            } else {
+                this.setupClick();
+                this.showEndCard();
+            }
+
+        }
+    }
+
+    public void saveState(Bundle bundle) {
+        if (bundle != null) {
+            bundle.putBoolean("Final", true);
+        }
+    }
+
+    public final void setupClick() {
+        Callbacks.Callback overlayCallback = new Callbacks.Callback() {
+        };
+        ((AdOverlayView) this.holder).listener = overlayCallback;
+        this.clickArea.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (VideoAdController.this.clickable || VideoAdController.this.finished) {
+                    RewardVideoListener callback = VideoAdController.this.getCallback();
+                    if (null != callback) {
+                        callback.onAdClicked();
+                    }
+
+                    AdEventHandler adTracker = VideoAdController.this.adTracker;
+                    if (adTracker != null) {
+                        TrackingReporter tracker = adTracker.request;
+                        if (tracker != null) {
+                            if (tracker.geoInfo != null) {
+                                if (tracker.geoInfo.getStartTime() > 0L && tracker.geoInfo.getEndTime() > 0L) {
+                                    tracker.startTime = tracker.geoInfo.getStartTime();
+                                    tracker.endTime = tracker.geoInfo.getEndTime();
+                                }
+
+                                tracker.geoInfo.setStartTime(0L);
+                                tracker.geoInfo.setEndTime(0L);
+                            }
+
+                            tracker.reportDownload();
+                            tracker.clearClickEvents();
+                            tracker.reportEvent(15);
+                            tracker.clearEvents(15);
+                            tracker.startTime = (long)'\u0000';
+                            tracker.endTime = (long)'\u0000';
+                        }
+
+                        AdActionHandler session = adTracker.session;
+                        AdConfig config = session.adInfo;
+                        int clickType = config.clickLimit;
+                        int adType = config.getAdType();
+                        if (clickType == 2 && adType == 2) {
+                            session.tracker.updateSession();
+                            EventSender.resolveClickUrl(session.adInfo.brand, session);
+                        } else {
+                            session.dispatchClick();
+                        }
+                    }
+
+                }
+            }
+        });
+    }
+
+    public final synchronized void onPlayError(int what, int extra) {
+        if (!this.errored) {
+            this.showEndCard();
+            this.pause();
+            this.errored = true;
+            RewardVideoListener callback = this.getCallback();
+            if (null != callback) {
+                callback.onVideoError(1);
+            }
+
+            if (this.adTracker != null) {
+                this.adTracker.reportError(what, extra);
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.sydavik.uplus;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.SparseArray;
+
+import java.io.File;
+import java.io.OutputStream;
+
+public class VideoCache {
+    public static SparseArray<DiskLruCache> caches = new SparseArray<>();
+
+    public static void ensureCache(Context context, int type) {
+        if (context != null && (caches == null || caches.get(type) == null) && type == 1) {
+            openCache(context, type, "cache", "video", 100);
+        }
+    }
+
+    public static void openCache(Context context, int type, String folder, String name, int cacheSize) {
+        try {
+            if (context == null ||  (caches != null && caches.get(type) != null) ) {
+                return;
+            }
+            synchronized (VideoCache.class) {
+                if (caches == null || caches.get(type) == null) {
+                    if (cacheSize <= 0) {
+                        cacheSize = 10;
+                    }
+                    File cacheDir;
+                    int storageState = AdUtils.getStorageState(context);
+                    if (storageState >= 0) {
+                        cacheDir = new File(context.getExternalFilesDir(folder), name);
+                    } else {
+                        cacheDir = new File(context.getDir(folder, Context.MODE_PRIVATE), name);
+                    }
+                    cacheSize = (1024 * 1024) * cacheSize;
+                    DiskLruCache cache = DiskLruCache.a(cacheDir, 0, 1, cacheSize);
+                    caches.put(type, cache);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static void prefetch(Context context, int type, String url, TypedMarker<File> channel, int length) {
+        new AsyncTask<Object, Void, Object[]>() {
+            @Override
+            public Object[] doInBackground(Object[] params) {
+                TypedMarker<File> l = null;
+                try {
+                    l= (TypedMarker<File>) params[3];
+                    File file = fetchFile((Context) params[0], (int) params[1], (String) params[2], (int)params[4]);
+                    return new Object[]{file, l};
+                } catch (Exception e) {
+                    return new Object[]{null, l};
+                }
+            }
+
+            @Override
+            public void onPostExecute(Object[] objs) {
+                if (objs != null) {
+                    try {
+                        File file = (File) objs[0];
+                        TypedMarker<File> channel = (TypedMarker<File>) objs[1];
+                        if (channel != null) {
+                            channel.onResult(file);
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+            }
+
+        }.execute(context, type, url, channel, length);
+    }
+
+    public static File fetchFile(Context context, int type, String url, int timeout) {
+        DiskLruCache.e ntry = null;
+        DiskLruCache cache = null;
+        HttpRequest request = null;
+        try {
+            ensureCache(context, type);
+            if (caches != null) {
+                cache = caches.get(type);
+            }
+            String key = AdUtils.md5(url);
+            ntry = cache.b(key);
+            if (ntry == null) {
+                try {
+                    request = HttpRequests.createRequest(url);
+                    request.h().setConnectTimeout(timeout);
+                    request.h().setReadTimeout(timeout);
+                    if (request.j()) {
+                        DiskLruCache.c editor = cache.a(key);
+                        OutputStream os = editor.a(0);
+                        request.a(os);
+                        editor.b();
+                        cache.b();
+                        ntry = cache.b(key);
+                    } else {
+                        request.e();
+                    }
+                } catch (Exception e) {
+                } finally {
+                    if (request != null) {
+                        request.g();
+                    }
+                }
+            }
+            if (ntry != null) {
+                return ntry.a(0);
+            }
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    public static File getCachedFile(Context context, int type, String url) {
+        DiskLruCache.e ntry = null;
+        try {
+            ensureCache(context, type);
+            DiskLruCache cache = null;
+            if (caches != null) {
+                cache = caches.get(type);
+            }
+            String key = AdUtils.md5(url);
+            ntry = cache.b(key);
+            if (ntry != null) {
+                return ntry.a(0);
+            }
+        } catch (Exception e) {
+        }
+        return null;
+    }
+}
