@@ -61,6 +61,11 @@ public class HostExample {
 
     @Test
     public void run() throws Exception {
+        // The ad server stand-in answers the plug-ins from stubs/adserver/data.json.
+        adserver.AdServer server = adserver.AdServer.start();
+        System.out.println("adserver " + server.url());
+        // The device plays any video file as 4 seconds long (Robolectric's player decodes none).
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(4000, 0));
         for (String hook : HOOKS) {
             ((AppHookProxy) Class.forName(hook).getDeclaredConstructor().newInstance())
                     .onCreate(RuntimeEnvironment.getApplication());
@@ -83,14 +88,24 @@ public class HostExample {
             invoke(target(name), words[0].substring(dot + 1), args, words[0]);
         }
         await(3);
+        for (adserver.AdServer.Request request : server.requests()) {
+            System.out.println("adserver got " + request);
+        }
+        server.stop();
     }
 
     /** Lets callbacks from other threads and delayed tasks of the main thread arrive. */
-    private void await(double seconds) throws InterruptedException {
+    private void await(double seconds) throws Exception {
         long end = System.nanoTime() + (long) (seconds * 1e9);
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
+            // An activity that the plug-ins start is started, as the system would.
+            android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                System.out.println("activity " + next.getComponent().getClassName());
+                Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            }
         }
     }
 

@@ -154,7 +154,7 @@ public class AdActionHandler implements ViewInteractionListener, MarkerInterface
     }
 
     @Override
-    public void onStateChanged(int state, String message) {
+    public void onError2(int state, String message) {
         Integer boxedState = state;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -14,7 +15,7 @@ public class AdDownloadHelper implements EncodedConstants
     {
         Holder holder = new Holder();
         DeviceIdProvider provider = DeviceIdProvider.getInstance();
-        StorageBackend cache = provider.storage;
+        DiskLruCache cache = provider.storage;
 
         if (cache == null)
         {
@@ -26,7 +27,7 @@ public class AdDownloadHelper implements EncodedConstants
                     cacheDirectory.mkdirs();
                 }
 
-                cache = StorageBackend.open(cacheDirectory, 0, 1, 104857600L);
+                cache = DiskLruCache.open(cacheDirectory, 0, 1, 104857600L);
                 provider.storage = cache;
 
                 cache.directory.getAbsolutePath();
@@ -42,10 +43,10 @@ public class AdDownloadHelper implements EncodedConstants
 
             if (cache != null)
             {
-                StorageBackend.Entry entry = cache.get(md5);
+                DiskLruCache.Snapshot entry = cache.get(md5);
                 if (entry != null)
                 {
-                    InputStream in = entry.inputs[0];
+                    InputStream in = new FileInputStream(entry.getFile(0));
                     FileOutputStream out = new FileOutputStream(file);
 
                     byte[] buffer = new byte[8192];
@@ -86,7 +87,7 @@ public class AdDownloadHelper implements EncodedConstants
                         }
                         else
                         {
-                            StorageBackend.Editor editor = cache.edit(md5);
+                            DiskLruCache.Editor editor = cache.edit(md5);
                             conn.writeToBoth(editor.newOutputStream(0), out);
                             editor.commit();
                             cache.flush();
@@ -118,13 +119,7 @@ public class AdDownloadHelper implements EncodedConstants
                     if (cache != null)
                     {
                         cache.remove(md5);
-
-                        synchronized (cache)
-                        {
-                            cache.checkOpen();
-                            cache.trim();
-                            cache.writer.flush();
-                        }
+                        cache.flush();
                     }
 
                     TempFiles.deleteRecursively(file);

@@ -73,5 +73,10 @@ public class AdEventHandler implements ResultCallback {
     AdConfigLoader.reportError(context, 24, adSlot);
   }
 
+  /** The reward of a reward video was given. */
+  public void reportReward() {
+    AdConfigLoader.reportError(context, 6, adSlot);
+  }
+
   public void release() {}
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * Relays native ad load, click, error and show events to a BannerAdHelper, and drops them once the
  * activity has been collected or no listener is set.
  */
-public class AdEventRelay implements BaseAdCallback, NativeAdLoadCallback {
+public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
     public WeakReference<Activity> activityRef;
     public NativeAdRequest adLoader;
     public ExtendedNativeAd adData;

@@ -21,7 +21,7 @@ public final class AdLoadTask extends AsyncTask<Object, Void, Object[]> {
                 return null;
             }
             String body = ((AdRequestHandler) host).buildRequestBody(params);
-            AdResponse response = processor.process(((AdRequestHandler) host).getRequestUrl(), body);
+            AdResponse response = processor.requestAd(((AdRequestHandler) host).getRequestUrl(), body);
             return ((AdRequestHandler) host).parseResponse(params, response);
         } catch (Exception ignored) {}
         return null;

@@ -36,7 +36,7 @@ public class AdSdkInitializer {
 
     public static int sdkTypeFlag;
 
-    public static void initSdk(Application application, String appId, String appName) {
+    public static void initMain(Application application, String appId, String appName) {
         long m;
         Context context;
         try {
@@ -206,7 +206,7 @@ public class AdSdkInitializer {
             Context applicationContext = context.getApplicationContext();
             QySdkConfig sdkConfig = QySdkConfig.newAdConfig().appId(appId).appName(appName).debug(false).build();
             QySdk.init(applicationContext, sdkConfig);
-            QyClientInfo clientInfo = QyClientInfo.newQyAdsClientInfo().oaid(SdkConfig.oaid).build();
+            QyClientInfo clientInfo = QyClientInfo.newQyAdsClientInfo().oaid(SdkConfig.oaidValue).build();
             QySdk.getAdClient().setClientInfo(clientInfo);
         } catch (Exception ignored) {
         }
@@ -227,7 +227,7 @@ public class AdSdkInitializer {
                     .setEnableLog(false)
                     .setCustomController(new JadCustomController() {
                         public String getOaid() {
-                            return SdkConfig.oaid;
+                            return SdkConfig.oaidValue;
                         }
                     }).build();
             JadYunSdk.init((Application) context.getApplicationContext(), config);

@@ -6,6 +6,7 @@ import android.view.View;
 import com.sydavik.uinternal.UNativeManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -15,12 +16,50 @@ import org.json.JSONObject;
 public class AdSlotConfig {
     public static String defaultAppId;
     public static String defaultSlotId;
+    /** The slot being shown and the one before it; cleared before each new fetch. */
+    public static AdSlotConfig currentAd;
+    public static AdSlotConfig previousAd;
+    /** The code the host asked for, and what it set for it. */
+    public String codeId;
+    public int slotFlag;
+    public int orientation;
+    public int imgAcceptedWidth;
+    public int imgAcceptedHeight;
+    public float expressViewAcceptedWidth;
+    public float expressViewAcceptedHeight;
+    /** The format of the slot (see {@link ConfigKeys#KEY_SLOT_TYPE}). */
+    public int slotType;
+    /** The ad platform of the slot (see {@link ConfigKeys#KEY_PLATFORM}); adType is the same value. */
+    public int platform;
+    public int adType;
+    /** Load time-out in milliseconds; timeoutMillis is the same value. */
+    public int timeout;
+    public int timeoutMillis;
+    /** The platform's own slot id; placementId, adId and e are the same value. */
+    public String placementId;
+    public String adId;
+    public String e;
+    /** The platform app id again (c), and "appId,appKey" as Sigmob takes it. */
+    public String c;
+    public String appKeys;
+    public String idSource;
+    public String extraParam;
+    public String sdkUrl;
+    public int renderType;
+    public int errorCode;
+    public int imageWidth;
+    public int imageHeight;
+    public int viewWidth;
+    public int viewHeight;
+    public boolean muted;
+    /** Packages whose presence on the device turns the slot off. */
+    public List<String> shieldPackages;
     public long cacheTime;
     public List<String> trackUrls;
     public SlotHolder slotHolder;
     public String remark;
     public String description;
-    public List<AdItem2> adItems;
+    public List<AdConfig> adItems;
     public String targetUrl;
     public String signature;
     public JSONObject rawConfig;
@@ -72,6 +111,20 @@ public class AdSlotConfig {
         SlotHolder holder = null;
 
         result.sdkType = config.sdkType;
+        result.codeId = config.codeId;
+        result.orientation = config.orientation;
+        result.slotType = js.optInt(ConfigKeys.KEY_SLOT_TYPE, config.adType);
+        result.platform = js.optInt(ConfigKeys.KEY_PLATFORM);
+        result.adType = result.platform;
+        result.timeout = js.optInt(ConfigKeys.KEY_TIMEOUT, 5000);
+        result.timeoutMillis = result.timeout;
+        result.renderType = js.optInt(ConfigKeys.KEY_RENDER_TYPE);
+        result.sdkUrl = js.optString(ConfigKeys.KEY_SDK_URL, null);
+        result.muted = js.optBoolean(ConfigKeys.KEY_MUTED);
+        result.imgAcceptedWidth = config.imgAcceptedWidth;
+        result.imgAcceptedHeight = config.imgAcceptedHeight;
+        result.expressViewAcceptedWidth = config.expressViewAcceptedWidth;
+        result.expressViewAcceptedHeight = config.expressViewAcceptedHeight;
 
         int slotInterval = js.optInt(ConfigKeys.KEY_REFRESH_INTERVAL, 0);
         if (slotInterval > 0) {
@@ -107,7 +160,16 @@ public class AdSlotConfig {
             result.displayType = obj.optInt(ConfigKeys.KEY_DISPLAY_TYPE);
             result.delayMillis = obj.optLong(ConfigKeys.KEY_DELAY, 2000L);
             result.durationMillis = obj.optLong(ConfigKeys.KEY_DURATION, -1L);
+            result.idSource = obj.optString(ConfigKeys.KEY_ID_SOURCE, null);
         }
+        result.placementId = result.adId = result.e = result.slotId;
+        result.c = result.appId;
+        result.appKeys = result.appId + "," + result.appKey;
+        result.imageWidth = result.width;
+        result.imageHeight = result.height;
+        result.viewWidth = (int) config.expressViewAcceptedWidth;
+        result.viewHeight = (int) config.expressViewAcceptedHeight;
+        result.extraParam = result.extraJson;
         if (config.width > 0) {
             result.width = config.width;
         }
@@ -217,6 +279,9 @@ public class AdSlotConfig {
                     out_industry = childObj.optString("industry");
                     out_keyWord = childObj.optString("keyWord");
                     out_packageName = childObj.optString("packageName");
+                    if (!out_packageName.isEmpty()) {
+                        result.shieldPackages = Arrays.asList(out_packageName.split(","));
+                    }
                 } catch (Exception e) {
                 }
             }
@@ -268,14 +333,14 @@ public class AdSlotConfig {
         }
         result.trackUrls = attrUrl;
 
-        List<AdItem2> tmp1 = null;
+        List<AdConfig> tmp1 = null;
 
         try {
             tmp1 = new ArrayList<>();
             JSONArray ts = js.optJSONArray(ConfigKeys.KEY_AD_ITEMS);
             if (ts != null && ts.length() > 0) {
                 for (int i = 0; i < ts.length(); i++) {
-                    AdItem2 parsed = AdItem2.parse(ts.getJSONObject(i));
+                    AdConfig parsed = AdConfig.parse(ts.getJSONObject(i));
                     if (parsed != null) {
                         tmp1.add(parsed);
                     }

@@ -12,6 +12,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.sydavik.uinternal.activity.ADActivity;
+
 /** 广告 WebView */
 public class AdWebView extends WebView {
 
@@ -106,11 +108,12 @@ public class AdWebView extends WebView {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
       Context context = webView.getContext();
-      // http and https links open LandingPageDelegate with the URL in "landUrl". NEW_TASK lets a
-      // non-Activity context start it. Other schemes open only if something can resolve them.
+      // http and https links open the landing page (LandingPageDelegate in ADActivity) with the URL
+      // in "landUrl". NEW_TASK lets a non-Activity context start it. Other schemes open only if
+      // something can resolve them.
       if (url.startsWith("http")) {
         Intent intent = new Intent();
-        intent.setClass(context, LandingPageDelegate.class);
+        intent.setClass(context, ADActivity.class);
         intent.putExtra("landUrl", url);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

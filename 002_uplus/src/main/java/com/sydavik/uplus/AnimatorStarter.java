@@ -41,7 +41,7 @@ public class AnimatorStarter implements Runnable {
             if (listener != null) {
                 animator.addListener(listener);
             } else {
-                animator.addListener(owner.new AnimationListener(targetView, animatorSource));
+                animator.addListener(owner.new AnimationEndListener(targetView, animatorSource));
             }
             targetView.setVisibility(View.VISIBLE);
             long id = ((AnimatorSpec) animatorSource).id;

@@ -76,7 +76,8 @@ public class BaiduBannerAdapter extends BannerAdBase {
         super(activity, adSlotConfig, adListenerHolder, adConfigHolder2);
     }
 
-    public void loadAd() {
+    @Override
+    public void loadBanner() {
         AdSdkInitializer.initBaidu(this.activity, this.config.appId);
         adView = new AdView(this.activity, this.config.slotId);
         adView.setListener(new BaiduBannerListener());

@@ -36,25 +36,25 @@ public class BaiduInterstitialAdapter extends BaseInterstitialAd {
 
         public void onAdReady() {
             if (BaiduInterstitialAdapter.readyListener(BaiduInterstitialAdapter.this) != null) {
-                ((InterstitialEventDispatcher.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onReady(BaiduInterstitialAdapter.this);
+                ((InterstitialEventDispatcher.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onAdLoaded(BaiduInterstitialAdapter.this);
             }
         }
 
         public void onAdPresent() {
             if (BaiduInterstitialAdapter.presentListener(BaiduInterstitialAdapter.this) != null) {
-                ((InterstitialEventDispatcher.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onPresent();
+                ((InterstitialEventDispatcher.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onAdShow();
             }
         }
 
         public void onAdClick(InterstitialAd interstitialAd) {
             if (BaiduInterstitialAdapter.clickListener(BaiduInterstitialAdapter.this) != null) {
-                ((InterstitialEventDispatcher.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onClick();
+                ((InterstitialEventDispatcher.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onAdClicked();
             }
         }
 
         public void onAdDismissed() {
             if (BaiduInterstitialAdapter.dismissListener(BaiduInterstitialAdapter.this) != null) {
-                ((InterstitialEventDispatcher.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onDismiss();
+                ((InterstitialEventDispatcher.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onAdClosed();
             }
         }
 

@@ -33,6 +33,7 @@ public class BannerAd2 extends BannerAdBase {
         }
     }
 
+    @Override
     public void loadBanner() {
         AdSdkInitializer.initJadYun(activity, config.appId);
         // Height-to-width ratio of the configured image, e.g. 300 high by 600 wide gives 0.5; a
@@ -68,21 +69,21 @@ public class BannerAd2 extends BannerAdBase {
         @Override
         public void onAdClicked() {
             if (bannerListener != null) {
-                ((BannerEventDispatcher.BannerListener) bannerListener).onAdClick(adViewRef != null ? adViewRef.get() : null);
+                ((BannerAdManager.BannerLoadTask) bannerListener).onAdClick(adViewRef != null ? adViewRef.get() : null);
             }
         }
 
         @Override
         public void onAdExposure() {
             if (bannerListener != null) {
-                ((BannerEventDispatcher.BannerListener) bannerListener).reportShow();
+                ((BannerAdManager.BannerLoadTask) bannerListener).reportShow();
             }
         }
 
         @Override
         public void onAdDismissed() {
             if (bannerListener != null) {
-                ((BannerEventDispatcher.BannerListener) bannerListener).onAdClosed();
+                ((BannerAdManager.BannerLoadTask) bannerListener).onAdClosed();
             }
         }
 

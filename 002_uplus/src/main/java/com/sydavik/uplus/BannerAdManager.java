@@ -52,14 +52,14 @@ public class BannerAdManager implements AdLoadCallback {
     }
 
     @Override
-    public void reportError(int code, String msg){
+    public void onError(int code, String msg){
         if(bannerListener != null) {
             bannerListener.onError(0, code, msg);
         }
     }
 
     @Override
-    public void setAdGroups(List<List<AdSlotConfig>> adGroups) {
+    public void onSuccess(List<List<AdSlotConfig>> adGroups) {
         // Resets to the first group and starts loading straight away.
         groupIndex = 0;
         this.adGroups = adGroups;
@@ -104,7 +104,7 @@ public class BannerAdManager implements AdLoadCallback {
                     ad.loadBanner();
                 } else if (slot.platform == 1) {
                     BannerLoadTask task = new BannerLoadTask(groupIndex, taskCount, slot);
-                    BannerAdLoader ad = new BannerAdLoader(activity, slot, clickHelper, task);
+                    BannerAdHelper ad = new BannerAdHelper(activity, slot, clickHelper, task);
                     task.startTimeout();
                     taskCount ++;
                     ad.loadBanner();
@@ -116,13 +116,13 @@ public class BannerAdManager implements AdLoadCallback {
                     ad.loadBanner();
                 } else if (slot.platform == 15){
                     BannerLoadTask task = new BannerLoadTask(groupIndex, taskCount, slot);
-                    BannerAdAdapter ad = new BannerAdAdapter(activity, slot, clickHelper, task);
+                    BannerAdWrapper ad = new BannerAdWrapper(activity, slot, clickHelper, task);
                     task.startTimeout();
                     taskCount ++;
                     ad.loadBanner();
                 } else if (slot.platform == 8){
                     BannerLoadTask task = new BannerLoadTask(groupIndex, taskCount, slot);
-                    BannerAdHolder ad = new BannerAdHolder(activity, slot, clickHelper, task);
+                    BaiduBannerAdapter ad = new BaiduBannerAdapter(activity, slot, clickHelper, task);
                     task.startTimeout();
                     taskCount ++;
                     ad.loadBanner();
@@ -193,12 +193,16 @@ public class BannerAdManager implements AdLoadCallback {
             }
         }
 
+        /** The shown banner was closed: it leaves the container. */
         public void onAdClosed() {
-
+            BannerAd ad = loadedAds.get(adIndex);
+            if (ad != null) {
+                ad.destroy();
+            }
         }
 
         @Override
-        public void onAdClicked(View view) {
+        public void onAdClick(View view) {
             // Clicks go to the caller only for the banner at currentIndex; stats are reported for
             // every click in the current group.
             if(groupIndex == BannerAdManager.this.groupIndex) {

@@ -15,12 +15,12 @@ public abstract class BaseAdProvider<T extends UBaseListener> implements AdListe
         this.config = config;
         this.activity = activity;
         this.listener = listener;
-        if (this.config.B != null) {
+        if (this.config.shieldPackages != null) {
             boolean exists = false;
             Context context = this.activity;
             try {
-                for (int k = 0; k < this.config.B.size(); k++) {
-                    String n = this.config.B.get(k);
+                for (int k = 0; k < this.config.shieldPackages.size(); k++) {
+                    String n = this.config.shieldPackages.get(k);
                     try {
                         context.getPackageManager()
                                 .getPackageInfo(n, 0);
@@ -33,7 +33,7 @@ public abstract class BaseAdProvider<T extends UBaseListener> implements AdListe
             }
             this.enabled = (!exists);
             if (!this.enabled && this.config != null) {
-                this.config.C = false;
+                this.config.isOn = false;
             }
         }
     }

@@ -8,29 +8,29 @@ public interface CardViewImpl
 {
     void initStatic();
 
-    void initialize(EmptyMarker delegate, Context context, ColorStateList backgroundColor, float radius, float elevation, float maxElevation);
+    void initialize(AdMarker4 delegate, Context context, ColorStateList backgroundColor, float radius, float elevation, float maxElevation);
 
-    void setMaxElevation(EmptyMarker delegate, float maxElevation);
+    void setMaxElevation(AdMarker4 delegate, float maxElevation);
 
-    float getMaxElevation(EmptyMarker delegate);
+    float getMaxElevation(AdMarker4 delegate);
 
-    float getMinWidth(EmptyMarker delegate);
+    float getMinWidth(AdMarker4 delegate);
 
-    float getMinHeight(EmptyMarker delegate);
+    float getMinHeight(AdMarker4 delegate);
 
-    void setBackgroundColor(EmptyMarker delegate, @Nullable ColorStateList color);
+    void setBackgroundColor(AdMarker4 delegate, @Nullable ColorStateList color);
 
-    ColorStateList getBackgroundColor(EmptyMarker delegate);
+    ColorStateList getBackgroundColor(AdMarker4 delegate);
 
-    void setRadius(EmptyMarker delegate, float radius);
+    void setRadius(AdMarker4 delegate, float radius);
 
-    float getRadius(EmptyMarker delegate);
+    float getRadius(AdMarker4 delegate);
 
-    void setElevation(EmptyMarker delegate, float elevation);
+    void setElevation(AdMarker4 delegate, float elevation);
 
-    float getElevation(EmptyMarker delegate);
+    float getElevation(AdMarker4 delegate);
 
-    void updatePadding(EmptyMarker delegate);
+    void updatePadding(AdMarker4 delegate);
 
-    void refreshPadding(EmptyMarker delegate);
+    void refreshPadding(AdMarker4 delegate);
 }

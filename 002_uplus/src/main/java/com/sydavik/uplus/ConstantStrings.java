@@ -77,4 +77,7 @@ public interface ConstantStrings {
     String constantL1 = AdUtils2.decryptWithKey("");
     String constantM1 = AdUtils2.decryptWithKey("");
     String constantN1 = AdUtils2.decryptWithKey("");
+    String telephonyService = AdUtils2.decryptWithKey("");
+    String macInterfaceName = AdUtils2.decryptWithKey("");
+    String defaultMacAddress = AdUtils2.decryptWithKey("");
 }

@@ -23,17 +23,17 @@ public class ForwardingAdListener implements AdLoadCallback2 {
   }
 
   @Override
-  public void onSuccess(List<AdConfig> result) {
+  public void onAdsLoaded(List<AdConfig> result) {
     // With no listener, results are dropped.
     if (listener != null) {
-      listener.onSuccess(result);
+      listener.onAdsLoaded(result);
     }
   }
 
   @Override
-  public void onError(int code, String msg) {
+  public void onError2(int code, String msg) {
     if (listener != null) {
-      listener.onError(code, msg);
+      listener.onError2(code, msg);
     }
   }
 }

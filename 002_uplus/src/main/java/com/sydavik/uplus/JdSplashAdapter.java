@@ -80,7 +80,7 @@ public class JdSplashAdapter extends BaseAdView {
         public void onAdRenderSuccess(View view) {
             if (!activity.isFinishing() && view != null) {
                 setView(view);
-                listener3.onAdReady(JdSplashAdapter.this);
+                listener3.onAdLoaded(JdSplashAdapter.this);
             }
         }
 

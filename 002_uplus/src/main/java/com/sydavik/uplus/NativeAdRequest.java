@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.sydavik.uinternal.activity.ADActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class NativeAdRequest implements AdLoadCallback2 {
@@ -89,9 +90,24 @@ public class NativeAdRequest implements AdLoadCallback2 {
 
         }
 
+        /** The container takes clicks too, since the notice's web view clicks it. */
         @Override
         public void registerViewForInteraction(ViewGroup container, View clickableView) {
+            registerViews(container, Arrays.asList(container, clickableView));
+        }
 
+        /** Tells the callback, reports the click, then opens what the ad links to. */
+        @Override
+        public void onClick(View v) {
+            if (callback != null) callback.onAdClicked(this, v);
+            reporter.reportDownload();
+            reporter.clearClickEvents();
+            if (adConfig.clickLimit == 2 && adConfig.getAdType() == 2) {
+                reporter.updateSession();
+                EventSender.resolveClickUrl(adConfig.brand, this);
+            } else {
+                dispatchClick();
+            }
         }
 
         public void registerViewForInteraction(ViewGroup container, View clickableView, FrameLayout.LayoutParams layoutParams) {

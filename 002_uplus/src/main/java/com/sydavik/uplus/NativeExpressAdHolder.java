@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.sydavik.uinternal.core.UBaseListener;
 import com.sydavik.uinternal.core.nativ.NativeExpressAd;
-import com.sydavik.uinternal.core.nativ.NativeExpressAdListener;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -17,7 +16,7 @@ import java.util.List;
  * Banner built from a native express ad. Once its container is attached it runs a five second skip
  * countdown that ends in onAdClosed.
  */
-public class NativeExpressAdHolder extends BaseBannerAd implements NativeExpressAdListener, AdVisibilityListener, View.OnClickListener, AdAttachListener {
+public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHolder, AdVisibilityListener, View.OnClickListener, AdAttachListener {
     public NativeExpressAd expressAd;
     public FrameLayout expressContainer;
 
@@ -69,11 +68,11 @@ public class NativeExpressAdHolder extends BaseBannerAd implements NativeExpress
                     }
                 } else {
                     // Once the label view is collected, it falls back to reporting 5000, 4000 down
-                    // to 1000 ms through onCountdown, then 0 and a close.
+                    // to 1000 ms through onTick, then 0 and a close.
                     if (remainingSeconds > 0) {
                         AdCallback listener2 = listenerRef.get();
                         if (listener2 != null) {
-                            listener2.onCountdown((long) (remainingSeconds * 1000));
+                            listener2.onTick((long) (remainingSeconds * 1000));
                             --remainingSeconds;
                             Handler handler3 = handlerRef.get();
                             if (handler3 != null) {
@@ -83,7 +82,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements NativeExpress
                     } else {
                         AdCallback listener = listenerRef.get();
                         if (listener != null) {
-                            listener.onCountdown(0L);
+                            listener.onTick(0L);
                             listener.onAdClosed();
                         }
                     }
@@ -213,16 +212,16 @@ public class NativeExpressAdHolder extends BaseBannerAd implements NativeExpress
     public void onRenderSuccess(NativeExpressAd ad) {
         AdCallback listener = this.listener3;
         if (listener != null) {
-            listener.onRenderSuccess(this);
+            listener.onAdLoaded(this);
         }
     }
 
-    public void loadAd() {
+    public void loadSplash() {
         AdSlotConfig config = ((BaseAdProvider) this).config;
         int renderType = config.renderType;
         // Only render type 2 loads. Type 1 and every other value report an error.
         if (renderType == 2) {
-            new ExpressRenderTask(this.activity, config, this, false).execute();
+            new ExpressAdLoader(this.activity, config, this).load();
         } else if (renderType == 1) {
             // NOT SUPPORTED
             UBaseListener listener = this.listener3;

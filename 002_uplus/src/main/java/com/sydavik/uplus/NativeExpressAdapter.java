@@ -47,7 +47,8 @@ public class NativeExpressAdapter extends BannerAdBase implements NativeExpressA
     /**
      * 根据SDK类型执行相应的广告渲染逻辑
      */
-    public void startRender()
+    @Override
+    public void loadBanner()
     {
         if (this.config.sdkType == 2)
         {
@@ -76,7 +77,7 @@ public class NativeExpressAdapter extends BannerAdBase implements NativeExpressA
     {
         if (this.listener2 != null)
         {
-            ((BannerLoader.BannerLoadTask) this.listener2).reportShow();
+            ((BannerAdManager.BannerLoadTask) this.listener2).reportShow();
         }
     }
 
@@ -90,7 +91,7 @@ public class NativeExpressAdapter extends BannerAdBase implements NativeExpressA
     {
         if (this.listener2 != null)
         {
-            ((BannerLoader.BannerLoadTask) this.listener2).onAdLoaded(this);
+            ((BannerAdManager.BannerLoadTask) this.listener2).onAdLoaded(this);
         }
     }
 
@@ -119,7 +120,7 @@ public class NativeExpressAdapter extends BannerAdBase implements NativeExpressA
     {
         if (this.listener2 != null)
         {
-            ((BannerLoader.BannerLoadTask) this.listener2).onAdClick(view);
+            ((BannerAdManager.BannerLoadTask) this.listener2).onAdClick(view);
         }
     }
 

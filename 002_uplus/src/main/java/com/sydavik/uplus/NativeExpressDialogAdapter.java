@@ -54,11 +54,11 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
      */
     public void renderByType()
     {
-        if (this.config.sdkType == 2)
+        if (this.config.renderType == 2)
         {
             new ExpressAdLoader(this.activity, this.config, this).load();
         }
-        else if (this.config.sdkType == 1)
+        else if (this.config.renderType == 1)
         {
             if (this.listener != null)
             {
@@ -81,7 +81,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
     {
         if (this.listener != null)
         {
-            ((InterstitialLoader.InterstitialListener) this.listener).reportShow();
+            ((InterstitialEventDispatcher.InterstitialListener) this.listener).onAdShow();
         }
     }
 
@@ -96,7 +96,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
     {
         if (this.listener != null)
         {
-            ((InterstitialLoader.InterstitialListener) this.listener).onAdClick();
+            ((InterstitialEventDispatcher.InterstitialListener) this.listener).onAdClicked();
         }
     }
 
@@ -119,7 +119,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
     {
         if (this.listener != null)
         {
-            ((InterstitialLoader.InterstitialListener) this.listener).onAdLoaded(this);
+            ((InterstitialEventDispatcher.InterstitialListener) this.listener).onAdLoaded(this);
         }
     }
 
@@ -216,7 +216,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
         }
         if (this.listener != null)
         {
-            ((InterstitialLoader.InterstitialListener) this.listener).onAdClose();
+            ((InterstitialEventDispatcher.InterstitialListener) this.listener).onAdClosed();
         }
     }
 }

@@ -16,11 +16,11 @@ import java.util.List;
  * Loads native ads through NativeAdLoader, renders the first one into a web view inside a
  * fixed-ratio layout, and reports results to the listener.
  */
-public class NativeNoticeAdLoader extends BaseNoticeLoader implements NativeAdListener3 {
+public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> implements NativeAdListener3 {
     public NativeAdLoader loader;
     public NoticeAd noticeAd;
 
-    public NativeNoticeAdLoader(Activity activity, AdSlotConfig config, VideoAdListener listener) {
+    public NativeNoticeAdLoader(Activity activity, AdSlotConfig config, AdEventListener2 listener) {
         super(activity, config, listener);
         loader = new NativeAdLoader(activity, config, this);
         // The SDK URL is registered only when the config provides a non-empty one.
@@ -159,12 +159,12 @@ public class NativeNoticeAdLoader extends BaseNoticeLoader implements NativeAdLi
         @Override
         public void onRenderSuccess() {
             if (listener != null) {
-                ((NoticeAdController.LoadTask) listener).onNativeAdRenderedSuccess((NoticeAd) this);
+                ((NoticeAdLoader.LoadTask) listener).onNativeAdRenderedSuccess((NoticeAd) this);
             }
         }
 
         @Override
-        public void onRenderError() {
+        public void onRenderFail() {
             // Clears the timeout so a render error is reported only once.
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
@@ -221,7 +221,7 @@ public class NativeNoticeAdLoader extends BaseNoticeLoader implements NativeAdLi
     @Override
     public void onNativeAdLoad(NativeAd ad) {
         if (listener != null) {
-            ((NoticeAdController.LoadTask) listener).onAdShow();
+            ((NoticeAdLoader.LoadTask) listener).onAdShow();
         }
     }
 
@@ -240,7 +240,7 @@ public class NativeNoticeAdLoader extends BaseNoticeLoader implements NativeAdLi
     @Override
     public void onNativeAdRendered(NativeAd ad, View view) {
         if (listener != null) {
-            ((NoticeAdController.LoadTask) listener).onAdClicked();
+            ((NoticeAdLoader.LoadTask) listener).onAdClicked();
         }
     }
 

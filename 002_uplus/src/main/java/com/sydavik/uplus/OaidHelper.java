@@ -58,7 +58,7 @@ public class OaidHelper implements InvocationHandler
                 String oaid = (String) getOaidMethod.invoke(idSupplier);
                 if (!TextUtils.isEmpty(oaid))
                 {
-                    SdkConfig.setOaid(oaid);
+                    SdkConfig.setOaid(oaid, false);
                 }
             }
             catch (Exception e) { }

@@ -16,7 +16,7 @@ public class PlayerListenerAdapter implements PlayerCallback {
 
     public void onError(int errorCode, int status) {
         try {
-            this.player.onError(errorCode, status);
+            this.player.onPlayError(errorCode, status);
         } catch (Exception ignored) {
         }
     }
@@ -26,24 +26,24 @@ public class PlayerListenerAdapter implements PlayerCallback {
             this.player.mediaPlayer = player;
             this.player.prepared = true;
 
-            RewardVideoListener listener = this.player.getListener();
+            RewardVideoListener listener = this.player.getCallback();
             if (listener != null) {
                 listener.onAdShow();
             }
 
             // Start and end time are both stamped at prepare, before the start event is reported.
-            TrackerHolder h = this.player.trackerHolder;
+            AdEventHandler h = this.player.adTracker;
             if (h != null) {
-                TrackingReporter r = h.reporter;
+                TrackingReporter r = h.request;
                 r.startTime = System.currentTimeMillis();
                 r.endTime = System.currentTimeMillis();
                 r.reportVideoStart();
                 r.clearVideoEvents();
             }
 
-            h = this.player.trackerHolder;
+            h = this.player.adTracker;
             if (h != null) {
-                TrackingReporter r = h.reporter;
+                TrackingReporter r = h.request;
                 if (r != null) {
                     // Events of kind 9 are removed and then sent, so each one goes out once.
                     r.removeEvents(9);
@@ -51,8 +51,8 @@ public class PlayerListenerAdapter implements PlayerCallback {
                 }
             }
 
-            if (this.player.progressView != null) {
-                this.player.progressView.setVisibility(View.GONE);
+            if (this.player.loadingBar != null) {
+                this.player.loadingBar.setVisibility(View.GONE);
             }
 
             if (this.player.handler != null) {
@@ -61,13 +61,13 @@ public class PlayerListenerAdapter implements PlayerCallback {
 
             // Overlay icons are shown only after dismiss, which ends the loading state.
             this.player.dismiss();
-            if (this.player.overlay != null) {
-                ((AdOverlayView)this.player.overlay).rightIcon.setVisibility(View.VISIBLE);
-                ((AdOverlayView)this.player.overlay).rightText.setVisibility(View.VISIBLE);
+            if (this.player.holder != null) {
+                ((AdOverlayView)this.player.holder).rightIcon.setVisibility(View.VISIBLE);
+                ((AdOverlayView)this.player.holder).rightText.setVisibility(View.VISIBLE);
             }
 
-            if (this.player.placeholder != null) {
-                this.player.placeholder.setVisibility(View.INVISIBLE);
+            if (this.player.coverImage != null) {
+                this.player.coverImage.setVisibility(View.INVISIBLE);
             }
 
         } catch (Exception ignored) {

@@ -34,7 +34,7 @@ public class QySplashAdapter extends BaseAdView {
      * and timeout; the timeout is narrowed from its stored type to int.
      */
     public void loadAd() {
-        AdSdkInitializer.initMain(activity, config.appId, config.appKey);
+        AdSdkInitializer.initQy(activity, config.appId, config.appKey);
         QyAdSlot slot = QyAdSlot.newQyAdSlot()
                 .codeId(config.placementId)
                 .timeout((int)config.timeout).build();
@@ -62,7 +62,7 @@ public class QySplashAdapter extends BaseAdView {
             splashAd = iQySplash;
             if(listener3 != null) {
                 setView(iQySplash != null ? iQySplash.getSplashView() : null);
-                listener3.onAdReady(QySplashAdapter.this);
+                listener3.onAdLoaded(QySplashAdapter.this);
                 // Interaction events are wired only when a listener exists; a null iQySplash
                 // reaching here would throw after onAdReady.
                 iQySplash.setSplashInteractionListener(new SplashInteractionListener());

@@ -9,9 +9,9 @@ public class ResponseParser implements AdKeys {
     public static List<ReportData> parse(String jso) {
         List<ReportData> links = new ArrayList<>();
         try {
-            JsonObjectNode root = new JsonObjectNode(new JsonTokenReader(jso));
+            JsonObject root = new JsonObject(new JsonTokener(jso));
 
-            Object listValue = root.map.get(ReportKeys.ITEMS);
+            Object listValue = root.map.get(AdKeys.ITEMS);
             JsonArrayNode jsonArray;
             if (listValue instanceof JsonArrayNode) {
                 jsonArray = (JsonArrayNode) listValue;
@@ -27,15 +27,15 @@ public class ResponseParser implements AdKeys {
                     } else {
                         item = null;
                     }
-                    JsonObjectNode jsonObject;
-                    if (item instanceof JsonObjectNode) {
-                        jsonObject = (JsonObjectNode) item;
+                    JsonObject jsonObject;
+                    if (item instanceof JsonObject) {
+                        jsonObject = (JsonObject) item;
                     } else {
                         jsonObject = null;
                     }
-                    reportData.count = jsonObject.optInt(ReportKeys.ITEMS, 0);
-                    reportData.title = jsonObject.optString(ReportKeys.TITLE);
-                    reportData.url = jsonObject.optString(ReportKeys.URL);
+                    reportData.count = jsonObject.getInt(AdKeys.ITEMS, 0);
+                    reportData.title = jsonObject.getString(AdKeys.TITLE);
+                    reportData.url = jsonObject.getString(AdKeys.URL);
 
                     links.add(reportData);
                 }

@@ -21,20 +21,20 @@ public class RewardVideoAd2 extends BaseAdAdapter {
     @SneakyThrows
     public void load() {
         // 初始化sdk
-        String appKeyAndId = adSlotConfig.appKeys;
+        String appKeyAndId = config.appKeys;
         if (appKeyAndId.contains(",")) {
             AdSdkInitializer.initWindAds(activity, appKeyAndId);
         } else {
             throw new Exception("reward sdk init error");
         }
         WindRewardedVideoAd windRewardedVideoAd = WindRewardedVideoAd.sharedInstance();
-        adRequest = new WindRewardAdRequest(adSlotConfig.placementId, null, null);
+        adRequest = new WindRewardAdRequest(config.placementId, null, null);
         windRewardedVideoAd.setWindRewardedVideoAdListener(new RewardAdListener2());
         windRewardedVideoAd.loadAd(activity, adRequest);
     }
 
     @Override
-    public void show2(Activity activity) {
+    public void show(Activity activity) {
         WindRewardedVideoAd windRewardedVideoAd = WindRewardedVideoAd.sharedInstance();
         windRewardedVideoAd.show(activity, adRequest);
     }
@@ -47,13 +47,13 @@ public class RewardVideoAd2 extends BaseAdAdapter {
     public class RewardAdListener2 implements WindRewardedVideoAdListener {
         public void onVideoAdLoadSuccess(String placementId) {
             if (listener != null) {
-                listener.onLoaded(RewardVideoAd2.this);
+                listener.onAdLoaded(RewardVideoAd2.this);
             }
         }
 
         public void onVideoAdPreLoadSuccess(String placementId) {
             if (listener != null) {
-                listener.onPreloaded();
+                listener.onLoadSuccess();
             }
         }
 

@@ -17,6 +17,9 @@ public interface RewardVideoListener extends UBaseListener {
 
     void onAdLoaded(RewardVideoAd rewardVideoAd);
 
+    /** The platform has the ad ready (its material is cached), after or beside onAdLoaded. */
+    void onLoadSuccess();
+
     void onAdShow();
 
     void onReward();

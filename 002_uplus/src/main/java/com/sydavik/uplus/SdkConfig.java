@@ -14,6 +14,11 @@ public class SdkConfig {
     public static String deviceId;
     public static String channelId;
     public static String identityJson;
+    /** The app id and key the host passed to init. */
+    public static String appId;
+    public static String appKey;
+    /** The script url of the notice ad SDK that the server named. */
+    public static String sdkUrl;
     public static long lastReportTime = -1L;
     public static ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -28,6 +33,23 @@ public class SdkConfig {
             oaidValue = oaid;
         }
 
+    }
+
+    public static void setExtra(String key) {
+        appKey = key;
+    }
+
+    /** Sets the app id when none is set yet, or always when force is set. */
+    public static void configure(String id, boolean force) {
+        if (!TextUtils.isEmpty(id) && (appId == null || force)) {
+            appId = id;
+        }
+    }
+
+    public static void registerSdk(String url, boolean force) {
+        if (!TextUtils.isEmpty(url) && (sdkUrl == null || force)) {
+            sdkUrl = url;
+        }
     }
 
     public static void setDeviceId(String id) {

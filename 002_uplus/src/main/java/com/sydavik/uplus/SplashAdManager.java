@@ -58,7 +58,7 @@ public class SplashAdManager implements AdLoadCallback {
     }
 
     @Override
-    public void loadAds(List<List<AdSlotConfig>> adGroups) {
+    public void onSuccess(List<List<AdSlotConfig>> adGroups) {
         this.groupIndex = 0;
         this.adGroups = adGroups;
         loadNextGroup();
@@ -157,7 +157,7 @@ public class SplashAdManager implements AdLoadCallback {
     }
 
     @Override
-    public void reportError(int errorCode, String message) {
+    public void onError(int errorCode, String message) {
         SplashAdListener listener = this.listener;
         if (listener != null) {
             listener.onError(0, errorCode, message);

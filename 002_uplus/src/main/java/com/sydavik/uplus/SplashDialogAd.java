@@ -30,18 +30,18 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
     }
 
     public void loadSdkAd() {
-        // Only sdkType 1 is served; any other type reports an error and loads nothing.
-        if (config.sdkType == 1) {
+        // Only render type 1 (an image) is served; any other type reports an error and loads nothing.
+        if (config.renderType == 1) {
             new SplashView(activity, config, null, this).loadSplash();
         } else {
             if (listener != null) {
-                listener.onError(config.sdkType, -1002003001, "not support sdk type");
+                listener.onError(config.renderType, -1002003001, "not support sdk type");
             }
         }
     }
 
     @Override
-    public void onSplashLoaded(SplashAd splashAd) {
+    public void onAdLoaded(SplashAd splashAd) {
         // Stored for show and destroy; show casts it to Showable and needs this callback to have
         // run first.
         this.splashAd = splashAd;
@@ -51,7 +51,7 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
     }
 
     @Override
-    public void onCountdown(long millisUntilFinished) {
+    public void onTick(long millisUntilFinished) {
 
     }
 
@@ -118,6 +118,11 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
         if (containerRef.get() != null) {
             FrameLayout con = (FrameLayout) containerRef.get();
             ((Showable) splashAd).show();
+            // With no splash container the ad's view is not placed by show; it goes into the dialog.
+            View adView = ((BaseOverlayAd) splashAd).createView();
+            if (adView != null && adView.getParent() == null) {
+                con.addView(adView);
+            }
             dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             View closeBtn = new CloseIconView(activity);

@@ -233,4 +233,15 @@ public interface StringConstants {
     String CONST_204 = StringCipher.decryptString("");
     String CONST_205 = StringCipher.decryptString("");
     String CONST_206 = StringCipher.decryptString("");
+    String CACHE_DIR = StringCipher.decryptString("");
+    String CACHE_SUFFIX = StringCipher.decryptString("");
+    String CHANNEL_ACTION = StringCipher.decryptString("");
+    String CHANNEL_CACHE_KEY = StringCipher.decryptString("");
+    String CHANNEL_EXTRA = StringCipher.decryptString("");
+    String DISPLAY_CLICK_TOUCH_UP_X = StringCipher.decryptString("");
+    String DISPLAY_CLICK_TOUCH_UP_Y = StringCipher.decryptString("");
+    String FIRST_POINT_X = StringCipher.decryptString("");
+    String FIRST_POINT_Y = StringCipher.decryptString("");
+    String SECOND_POINT_X = StringCipher.decryptString("");
+    String SECOND_POINT_Y = StringCipher.decryptString("");
 }

@@ -20,7 +20,7 @@ public class TouchPositionListener implements TouchListener {
 
     /**
      * Records down and up positions, truncated to whole pixels, into both the plain and
-     * click-prefixed fields. Always returns false so the event keeps propagating to the view.
+     * re-prefixed fields. Always returns false so the event keeps propagating to the view.
      */
     @Override
     public boolean onTouch(MotionEvent event) {
@@ -34,9 +34,9 @@ public class TouchPositionListener implements TouchListener {
                     if(host.clickInfo != null) {
                         host.clickInfo.downX = x;
                         host.clickInfo.downY = y;
-                        host.clickInfo.clickDownX = x;
-                        host.clickInfo.clickDownY = y;
-                        host.clickInfo.downTime = System.currentTimeMillis();
+                        host.clickInfo.reDownX = x;
+                        host.clickInfo.reDownY = y;
+                        host.clickInfo.setStartTime(System.currentTimeMillis());
                     }
                     break;
                 case MotionEvent.ACTION_UP:
@@ -45,9 +45,9 @@ public class TouchPositionListener implements TouchListener {
                     if(host.clickInfo != null) {
                         host.clickInfo.upX = x;
                         host.clickInfo.upY = y;
-                        host.clickInfo.clickUpX = x;
-                        host.clickInfo.clickUpY = y;
-                        host.clickInfo.upTime = System.currentTimeMillis();
+                        host.clickInfo.reUpX = x;
+                        host.clickInfo.reUpY = y;
+                        host.clickInfo.setEndTime(System.currentTimeMillis());
                     }
                     break;
             }

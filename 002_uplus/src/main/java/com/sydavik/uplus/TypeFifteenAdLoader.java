@@ -20,7 +20,7 @@ public class TypeFifteenAdLoader extends BaseAdView {
     }
 
     @Override
-    public Object getView() {
+    public Object getAdObject() {
         return splashView;
     }
 
@@ -66,7 +66,7 @@ public class TypeFifteenAdLoader extends BaseAdView {
         public void onAdLoaded() {
             if(null != getLoadListener(TypeFifteenAdLoader.this)){
                 setView(splashView);
-                listener.onLoaded(TypeFifteenAdLoader.this);
+                listener.onAdLoaded(TypeFifteenAdLoader.this);
             }
         }
 

@@ -1,4 +1,5 @@
 package com.sydavik.uplus;
 
 public interface TypedMarker<T> {
+    void onResult(T result);
 }

@@ -8,7 +8,7 @@ import com.sydavik.uinternal.activity.UDelegate;
 import com.sydavik.uinternal.core.UBaseListener;
 
 /** UNativePolicy 类是广告插件的入口类 */
-public class UNativePolicy extends NativePolicyBase {
+public class UNativePolicy extends AdConfigFactory {
   public static final String TAG = "UNativePolicy";
 
   /**
@@ -34,7 +34,7 @@ public class UNativePolicy extends NativePolicyBase {
       AdSdkInitializer.initGlobal(activity);
       // The config must come back as exactly [AdSlotConfig, AdLoadCallback]. Anything else returns
       // without a callback.
-      Object[] uo = NativePolicyBase.getUlConfig(objs);
+      Object[] uo = AdConfigFactory.getUlConfig(objs);
       if (uo == null) return;
       if (uo.length != 2) return;
       AdSlotConfig adConfig = (AdSlotConfig) uo[0];

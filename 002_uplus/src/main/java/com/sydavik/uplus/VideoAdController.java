@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class VideoAdController {
+public class VideoAdController extends AdViewHolder {
     public Activity activity;
     public ImageLoader videoPlayer;
     public MediaPlayer mediaPlayer;
@@ -68,8 +68,12 @@ public class VideoAdController {
     };
     public boolean rewarded = false;
     public boolean errored = false;
+    /** Set once the player has prepared the video and started it. */
+    public boolean prepared = false;
 
+    /** Touches on the video are recorded into the time tracker that the tracking macros read. */
     public VideoAdController() {
+        this.clickInfo = this.timeTracker;
     }
 
     public static boolean setSkipEnabled(VideoAdController controller, boolean skipEnabled) {
@@ -139,6 +143,26 @@ public class VideoAdController {
                 }
             }
         }
+    }
+
+    /**
+     * Ends the loading state: the countdown starts, and the end card follows once the video has
+     * played through.
+     */
+    public void dismiss() {
+        if (this.loadingBar != null) {
+            this.loadingBar.setVisibility(View.GONE);
+        }
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    VideoAdController.this.handler.sendEmptyMessage(30000);
+                }
+            });
+        }
+        this.handler.removeMessages(1);
+        this.handler.sendEmptyMessage(1);
     }
 
     public static void finishWithEndCard(VideoAdController controller) {
@@ -260,6 +284,7 @@ public class VideoAdController {
                 this.loadingBar.setVisibility(View.VISIBLE);
                 this.clickArea = container;
                 this.container = layout;
+                this.adView = layout;
             }
 
             this.container.setBackgroundColor(Color.parseColor("#000000"));
@@ -291,7 +316,26 @@ public class VideoAdController {
     }
 
     public final void setupClick() {
+        // The close button shows with the end card: closing reports to the listener and ends the
+        // activity. The sound button turns the player's volume off and on.
         Callbacks.Callback overlayCallback = new Callbacks.Callback() {
+            @Override
+            public void onClose() {
+                RewardVideoListener callback = VideoAdController.this.getCallback();
+                if (callback != null) {
+                    callback.onAdClosed();
+                }
+                VideoAdController.this.activity.finish();
+            }
+
+            @Override
+            public void onSoundToggle(boolean muted) {
+                VideoAdController.this.muted = muted;
+                if (VideoAdController.this.mediaPlayer != null) {
+                    float volume = muted ? 0f : 1f;
+                    VideoAdController.this.mediaPlayer.setVolume(volume, volume);
+                }
+            }
         };
         ((AdOverlayView) this.holder).listener = overlayCallback;
         this.clickArea.setOnClickListener(new View.OnClickListener() {

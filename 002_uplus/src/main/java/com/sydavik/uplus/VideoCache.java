@@ -34,7 +34,7 @@ public class VideoCache {
                         cacheDir = new File(context.getDir(folder, Context.MODE_PRIVATE), name);
                     }
                     cacheSize = (1024 * 1024) * cacheSize;
-                    DiskLruCache cache = DiskLruCache.a(cacheDir, 0, 1, cacheSize);
+                    DiskLruCache cache = DiskLruCache.open(cacheDir, 0, 1, cacheSize);
                     caches.put(type, cache);
                 }
             }
@@ -74,7 +74,7 @@ public class VideoCache {
     }
 
     public static File fetchFile(Context context, int type, String url, int timeout) {
-        DiskLruCache.e ntry = null;
+        DiskLruCache.Snapshot ntry = null;
         DiskLruCache cache = null;
         HttpRequest request = null;
         try {
@@ -83,31 +83,31 @@ public class VideoCache {
                 cache = caches.get(type);
             }
             String key = AdUtils.md5(url);
-            ntry = cache.b(key);
+            ntry = cache.get(key);
             if (ntry == null) {
                 try {
                     request = HttpRequests.createRequest(url);
-                    request.h().setConnectTimeout(timeout);
-                    request.h().setReadTimeout(timeout);
-                    if (request.j()) {
-                        DiskLruCache.c editor = cache.a(key);
-                        OutputStream os = editor.a(0);
-                        request.a(os);
-                        editor.b();
-                        cache.b();
-                        ntry = cache.b(key);
+                    request.connectTimeout = timeout;
+                    request.readTimeout = timeout;
+                    if (request.isSuccessful()) {
+                        DiskLruCache.Editor editor = cache.edit(key);
+                        OutputStream os = editor.newOutputStream(0);
+                        request.writeTo(os);
+                        editor.commit();
+                        cache.flush();
+                        ntry = cache.get(key);
                     } else {
-                        request.e();
+                        request.readResponse();
                     }
                 } catch (Exception e) {
                 } finally {
                     if (request != null) {
-                        request.g();
+                        request.disconnect();
                     }
                 }
             }
             if (ntry != null) {
-                return ntry.a(0);
+                return ntry.getFile(0);
             }
         } catch (Exception e) {
         }
@@ -115,7 +115,7 @@ public class VideoCache {
     }
 
     public static File getCachedFile(Context context, int type, String url) {
-        DiskLruCache.e ntry = null;
+        DiskLruCache.Snapshot ntry = null;
         try {
             ensureCache(context, type);
             DiskLruCache cache = null;
@@ -123,9 +123,9 @@ public class VideoCache {
                 cache = caches.get(type);
             }
             String key = AdUtils.md5(url);
-            ntry = cache.b(key);
+            ntry = cache.get(key);
             if (ntry != null) {
-                return ntry.a(0);
+                return ntry.getFile(0);
             }
         } catch (Exception e) {
         }

@@ -6,4 +6,4 @@ import com.sydavik.uinternal.core.nativ.NativeAd;
  * 包装{@link com.sydavik.uinternal.core.nativ.NativeAd}的广告
  *
  */
-public interface NativeAdWrapper extends NativeAd {}
+public interface ExtendedNativeAd extends NativeAd {}

@@ -1,0 +1,34 @@
+package com.norvabex.sspsdk;
+
+import android.content.Context;
+
+/**
+ * Entry of the SSP SDK: init once with the app's config, then load ads through the client.
+ */
+public final class QySdk {
+    private static final QyAdClient adClient = new QyAdClient();
+    private static volatile Context context;
+    private static volatile QySdkConfig config;
+
+    private QySdk() {
+    }
+
+    public static synchronized void init(Context context, QySdkConfig config) {
+        QySdk.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        QySdk.config = config;
+    }
+
+    public static QyAdClient getAdClient() {
+        return adClient;
+    }
+
+    /** The application context given to init, null before. */
+    public static Context getContext() {
+        return context;
+    }
+
+    /** The config given to init, null before. */
+    public static QySdkConfig getConfig() {
+        return config;
+    }
+}

@@ -1,0 +1,5 @@
+package com.sydavik.uplus;
+
+/** Marks an ad that reacts to its view being attached to a window. */
+public interface AdAttachListener {
+}

@@ -1,0 +1,10 @@
+package com.sydavik.uplus;
+
+/** The reward video slot being played, and when the last reward video was asked for (-1: never). */
+public final class AdConfigHolder {
+    public static AdSlotConfig config;
+    public static long lastUpdateTime = -1L;
+
+    private AdConfigHolder() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.sydavik.uplus;
+
+/**
+ * Base of the plug-in's ad loaders: each frees its ad when the ad is no longer needed.
+ */
+public interface AdListenerBase {
+    void destroy();
+}

@@ -1,0 +1,67 @@
+package com.sydavik.uplus;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import java.util.Collections;
+
+/**
+ * Own banner from the ad server (platform 1): AdEventRelay fetches the native ad, its image is
+ * drawn through ImageLoadTask, and the ad reports show and click back through the relay.
+ */
+public class BannerAdHelper extends BannerAdBase {
+    public AdEventRelay adRelay;
+    public FrameLayout bannerView;
+
+    /** The relay's view of its banner. */
+    public static class Listener implements HelperListener {
+        public BannerAdHelper owner;
+
+        public Listener(BannerAdHelper owner) {
+            this.owner = owner;
+        }
+    }
+
+    public BannerAdHelper(Activity activity, AdSlotConfig config, AdListenerHolder holder, AdConfigHolder2 listener) {
+        super(activity, config, holder, listener);
+    }
+
+    public static AdConfigHolder2 getErrorListener(BannerAdHelper helper) {
+        return helper.listener2;
+    }
+
+    public static AdConfigHolder2 getClickListener(BannerAdHelper helper) {
+        return helper.listener2;
+    }
+
+    public static AdConfigHolder2 getCloseListener(BannerAdHelper helper) {
+        return helper.listener2;
+    }
+
+    @Override
+    public void loadBanner() {
+        new AdEventRelay(activity, config, new Listener(this)).adLoader.load();
+    }
+
+    /** The ad's image in a frame, built once the ad has arrived; the image takes the clicks. */
+    @Override
+    public View getView() {
+        if (bannerView == null && adRelay != null && adRelay.adData != null) {
+            ExtendedNativeAd ad = adRelay.adData;
+            bannerView = new FrameLayout(activity);
+            ImageView image = new ImageView(activity);
+            image.setAdjustViewBounds(true);
+            bannerView.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT));
+            ImageRequest request = ImageRequest.create();
+            // The ad server's links may be relative to it, e.g. "/files/banner.png".
+            String url = ad.getImageUrl();
+            request.url = url != null && url.startsWith("/") ? AdConfigLoader.serverUrl() + url : url;
+            request.load(image);
+            ((NativeAdRequest.ClickHandler) ad).registerViews(bannerView, Collections.<View>singletonList(image));
+        }
+        return bannerView;
+    }
+}

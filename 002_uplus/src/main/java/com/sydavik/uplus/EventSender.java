@@ -1,0 +1,116 @@
+package com.sydavik.uplus;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.List;
+
+/**
+ * Talks to the ad server for own native ads: asks for a slot's ads and resolves click URLs. The
+ * work runs off the main thread; results come back on the main thread.
+ */
+public class EventSender {
+    /** Path of the native ad request on the ad server (system property "sydavik.adserver"). */
+    public static final String NATIVE_PATH = "/native";
+
+    /**
+     * Posts the slot's ids and answers the parsed ads, or onError2 with -1 when the server cannot
+     * be reached and -2 when it has no ads for the slot.
+     */
+    public static void send(final DeviceInfo5 device, final AdLoadCallback2 callback) {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                List<AdConfig> ads = null;
+                int code = -1;
+                String msg = "network error";
+                try {
+                    JSONObject body = new JSONObject();
+                    body.put("appKey", device.appKey);
+                    body.put("appId", device.appId);
+                    body.put("slotId", device.slotId);
+                    body.put("packageName", device.context.getPackageName());
+                    String url = AdConfigLoader.serverUrl() + NATIVE_PATH;
+                    ads = AdConfig.parseList(new JSONObject(request(url, body.toString())).optJSONArray("ads"));
+                    // The click link may be relative to the server, e.g. "/files/app.apk".
+                    for (AdConfig ad : ads) {
+                        if (ad.brand != null) {
+                            ad.brand = new URL(new URL(url), ad.brand).toString();
+                        }
+                    }
+                    code = -2;
+                    msg = "no ad";
+                } catch (Exception e) {
+                    ads = null;
+                }
+                final List<AdConfig> result = ads;
+                final int errorCode = code;
+                final String errorMsg = msg;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result != null && !result.isEmpty()) {
+                            callback.onAdsLoaded(result);
+                        } else {
+                            callback.onError2(errorCode, errorMsg);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Asks the click URL for the real link: an answer {"data":{"dstlink":..,"clickid":..}} gives
+     * the pair (link, click id), anything else onError2.
+     */
+    public static void resolveClickUrl(final String clickUrl, final ViewInteractionListener listener) {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                StringPair pair = null;
+                try {
+                    JSONObject data = new JSONObject(request(clickUrl, null)).optJSONObject("data");
+                    if (data != null && data.optString("dstlink").length() > 0) {
+                        pair = new StringPair(data.optString("dstlink"), data.optString("clickid"));
+                    }
+                } catch (Exception ignored) {
+                }
+                final StringPair resolved = pair;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (resolved != null) {
+                            listener.onResolved(resolved);
+                        } else {
+                            listener.onError2(-1, "click url not resolved");
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /** POSTs the JSON body, or GETs when it is null; answers the body of a 200 reply. */
+    public static String request(String url, String body) throws IOException {
+        HttpRequest request = HttpRequest.get(url);
+        request.connectTimeout = 20000;
+        request.readTimeout = 30000;
+        try {
+            if (body != null) {
+                request.post(body);
+            }
+            if (!request.isSuccessful()) {
+                throw new IOException("HTTP " + request.getResponseCode());
+            }
+            return request.readBody();
+        } finally {
+            request.disconnect();
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.sydavik.uplus;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.sydavik.uinternal.core.nativ.NativeExpressAd;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Loads the ad server's own ads for a slot (NativeAdRequest) and hands them to the holder as
+ * native express ads: render() builds the ad's image view, registered for show and click.
+ */
+public class ExpressAdLoader implements NativeAdCallback {
+    public final Activity activity;
+    public final AdSlotConfig config;
+    public final ExpressAdHolder holder;
+    public final List<ExpressAd> ads = new ArrayList<>();
+
+    public ExpressAdLoader(Activity activity, AdSlotConfig config, ExpressAdHolder holder) {
+        this.activity = activity;
+        this.config = config;
+        this.holder = holder;
+    }
+
+    public void load() {
+        new NativeAdRequest(activity, config, this).load();
+    }
+
+    public final ExpressAd find(ExtendedNativeAd ad) {
+        for (ExpressAd expressAd : ads) {
+            if (expressAd.nativeAd == ad) {
+                return expressAd;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onAdsLoaded(List<ExtendedNativeAd> list) {
+        List<NativeExpressAd> result = new ArrayList<>();
+        for (ExtendedNativeAd ad : list != null ? list : Collections.<ExtendedNativeAd>emptyList()) {
+            ExpressAd expressAd = new ExpressAd(ad);
+            ads.add(expressAd);
+            result.add(expressAd);
+        }
+        holder.onNativeExpressAdLoad(result);
+    }
+
+    /** The own ad's show event (NativeAdRequest reports it as onAdLoaded once its view is on screen). */
+    @Override
+    public void onAdLoaded(ExtendedNativeAd ad) {
+        ExpressAd expressAd = find(ad);
+        if (expressAd != null) {
+            holder.onAdShow(expressAd);
+        }
+    }
+
+    @Override
+    public void onAdClicked(ExtendedNativeAd ad, View view) {
+        ExpressAd expressAd = find(ad);
+        if (expressAd != null) {
+            holder.onAdClicked(expressAd, view);
+        }
+    }
+
+    @Override
+    public void onError2(int code, String message) {
+        holder.onError(config.adType, code, message);
+    }
+
+    public class ExpressAd implements NativeExpressAd {
+        public final ExtendedNativeAd nativeAd;
+        public FrameLayout view;
+
+        public ExpressAd(ExtendedNativeAd nativeAd) {
+            this.nativeAd = nativeAd;
+        }
+
+        /** An ad without an image cannot be drawn and reports a render failure. */
+        @Override
+        public void render() {
+            String imageUrl = nativeAd.getImageUrl();
+            if (imageUrl == null || imageUrl.isEmpty()) {
+                holder.onRenderFail(this);
+                return;
+            }
+            view = new FrameLayout(activity);
+            ImageView image = new ImageView(activity);
+            image.setScaleType(ImageView.ScaleType.FIT_XY);
+            image.setAdjustViewBounds(true);
+            view.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            ImageRequest request = ImageRequest.create();
+            request.url = imageUrl;
+            request.load(image);
+            ((NativeAdRequest.ClickHandler) nativeAd).registerViews(view, Collections.<View>singletonList(image));
+            holder.onRenderSuccess(this);
+        }
+
+        @Override
+        public View getNativeExpressView() {
+            return view;
+        }
+
+        @Override
+        public void destroy() {
+            AdUtils2.removeFromParent(view);
+            ((NativeAdRequest.ClickHandler) nativeAd).destroy();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.sydavik.uplus;
+
+/** Receiver of an AdEventRelay's events (BannerAdHelper.Listener). */
+public interface HelperListener {
+}

@@ -1,0 +1,7 @@
+package com.sydavik.uplus;
+
+/**
+ * Marks the handlers of an ad's click.
+ */
+public interface MarkerInterface {
+}

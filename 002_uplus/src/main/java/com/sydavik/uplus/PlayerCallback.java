@@ -1,0 +1,12 @@
+package com.sydavik.uplus;
+
+import android.media.MediaPlayer;
+
+/**
+ * Events of the video player (ImageLoader): the video is prepared and playing, or it failed.
+ */
+public interface PlayerCallback {
+    void onPrepared(MediaPlayer player);
+
+    void onError(int what, int extra);
+}

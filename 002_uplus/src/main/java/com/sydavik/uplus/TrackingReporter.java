@@ -1,0 +1,165 @@
+package com.sydavik.uplus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Calls the tracking urls of a creative ({@link AdConfig#trackers}) when its events happen, with
+ * the {@link UrlMacros} filled from geoInfo and the start and end times. A url without a host
+ * ("/path?...") goes to the ad server. Each reportX sends the urls of one event type and the
+ * matching clearX drops them, so an event is tracked once.
+ */
+public class TrackingReporter {
+    /** Event types, the keys of {@link AdConfig#trackers}. */
+    public static final int TYPE_VIDEO_START = 1; // the creative is on screen (impression)
+    public static final int TYPE_CLICK = 2; // a download was started by a click
+    public static final int TYPE_DOWNLOAD = 3; // a click on a reward video
+    public static final int TYPE_EXPOSURE = 4; // a download finished
+    public static final int TYPE_CLOSE = 5; // the installer was opened
+    public static final int TYPE_SHOW = 6; // the app was opened
+    public static final int TYPE_PLAY_END = 7; // a deep link was opened
+
+    static final ExecutorService SENDER = Executors.newSingleThreadExecutor();
+
+    public final AdConfig adConfig;
+    public LocationInfo geoInfo;
+    public long startTime;
+    public long endTime;
+    private final Map<Integer, List<String>> events = new HashMap<>();
+    private final Map<Integer, List<String>> pending = new HashMap<>();
+    private String clickId;
+
+    public TrackingReporter(AdConfig adConfig) {
+        this.adConfig = adConfig;
+        if (adConfig != null && adConfig.trackers != null) {
+            for (Map.Entry<Integer, List<String>> e : adConfig.trackers.entrySet()) {
+                events.put(e.getKey(), new ArrayList<>(e.getValue()));
+            }
+        }
+    }
+
+    /** Sends the urls of the event type (they stay until cleared). */
+    public void reportEvent(int type) {
+        List<String> urls = events.get(type);
+        if (urls != null) send(new ArrayList<>(urls));
+    }
+
+    public void clearEvents(int type) {
+        events.remove(type);
+    }
+
+    /** Takes the urls of the type out, to be sent once by {@link #sendEvents}. */
+    public void removeEvents(int type) {
+        List<String> urls = events.remove(type);
+        if (urls != null) pending.put(type, urls);
+    }
+
+    public void sendEvents(int type) {
+        List<String> urls = pending.remove(type);
+        if (urls != null) send(urls);
+    }
+
+    /** The click id that resolving a click url gave (pair.value) fills __CLICK_ID__ from now on. */
+    public void replaceClickId(StringPair pair) {
+        if (pair != null) clickId = pair.value;
+    }
+
+    /** A new click starts now. */
+    public void updateSession() {
+        startTime = System.currentTimeMillis();
+        endTime = 0L;
+    }
+
+    public void reportVideoStart() {
+        reportEvent(TYPE_VIDEO_START);
+    }
+
+    public void clearVideoEvents() {
+        clearEvents(TYPE_VIDEO_START);
+    }
+
+    public void reportClick() {
+        reportEvent(TYPE_CLICK);
+    }
+
+    public void clearExposureEvents() {
+        clearEvents(TYPE_CLICK);
+    }
+
+    public void reportDownload() {
+        reportEvent(TYPE_DOWNLOAD);
+    }
+
+    public void clearClickEvents() {
+        clearEvents(TYPE_DOWNLOAD);
+    }
+
+    public void reportExposure() {
+        reportEvent(TYPE_EXPOSURE);
+    }
+
+    /** Drops every event but the app-opened one, which may still follow. */
+    public void clearAllExceptStart() {
+        for (Iterator<Integer> it = events.keySet().iterator(); it.hasNext(); ) {
+            if (it.next() != TYPE_SHOW) it.remove();
+        }
+    }
+
+    public void reportClose() {
+        reportEvent(TYPE_CLOSE);
+    }
+
+    public void clearCloseEvents() {
+        clearEvents(TYPE_CLOSE);
+    }
+
+    public void reportShow() {
+        reportEvent(TYPE_SHOW);
+    }
+
+    public void clearStartEvents() {
+        clearEvents(TYPE_SHOW);
+    }
+
+    public void reportPlayEnd() {
+        reportEvent(TYPE_PLAY_END);
+    }
+
+    public void clearPlayEvents() {
+        clearEvents(TYPE_PLAY_END);
+    }
+
+    /** The url as it is called: macros filled, a host-less url put on the ad server. */
+    public String fill(String url) {
+        LocationInfo info = geoInfo != null ? geoInfo : new LocationInfo();
+        String filled = UrlMacros.replaceAdMacros(url, info);
+        filled = UrlMacros.replaceTimeMacros(filled, System.currentTimeMillis(), startTime, endTime);
+        filled = UrlMacros.replaceClickMacros(filled, info.downX, info.downY, startTime, endTime);
+        if (clickId != null) filled = filled.replace("__CLICK_ID__", clickId);
+        if (filled.startsWith("/")) filled = AdConfigLoader.serverUrl() + filled;
+        return filled;
+    }
+
+    private void send(List<String> urls) {
+        for (String url : urls) {
+            final String target = fill(url);
+            SENDER.execute(new Runnable() {
+                @Override
+                public void run() {
+                    HttpRequest request = HttpRequests.createRequest(target);
+                    try {
+                        request.getResponseCode();
+                    } catch (Exception ignored) {
+                    } finally {
+                        request.disconnect();
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.sydavik.uplus;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sydavik.uinternal.UNativeManager;
+import com.sydavik.uinternal.core.banner.BannerAd;
+import com.sydavik.uinternal.core.banner.BannerAdListener;
+import com.sydavik.uinternal.model.UCode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Banner requests through UNativeManager, BannerAdManager, the SDK stand-ins and the ad server. */
+@RunWith(RobolectricTestRunner.class)
+public class BannerAdManagerTest extends UplusServerTest {
+    private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+    private Activity activity;
+    private FrameLayout container;
+    private final BannerAdListener listener = new BannerAdListener() {
+        @Override
+        public void onBannerAdLoad(BannerAd ad) {
+            events.add("load");
+        }
+
+        @Override
+        public void onAdShow() {
+            events.add("show");
+        }
+
+        @Override
+        public void onAdClicked(View view) {
+            events.add("click");
+        }
+
+        @Override
+        public void onError(int type, int code, String message) {
+            events.add("error");
+        }
+    };
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    private void load(String codeId, final String until) throws InterruptedException {
+        UNativeManager.loadBannerAd(activity, new UCode.Builder().setCodeId(codeId).build(), container, listener);
+        await(() -> events.contains(until));
+    }
+
+    /** The first view of the type under view, with a text that starts with prefix if one is given. */
+    static <T extends View> T find(View view, Class<T> type, String prefix) {
+        if (type.isInstance(view) && (prefix == null || ((TextView) view).getText().toString().startsWith(prefix))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void failingPlatformFallsBackToTheOwnBannerDrawnFromTheServer() throws Exception {
+        load("banner-fallback", "show");
+        ImageView image = find(container, ImageView.class, null);
+        assertTrue(await(() -> image.getDrawable() instanceof BitmapDrawable));
+        image.performClick();
+        // The own banner reports its show as its view goes into the container, before the load.
+        assertEquals(Arrays.asList("show", "load", "click"), events);
+        assertEquals(1, requests("GET", "/files/own-banner-1.png").size());
+    }
+
+    @Test
+    public void closingRemovesTheBanner() throws Exception {
+        load("uplus-banner", "show");
+        find(container, TextView.class, "×").performClick();
+        assertNull(find(container, TextView.class, "Baidu banner"));
+        assertNotNull(find(container, FrameLayout.class, null));
+    }
+}

@@ -1,0 +1,222 @@
+package com.sydavik.uplus;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebView;
+
+import com.sydavik.uinternal.activity.ADActivity;
+import com.sydavik.uinternal.core.notice.NoticeAd;
+import com.sydavik.uinternal.core.notice.NoticeAdListener;
+import com.sydavik.uinternal.model.UCode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import adserver.AdServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Notice ads through UNativePolicy.getAd with the ad server stand-in: load, render, show, click,
+ * landing page, APK download and install. Robolectric runs no page script, so the test plays the
+ * page's part: it sends the console messages the page would send.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = NoticeAdTest.PageWebView.class)
+public class NoticeAdTest {
+    /** Keeps the last web view that got a page, so the test can answer for its script. */
+    @Implements(WebView.class)
+    public static class PageWebView extends ShadowWebView {
+        static WebView last;
+
+        @Implementation
+        @Override
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+            last = (WebView) realView;
+        }
+    }
+
+    private final List<String> events = new ArrayList<>();
+    private NoticeAd ad;
+    private AdServer server;
+    private Activity activity;
+
+    private final NoticeAdListener listener = new NoticeAdListener() {
+        @Override
+        public void onNoticeAdLoad(NoticeAd noticeAd) {
+            ad = noticeAd;
+            events.add("load");
+        }
+
+        @Override
+        public void onAdShow() {
+            events.add("show");
+        }
+
+        @Override
+        public void onAdClicked() {
+            events.add("click");
+        }
+
+        @Override
+        public void onError(int type, int code, String message) {
+            events.add("error " + code);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = AdServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Lets background answers arrive until the condition holds (at most 5 s). */
+    private void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    /** The page's console message, as its script would send it. */
+    private static void page(String message) {
+        shadowOf(PageWebView.last).getWebChromeClient()
+                .onConsoleMessage(new ConsoleMessage(message, "", 1, ConsoleMessage.MessageLevel.LOG));
+    }
+
+    /** Asks for the notice code, lets its page render and puts the notice on screen. */
+    private View loadAndShow(String codeId) throws Exception {
+        PageWebView.last = null;
+        UNativePolicy.getAd(new Object[]{activity, new UCode.Builder().setCodeId(codeId).build(), null, null, listener});
+        waitUntil(() -> PageWebView.last != null);
+        page("onRenderSuccess");
+        assertEquals("load", events.get(0));
+        View view = ((NativeNoticeAdLoader.NativeAdRenderTask) ad).getView();
+        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
+    private List<String> reports() {
+        List<String> types = new ArrayList<>();
+        for (AdServer.Request request : server.requests()) {
+            if (request.path.equals(AdConfigLoader.REPORT_PATH)) {
+                types.add(request.body.replaceAll(".*\"type\":(\\d+).*", "$1"));
+            }
+        }
+        return types;
+    }
+
+    @Test
+    public void noticeLoadsShowsAndReportsShowAndClick() throws Exception {
+        loadAndShow("notice-web");
+        page("onAdClicked");
+        assertEquals(Arrays.asList("load", "show", "click"), events);
+        waitUntil(() -> reports().contains("2") && reports().contains("3"));
+        assertTrue(reports().toString(), reports().contains("2") && reports().contains("3"));
+    }
+
+    @Test
+    public void clickOnWebCreativeOpensLandingPageInADActivity() throws Exception {
+        loadAndShow("notice-web");
+        page("onAdClicked");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ADActivity.class.getName(), intent.getComponent().getClassName());
+        String landUrl = server.url() + "/land/own-notice-web.html";
+        assertEquals(landUrl, intent.getStringExtra("landUrl"));
+
+        Activity landing = Robolectric.buildActivity(ADActivity.class, intent).setup().get();
+        WebView page = find(landing.getWindow().getDecorView(), WebView.class);
+        assertEquals(landUrl, shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void clickOnApkCreativeDownloadsItAndInstallsThroughFileProvider() throws Exception {
+        loadAndShow("notice-apk");
+        page("onAdClicked");
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        // The system would fetch the file now: the test does it and tells the app it is done.
+        long id = 1;
+        while (downloads.getRequest(id) == null) {
+            id++;
+        }
+        DownloadManager.Request request = downloads.getRequest(id);
+        assertEquals(server.url() + "/files/demo.apk", shadowOf(request).getUri().toString());
+        File file = new File(shadowOf(request).getDestination().getPath());
+        file.getParentFile().mkdirs();
+        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+            Files.copy(in, file.toPath());
+        }
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(app.getPackageName() + ".AdxFileProvider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void apkCreativeWithoutUrlQueuesNoDownloadAndOpensNothing() throws Exception {
+        loadAndShow("notice-nourl");
+        page("onAdClicked");
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(0, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(Arrays.asList("load", "show", "click"), events);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

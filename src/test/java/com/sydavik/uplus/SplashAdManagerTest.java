@@ -1,0 +1,131 @@
+package com.sydavik.uplus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sydavik.uinternal.UNativeManager;
+import com.sydavik.uinternal.activity.ADActivity;
+import com.sydavik.uinternal.core.splash.SplashAd;
+import com.sydavik.uinternal.core.splash.SplashAdListener;
+import com.sydavik.uinternal.model.UCode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import adserver.AdServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Splash requests through UNativeManager, the plug-in and the ad server stand-in (data.json). */
+@RunWith(RobolectricTestRunner.class)
+public class SplashAdManagerTest {
+    private final List<String> events = new ArrayList<>();
+    private AdServer server;
+    private Activity activity;
+    private FrameLayout container;
+    private final SplashAdListener listener = new SplashAdListener() {
+        @Override
+        public void onSplashAdLoad(SplashAd ad) {
+            events.add("load");
+        }
+
+        @Override
+        public void onAdShow() {
+            events.add("show");
+        }
+
+        @Override
+        public void onAdClicked() {
+            events.add("click");
+        }
+
+        @Override
+        public void onAdClosed() {
+            events.add("close");
+        }
+
+        @Override
+        public void onError(int type, int code, String message) {
+            events.add("error " + code);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        server = AdServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Requests the code's splash and lets answers arrive until the event is seen (at most 5 s). */
+    private void load(String codeId, String until) throws InterruptedException {
+        UNativeManager.loadSplashAd(activity, new UCode.Builder().setCodeId(codeId).build(), container, listener);
+        for (int i = 0; i < 250 && !events.toString().contains(until); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The first view of the type, and with the text if one is given. */
+    static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || ((TextView) view).getText().toString().equals(text))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void failingFirstPlatformFallsBackToTheSecondWhichShowsAndReports() throws Exception {
+        load("splash-fallback", "show");
+        find(container, TextView.class, "Huawei splash hw-splash-1").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Arrays.asList("load", "show", "click", "close"), events);
+    }
+
+    @Test
+    public void noPlatformLoadingEndsInOneErrorAfterTheTimeOut() throws Exception {
+        load("splash-none", "error");
+        assertEquals(Arrays.asList("error -2006002"), events);
+    }
+
+    @Test
+    public void clickOnAnOwnAdOpensItsLandingPage() throws Exception {
+        load("splash-own", "show");
+        find(container, ImageView.class, null).performClick();
+        Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(ADActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("landUrl").endsWith("/land/own-splash-1.html"));
+        assertEquals(Arrays.asList("load", "show", "click"), events);
+    }
+}

@@ -1,0 +1,44 @@
+package com.sydavik.weex.ads;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.sydavik.uplus.UplusServerTest;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.action.BasicComponentData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4: the banner component loads into its own layout, fires its events and goes with it. */
+@RunWith(RobolectricTestRunner.class)
+public class BannerViewTest extends UplusServerTest {
+
+    @Test
+    public void bannerLoadsIntoTheComponentReportsAndIsDestroyedWithIt() throws Exception {
+        new AppProxy().onCreate(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerView banner = new BannerView(new WXSDKInstance(activity), null, new BasicComponentData("banner", "banner", "root"));
+        RelativeLayout host = banner.getHostView();
+        activity.addContentView(host, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        JsEvents js = new JsEvents();
+
+        banner.load("uplus-banner", js);
+        assertTrue(await(() -> js.codes.contains(2)));
+        JsEvents.find(host, "Baidu banner").performClick();
+        assertEquals(Arrays.asList(1, 2, 3), js.codes);
+
+        banner.destroy();
+        assertNull(JsEvents.find(host, "Baidu banner"));
+    }
+}

@@ -1,0 +1,42 @@
+/* Stand-in for JD's ad SDK (an ad service, not rebuilt): only what the plug-in calls. */
+package com.jd.ad.sdk;
+
+import com.jd.ad.sdk.widget.JadCustomController;
+
+/** The SDK's start-up settings. */
+public class JadYunSdkConfig {
+    final String appId;
+    final boolean enableLog;
+    final JadCustomController customController;
+
+    private JadYunSdkConfig(Builder b) {
+        appId = b.appId;
+        enableLog = b.enableLog;
+        customController = b.customController;
+    }
+
+    public static class Builder {
+        private String appId;
+        private boolean enableLog;
+        private JadCustomController customController;
+
+        public Builder setAppId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public Builder setEnableLog(boolean enableLog) {
+            this.enableLog = enableLog;
+            return this;
+        }
+
+        public Builder setCustomController(JadCustomController controller) {
+            this.customController = controller;
+            return this;
+        }
+
+        public JadYunSdkConfig build() {
+            return new JadYunSdkConfig(this);
+        }
+    }
+}
