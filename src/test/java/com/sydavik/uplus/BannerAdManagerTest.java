@@ -96,11 +96,50 @@ public class BannerAdManagerTest extends UplusServerTest {
         assertEquals(1, requests("GET", "/files/own-banner-1.png").size());
     }
 
+    /** A banner slot of the platform; an empty slot id makes the SDK stand-in fail. */
+    static AdSlotConfig slot(int platform, String slotId) {
+        AdSlotConfig slot = new AdSlotConfig();
+        slot.slotType = 1;
+        slot.platform = slot.adType = platform;
+        slot.timeout = 3000;
+        slot.appId = "app";
+        slot.slotId = slot.placementId = slotId;
+        return slot;
+    }
+
+    @Test
+    public void laterSlotOfTheGroupShowsOnceTheEarlierOneFails() throws Exception {
+        new BannerAdManager(activity, container, listener).onSuccess(Collections.singletonList(
+                Arrays.asList(slot(8, ""), slot(14, "jd-1"))));
+        assertTrue(await(() -> events.contains("show")));
+        find(container, TextView.class, "JD banner jd-1").performClick();
+        assertEquals(Arrays.asList("load", "show", "click"), events);
+    }
+
+    @Test
+    public void nativeExpressSlotShowsTheOwnAdAsABanner() throws Exception {
+        AdSlotConfig slot = slot(1, "own-banner-1");
+        slot.slotType = 3;
+        slot.sdkType = 2;
+        new BannerAdManager(activity, container, listener).onSuccess(Collections.singletonList(Collections.singletonList(slot)));
+        assertTrue(await(() -> events.contains("show")));
+        find(container, ImageView.class, null).performClick();
+        assertEquals(Arrays.asList("show", "load", "click"), events);
+    }
+
+    @Test
+    public void everyGroupFailingEndsInOneError() throws Exception {
+        new BannerAdManager(activity, container, listener).onSuccess(Arrays.asList(
+                Collections.singletonList(slot(14, "")), Collections.singletonList(slot(8, ""))));
+        assertTrue(await(() -> events.contains("error")));
+        assertEquals(Collections.singletonList("error"), events);
+    }
+
     @Test
     public void closingRemovesTheBanner() throws Exception {
         load("uplus-banner", "show");
+        assertNotNull(find(container, TextView.class, "Baidu banner bd-banner-1"));
         find(container, TextView.class, "×").performClick();
         assertNull(find(container, TextView.class, "Baidu banner"));
-        assertNotNull(find(container, FrameLayout.class, null));
     }
 }

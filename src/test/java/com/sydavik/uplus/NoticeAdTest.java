@@ -34,6 +34,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -97,6 +98,7 @@ public class NoticeAdTest {
     @Before
     public void setUp() throws Exception {
         server = AdServer.start();
+        PageWebView.last = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -120,8 +122,7 @@ public class NoticeAdTest {
     }
 
     /** Asks for the notice code, lets its page render and puts the notice on screen. */
-    private View loadAndShow(String codeId) throws Exception {
-        PageWebView.last = null;
+    private void loadAndShow(String codeId) throws Exception {
         UNativePolicy.getAd(new Object[]{activity, new UCode.Builder().setCodeId(codeId).build(), null, null, listener});
         waitUntil(() -> PageWebView.last != null);
         page("onRenderSuccess");
@@ -129,7 +130,6 @@ public class NoticeAdTest {
         View view = ((NativeNoticeAdLoader.NativeAdRenderTask) ad).getView();
         activity.addContentView(view, new ViewGroup.LayoutParams(-1, -2));
         shadowOf(Looper.getMainLooper()).idle();
-        return view;
     }
 
     private List<String> reports() {
@@ -173,10 +173,7 @@ public class NoticeAdTest {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         // The system would fetch the file now: the test does it and tells the app it is done.
-        long id = 1;
-        while (downloads.getRequest(id) == null) {
-            id++;
-        }
+        long id = ((NativeAdRequest.ClickHandler) ((NativeNoticeAdLoader.NativeAdRenderTask) ad).nativeAd).downloadReceiver.downloadId;
         DownloadManager.Request request = downloads.getRequest(id);
         assertEquals(server.url() + "/files/demo.apk", shadowOf(request).getUri().toString());
         File file = new File(shadowOf(request).getDestination().getPath());
@@ -196,6 +193,17 @@ public class NoticeAdTest {
     }
 
     @Test
+    public void clickUrlOfTheCreativeIsResolvedBeforeTheDownload() throws Exception {
+        loadAndShow("notice-resolve");
+        page("onAdClicked");
+        NativeAdRequest.ClickHandler handler = (NativeAdRequest.ClickHandler) ((NativeNoticeAdLoader.NativeAdRenderTask) ad).nativeAd;
+        waitUntil(() -> handler.downloadReceiver != null);
+        DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = shadowOf(manager).getRequest(handler.downloadReceiver.downloadId);
+        assertEquals(server.url() + "/files/demo.apk", shadowOf(request).getUri().toString());
+    }
+
+    @Test
     public void apkCreativeWithoutUrlQueuesNoDownloadAndOpensNothing() throws Exception {
         loadAndShow("notice-nourl");
         page("onAdClicked");
@@ -203,6 +211,35 @@ public class NoticeAdTest {
         assertEquals(0, shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(Arrays.asList("load", "show", "click"), events);
+    }
+
+    /** A notice slot of the own ads with the slot id the ad server knows (or not). */
+    private static AdSlotConfig slot(String slotId) {
+        AdSlotConfig slot = new AdSlotConfig();
+        slot.slotType = 12;
+        slot.platform = slot.adType = 1;
+        slot.timeout = slot.timeoutMillis = 3000;
+        slot.appId = "app-1";
+        slot.slotId = slotId;
+        return slot;
+    }
+
+    @Test
+    public void slotWithoutAdsFallsBackToTheNextGroup() throws Exception {
+        new NoticeAdLoader(activity, listener).onSuccess(Arrays.asList(
+                Collections.singletonList(slot("own-notice-unknown")), Collections.singletonList(slot("own-notice-web"))));
+        waitUntil(() -> PageWebView.last != null);
+        page("onRenderSuccess");
+        assertEquals(Collections.singletonList("load"), events);
+    }
+
+    @Test
+    public void renderFailureOfTheLastSlotEndsInOneNoAdError() throws Exception {
+        new NoticeAdLoader(activity, listener).onSuccess(Collections.singletonList(Collections.singletonList(slot("own-notice-web"))));
+        waitUntil(() -> PageWebView.last != null);
+        page("onRenderFail");
+        page("onRenderSuccess");
+        assertEquals(Collections.singletonList("error -2001001"), events);
     }
 
     static <T extends View> T find(View view, Class<T> type) {

@@ -114,8 +114,18 @@ public class SplashAdManagerTest {
     }
 
     @Test
+    public void onlyTheLowestLoadedSlotIsShown() throws Exception {
+        load("splash-two", "show");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("load", "show"), events);
+        assertEquals(null, find(container, TextView.class, "Huawei splash hw-splash-2"));
+    }
+
+    @Test
     public void noPlatformLoadingEndsInOneErrorAfterTheTimeOut() throws Exception {
         load("splash-none", "error");
+        // The slow platform's late answer is dropped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Arrays.asList("error -2006002"), events);
     }
 
@@ -126,6 +136,10 @@ public class SplashAdManagerTest {
         Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(ADActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("landUrl").endsWith("/land/own-splash-1.html"));
-        assertEquals(Arrays.asList("load", "show", "click"), events);
+        // The skip label counts 5 seconds down to 0, then the splash closes.
+        for (int i = 0; i < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(Arrays.asList("load", "show", "click", "close"), events);
     }
 }

@@ -67,7 +67,7 @@ public class EventSender {
 
     /**
      * Asks the click URL for the real link: an answer {"data":{"dstlink":..,"clickid":..}} gives
-     * the pair (link, click id), anything else onError2.
+     * the pair (link, click id), the link taken relative to the click URL; anything else onError2.
      */
     public static void resolveClickUrl(final String clickUrl, final ViewInteractionListener listener) {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
@@ -77,7 +77,8 @@ public class EventSender {
                 try {
                     JSONObject data = new JSONObject(request(clickUrl, null)).optJSONObject("data");
                     if (data != null && data.optString("dstlink").length() > 0) {
-                        pair = new StringPair(data.optString("dstlink"), data.optString("clickid"));
+                        String link = new URL(new URL(clickUrl), data.optString("dstlink")).toString();
+                        pair = new StringPair(link, data.optString("clickid"));
                     }
                 } catch (Exception ignored) {
                 }

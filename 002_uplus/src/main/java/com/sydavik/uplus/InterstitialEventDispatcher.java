@@ -187,7 +187,10 @@ public class InterstitialEventDispatcher implements AdLoadCallback {
 
         @Override
         public void onAdShow() {
-            if (group == groupIndex && slotIndex == currentIndex && listener != null) {
+            if (group != groupIndex) {
+                return;
+            }
+            if (slotIndex == currentIndex && listener != null) {
                 listener.onAdShow();
             }
             AdConfigLoader.reportError(activity, 2, adConfig);
@@ -195,7 +198,10 @@ public class InterstitialEventDispatcher implements AdLoadCallback {
 
         @Override
         public void onAdClicked() {
-            if (group == groupIndex && slotIndex == currentIndex && listener != null) {
+            if (group != groupIndex) {
+                return;
+            }
+            if (slotIndex == currentIndex && listener != null) {
                 listener.onAdClicked();
             }
             AdConfigLoader.reportError(activity, 3, adConfig);
