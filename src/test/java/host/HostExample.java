@@ -1,6 +1,9 @@
 package host;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
@@ -36,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * creates the registered modules and components with an instance bound to an Activity, calls their
  * JS methods and prints every callback and event that comes back. Not one of the tests; run as
  * {@code mvn -q test -Dtest=HostExample -Dargs='name.method json, values; ...'}, where a call
- * "wait N" lets N seconds of callbacks arrive (the run ends with one of 3 seconds).
+ * "wait N" lets N seconds of callbacks arrive (the run ends with one of 3 seconds) and a call
+ * "sensor N" has the device's step counter report N steps since boot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
@@ -61,10 +67,19 @@ public class HostExample {
 
     @Test
     public void run() throws Exception {
+        // The device: services bound for real, and a step counter.
+        System.setProperty("robolectric.bindRealServices", "true");
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(stepCounter);
         for (String hook : HOOKS) {
-            ((AppHookProxy) Class.forName(hook).getDeclaredConstructor().newInstance())
-                    .onCreate(RuntimeEnvironment.getApplication());
-            System.out.println("hook " + hook);
+            try {
+                ((AppHookProxy) Class.forName(hook).getDeclaredConstructor().newInstance())
+                        .onCreate(RuntimeEnvironment.getApplication());
+                System.out.println("hook " + hook);
+            } catch (ClassNotFoundException e) {
+                System.out.println("hook " + hook + " not built");
+            }
         }
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         instance = new WXSDKInstance(activity);
@@ -75,6 +90,12 @@ public class HostExample {
             }
             if (words[0].equals("wait")) {
                 await(Double.parseDouble(words[1]));
+                continue;
+            }
+            if (words[0].equals("sensor")) {
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                        .setSensor(stepCounter).setValues(new float[]{Float.parseFloat(words[1])}).build());
+                System.out.println("sensor steps since boot " + words[1]);
                 continue;
             }
             int dot = words[0].indexOf('.');
