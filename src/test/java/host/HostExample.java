@@ -5,6 +5,8 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Method;
@@ -42,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * JS methods and prints every callback and event that comes back. Not one of the tests; run as
  * {@code mvn -q test -Dtest=HostExample -Dargs='name.method json, values; ...'}, where a call
  * "wait N" lets N seconds of callbacks arrive (the run ends with one of 3 seconds) and a call
- * "sensor N" has the device's step counter report N steps since boot.
+ * "sensor N" has the device's step counter report N steps since boot, and "swipe name" drags
+ * that component up by a page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
@@ -59,6 +63,7 @@ public class HostExample {
         REGISTRY.put("banner", "com.sydavik.weex.ads.BannerView");
         REGISTRY.put("splash", "com.sydavik.weex.ads.SplashView");
         REGISTRY.put("step", "com.velrotor.stepcounter.VelrotorStepCounterModule");
+        REGISTRY.put("sdvideo", "com.cyvitix.sdvideo.SdVideoComponent");
     }
 
     private final Map<String, Object> created = new LinkedHashMap<>();
@@ -67,11 +72,12 @@ public class HostExample {
 
     @Test
     public void run() throws Exception {
-        // The device: services bound for real, and a step counter.
+        // The device: services bound for real, a step counter, and any video plays for 60 s.
         System.setProperty("robolectric.bindRealServices", "true");
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).addSensor(stepCounter);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
         for (String hook : HOOKS) {
             try {
                 ((AppHookProxy) Class.forName(hook).getDeclaredConstructor().newInstance())
@@ -98,6 +104,11 @@ public class HostExample {
                 System.out.println("sensor steps since boot " + words[1]);
                 continue;
             }
+            if (words[0].equals("swipe")) {
+                swipeUp(((WXComponent<?>) target(words[1])).getHostView());
+                System.out.println("swipe " + words[1]);
+                continue;
+            }
             int dot = words[0].indexOf('.');
             String name = words[0].substring(0, dot);
             JSONArray args = JSON.parseArray("[" + (words.length > 1 ? words[1] : "") + "]");
@@ -113,6 +124,19 @@ public class HostExample {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
+    }
+
+    /** A finger drags the view up by three quarters of its height within 100 ms. */
+    public static void swipeUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float from = view.getHeight() * 0.9f;
+        float to = view.getHeight() * 0.15f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, to, 0));
     }
 
     /** A module anew for each page, a component once, its host view put into the Activity. */

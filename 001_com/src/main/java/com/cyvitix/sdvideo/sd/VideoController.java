@@ -3,7 +3,7 @@ package com.cyvitix.sdvideo.sd;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.dueeeke.videoplayer.controller.BaseVideoController;
+import xyz.doikki.videoplayer.controller.BaseVideoController;
 
 /**
  * Bare controller with no layout of its own; the visible UI comes from added components such as

@@ -1,0 +1,23 @@
+package com.cyvitix.sdvideo.entity;
+
+import lombok.Data;
+
+/**
+ * One feed item as the page hands it in (JSON keys are the field names); counts are plain
+ * numbers, flags say whether the user already likes the video or follows its author.
+ */
+@Data
+public class Video {
+    private String url;
+    private String coverUrl;
+    private String avatar;
+    private String nickname;
+    private String description;
+    private String musicName;
+    private String musicUrl;
+    private int likeNum;
+    private int commentNum;
+    private int shareNum;
+    private boolean likeFlag;
+    private boolean focusFlag;
+}
