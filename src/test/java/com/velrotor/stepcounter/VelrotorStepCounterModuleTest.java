@@ -62,9 +62,13 @@ public class VelrotorStepCounterModuleTest {
     }
 
     private void steps(int sinceBoot) {
+        send(sinceBoot);
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+    }
+
+    private void send(int sinceBoot) {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(counter).setValues(new float[]{sinceBoot}).build());
-        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
     }
 
     private void start(String data) {
@@ -101,6 +105,28 @@ public class VelrotorStepCounterModuleTest {
         assertEquals(2, calls.size());
         assertEquals(JSONObject.parseObject("{\"currentStep\":30,\"totalStep\":30}"), JSONObject.parseObject((String) calls.get(0)));
         assertEquals(JSONObject.parseObject("{\"currentStep\":12,\"totalStep\":42}"), JSONObject.parseObject((String) calls.get(1)));
+    }
+
+    @Test
+    public void stepsReadByGetTotalStepAreLeftOutOfTheNextCallback() {
+        start("{\"interval\":100}");
+        module.setStepCounterCallback(new UniJSCallback() {
+            @Override
+            public void invoke(Object data) {
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                calls.add(data.toString());
+            }
+        });
+        steps(100);
+        send(120);
+        assertEquals(20, module.getTotalStep());
+        steps(120);
+        steps(125);
+        assertEquals(1, calls.size());
+        assertEquals(5, JSONObject.parseObject((String) calls.get(0)).getIntValue("currentStep"));
     }
 
     @Test
