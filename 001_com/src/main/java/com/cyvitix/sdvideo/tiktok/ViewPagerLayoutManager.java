@@ -54,8 +54,8 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements Recyc
 
     @Override
     public void onScrollStateChanged(int state) {
-        View page = snapHelper.findSnapView(this);
-        if (state == RecyclerView.SCROLL_STATE_IDLE && listener != null && page != null) {
+        View page = state == RecyclerView.SCROLL_STATE_IDLE ? snapHelper.findSnapView(this) : null;
+        if (listener != null && page != null) {
             int position = getPosition(page);
             listener.onPageSelected(position, position == getItemCount() - 1);
         }
