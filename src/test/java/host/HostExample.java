@@ -1,7 +1,12 @@
 package host;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
@@ -36,7 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
  * creates the registered modules and components with an instance bound to an Activity, calls their
  * JS methods and prints every callback and event that comes back. Not one of the tests; run as
  * {@code mvn -q test -Dtest=HostExample -Dargs='name.method json, values; ...'}, where a call
- * "wait N" lets N seconds of callbacks arrive (the run ends with one of 3 seconds).
+ * "wait N" lets N seconds of callbacks arrive (the run ends with one of 3 seconds) and a call
+ * "sensor N" has the device's step counter report N steps since boot, and "swipe name" drags
+ * that component up by a page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
@@ -53,6 +63,7 @@ public class HostExample {
         REGISTRY.put("banner", "com.sydavik.weex.ads.BannerView");
         REGISTRY.put("splash", "com.sydavik.weex.ads.SplashView");
         REGISTRY.put("step", "com.velrotor.stepcounter.VelrotorStepCounterModule");
+        REGISTRY.put("sdvideo", "com.cyvitix.sdvideo.SdVideoComponent");
     }
 
     private final Map<String, Object> created = new LinkedHashMap<>();
@@ -64,8 +75,13 @@ public class HostExample {
         // The ad server stand-in answers the plug-ins from stubs/adserver/data.json.
         adserver.AdServer server = adserver.AdServer.start();
         System.out.println("adserver " + server.url());
-        // The device plays any video file as 4 seconds long (Robolectric's player decodes none).
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(4000, 0));
+        // The device: services bound for real, a step counter, and any video plays for 4 s
+        // (Robolectric's player decodes none).
+        System.setProperty("robolectric.bindRealServices", "true");
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(stepCounter);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
         for (String hook : HOOKS) {
             ((AppHookProxy) Class.forName(hook).getDeclaredConstructor().newInstance())
                     .onCreate(RuntimeEnvironment.getApplication());
@@ -80,6 +96,17 @@ public class HostExample {
             }
             if (words[0].equals("wait")) {
                 await(Double.parseDouble(words[1]));
+                continue;
+            }
+            if (words[0].equals("sensor")) {
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                        .setSensor(stepCounter).setValues(new float[]{Float.parseFloat(words[1])}).build());
+                System.out.println("sensor steps since boot " + words[1]);
+                continue;
+            }
+            if (words[0].equals("swipe")) {
+                swipeUp(((WXComponent<?>) target(words[1])).getHostView());
+                System.out.println("swipe " + words[1]);
                 continue;
             }
             int dot = words[0].indexOf('.');
@@ -107,6 +134,19 @@ public class HostExample {
                 Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
             }
         }
+    }
+
+    /** A finger drags the view up by three quarters of its height within 100 ms. */
+    public static void swipeUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float from = view.getHeight() * 0.9f;
+        float to = view.getHeight() * 0.15f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, to, 0));
     }
 
     /** A module anew for each page, a component once, its host view put into the Activity. */
