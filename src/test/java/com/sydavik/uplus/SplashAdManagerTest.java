@@ -130,6 +130,13 @@ public class SplashAdManagerTest {
     }
 
     @Test
+    public void qySlotLoadsItsSplashFromTheSspAndReportsItsShow() throws Exception {
+        load("splash-qy", "show");
+        assertEquals(Arrays.asList("load", "show"), events);
+        assertTrue(find(container, TextView.class, "Qy title").isShown());
+    }
+
+    @Test
     public void clickOnAnOwnAdOpensItsLandingPage() throws Exception {
         load("splash-own", "show");
         find(container, ImageView.class, null).performClick();

@@ -22,7 +22,8 @@ import com.norvabex.sspsdk.util.StringUtils;
 import java.util.HashMap;
 
 /**
- * A loaded splash: shows on attach, counts down once its creative is ready, and on a click
+ * A loaded splash: shows once attached (after the caller's turn on the main thread, so a
+ * listener set right after the load hears it), counts down once its creative is ready, and on a click
  * reports it and opens the landing page or starts the app's download.
  */
 final class QySplash implements IQySplash, SplashCallback {
@@ -47,7 +48,7 @@ final class QySplash implements IQySplash, SplashCallback {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                show();
+                v.post(QySplash.this::show);
             }
 
             @Override
