@@ -6,18 +6,15 @@ import com.jd.ad.sdk.widget.JadCustomController;
 /** The SDK's start-up settings. */
 public class JadYunSdkConfig {
     final String appId;
-    final boolean enableLog;
     final JadCustomController customController;
 
     private JadYunSdkConfig(Builder b) {
         appId = b.appId;
-        enableLog = b.enableLog;
         customController = b.customController;
     }
 
     public static class Builder {
         private String appId;
-        private boolean enableLog;
         private JadCustomController customController;
 
         public Builder setAppId(String appId) {
@@ -26,7 +23,6 @@ public class JadYunSdkConfig {
         }
 
         public Builder setEnableLog(boolean enableLog) {
-            this.enableLog = enableLog;
             return this;
         }
 

@@ -57,7 +57,7 @@ public class WindRewardedVideoAd {
                 }
                 l.onVideoAdPlayStart(id);
                 l.onVideoAdPlayEnd(id);
-                l.onVideoAdClosed(new WindRewardInfo(true), id);
+                l.onVideoAdClosed(new WindRewardInfo(), id);
             }
         });
     }

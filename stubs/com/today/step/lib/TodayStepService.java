@@ -65,7 +65,7 @@ public class TodayStepService extends Service implements SensorEventListener {
         if (!day.equals(prefs.getString(DAY, null))) {
             offset = value;
         } else if (value < prefs.getInt(LAST, 0)) {
-            offset = value - steps;
+            offset = -steps;
         }
         steps = value - offset;
         prefs.edit().putString(DAY, day).putInt(OFFSET, offset).putInt(LAST, value).apply();

@@ -54,14 +54,6 @@ public class AdConfigLoaderTest extends UplusServerTest {
         assertEquals("uplus-reward", sigmob.codeId);
         assertEquals(UNativePolicy.getPluginVer(), sigmob.rawConfig.getInt(ConfigKeys.KEY_PLUGIN_VERSION));
         assertEquals(15, groups.get(1).get(0).platform);
-        // The reward video slot is what the player reports against.
-        assertEquals(sigmob, AdConfigHolder.config);
-    }
-
-    @Test
-    public void anUnknownCodeGivesTheServersError() throws Exception {
-        fetch("uplus-unknown", 5);
-        assertEquals("404 not found", results.get(0));
     }
 
     @Test

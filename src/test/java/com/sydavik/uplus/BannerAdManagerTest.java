@@ -3,7 +3,6 @@ package com.sydavik.uplus;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +23,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import static com.sydavik.uplus.SplashAdManagerTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -69,22 +69,6 @@ public class BannerAdManagerTest extends UplusServerTest {
         await(() -> events.contains(until));
     }
 
-    /** The first view of the type under view, with a text that starts with prefix if one is given. */
-    static <T extends View> T find(View view, Class<T> type, String prefix) {
-        if (type.isInstance(view) && (prefix == null || ((TextView) view).getText().toString().startsWith(prefix))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, prefix);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void failingPlatformFallsBackToTheOwnBannerDrawnFromTheServer() throws Exception {
         load("banner-fallback", "show");
@@ -120,7 +104,7 @@ public class BannerAdManagerTest extends UplusServerTest {
     public void nativeExpressSlotShowsTheOwnAdAsABanner() throws Exception {
         AdSlotConfig slot = slot(1, "own-banner-1");
         slot.slotType = 3;
-        slot.sdkType = 2;
+        slot.renderType = 2;
         new BannerAdManager(activity, container, listener).onSuccess(Collections.singletonList(Collections.singletonList(slot)));
         assertTrue(await(() -> events.contains("show")));
         find(container, ImageView.class, null).performClick();

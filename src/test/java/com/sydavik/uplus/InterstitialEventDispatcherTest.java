@@ -2,7 +2,6 @@ package com.sydavik.uplus;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,7 +13,6 @@ import com.sydavik.weex.ads.UlModule;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,24 +20,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import adserver.AdServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Interstitials from UlModule.loadInter through the plug-in and the ad server stand-in (data.json). */
 @RunWith(RobolectricTestRunner.class)
-public class InterstitialEventDispatcherTest {
+public class InterstitialEventDispatcherTest extends UplusServerTest {
     /** The adEvent of each JS event: 1 loaded, 2 show, 3 click, 4 error, 5 closed. */
     private final List<Integer> events = new ArrayList<>();
-    private AdServer server;
     private Activity activity;
     private final JSCallback callback = new JSCallback() {
         @Override
@@ -54,21 +47,12 @@ public class InterstitialEventDispatcherTest {
     };
 
     @Before
-    public void setUp() throws Exception {
-        server = AdServer.start();
+    public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private void waitFor(int event) throws InterruptedException {
-        for (int i = 0; i < 250 && !events.contains(event); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(20);
-        }
+        await(() -> events.contains(event));
     }
 
     private void loadInter(String codeId, int until) throws InterruptedException {

@@ -15,7 +15,6 @@ import com.sydavik.uinternal.core.notice.NoticeAd;
 import com.sydavik.uinternal.core.notice.NoticeAdListener;
 import com.sydavik.uinternal.model.UCode;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import adserver.AdServer;
 
@@ -53,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NoticeAdTest.PageWebView.class)
-public class NoticeAdTest {
+public class NoticeAdTest extends UplusServerTest {
     /** Keeps the last web view that got a page, so the test can answer for its script. */
     @Implements(WebView.class)
     public static class PageWebView extends ShadowWebView {
@@ -69,7 +66,6 @@ public class NoticeAdTest {
 
     private final List<String> events = new ArrayList<>();
     private NoticeAd ad;
-    private AdServer server;
     private Activity activity;
 
     private final NoticeAdListener listener = new NoticeAdListener() {
@@ -96,23 +92,9 @@ public class NoticeAdTest {
     };
 
     @Before
-    public void setUp() throws Exception {
-        server = AdServer.start();
+    public void setUp() {
         PageWebView.last = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Lets background answers arrive until the condition holds (at most 5 s). */
-    private void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
     }
 
     /** The page's console message, as its script would send it. */
@@ -124,7 +106,7 @@ public class NoticeAdTest {
     /** Asks for the notice code, lets its page render and puts the notice on screen. */
     private void loadAndShow(String codeId) throws Exception {
         UNativePolicy.getAd(new Object[]{activity, new UCode.Builder().setCodeId(codeId).build(), null, null, listener});
-        waitUntil(() -> PageWebView.last != null);
+        await(() -> PageWebView.last != null);
         page("onRenderSuccess");
         assertEquals("load", events.get(0));
         View view = ((NativeNoticeAdLoader.NativeAdRenderTask) ad).getView();
@@ -134,10 +116,8 @@ public class NoticeAdTest {
 
     private List<String> reports() {
         List<String> types = new ArrayList<>();
-        for (AdServer.Request request : server.requests()) {
-            if (request.path.equals(AdConfigLoader.REPORT_PATH)) {
-                types.add(request.body.replaceAll(".*\"type\":(\\d+).*", "$1"));
-            }
+        for (AdServer.Request request : requests("POST", AdConfigLoader.REPORT_PATH)) {
+            types.add(request.body.replaceAll(".*\"type\":(\\d+).*", "$1"));
         }
         return types;
     }
@@ -147,7 +127,7 @@ public class NoticeAdTest {
         loadAndShow("notice-web");
         page("onAdClicked");
         assertEquals(Arrays.asList("load", "show", "click"), events);
-        waitUntil(() -> reports().contains("2") && reports().contains("3"));
+        await(() -> reports().contains("2") && reports().contains("3"));
         assertTrue(reports().toString(), reports().contains("2") && reports().contains("3"));
     }
 
@@ -161,7 +141,7 @@ public class NoticeAdTest {
         assertEquals(landUrl, intent.getStringExtra("landUrl"));
 
         Activity landing = Robolectric.buildActivity(ADActivity.class, intent).setup().get();
-        WebView page = find(landing.getWindow().getDecorView(), WebView.class);
+        WebView page = SplashAdManagerTest.find(landing.getWindow().getDecorView(), WebView.class, null);
         assertEquals(landUrl, shadowOf(page).getLastLoadedUrl());
     }
 
@@ -197,7 +177,7 @@ public class NoticeAdTest {
         loadAndShow("notice-resolve");
         page("onAdClicked");
         NativeAdRequest.ClickHandler handler = (NativeAdRequest.ClickHandler) ((NativeNoticeAdLoader.NativeAdRenderTask) ad).nativeAd;
-        waitUntil(() -> handler.downloadReceiver != null);
+        await(() -> handler.downloadReceiver != null);
         DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = shadowOf(manager).getRequest(handler.downloadReceiver.downloadId);
         assertEquals(server.url() + "/files/demo.apk", shadowOf(request).getUri().toString());
@@ -228,7 +208,7 @@ public class NoticeAdTest {
     public void slotWithoutAdsFallsBackToTheNextGroup() throws Exception {
         new NoticeAdLoader(activity, listener).onSuccess(Arrays.asList(
                 Collections.singletonList(slot("own-notice-unknown")), Collections.singletonList(slot("own-notice-web"))));
-        waitUntil(() -> PageWebView.last != null);
+        await(() -> PageWebView.last != null);
         page("onRenderSuccess");
         assertEquals(Collections.singletonList("load"), events);
     }
@@ -236,24 +216,9 @@ public class NoticeAdTest {
     @Test
     public void renderFailureOfTheLastSlotEndsInOneNoAdError() throws Exception {
         new NoticeAdLoader(activity, listener).onSuccess(Collections.singletonList(Collections.singletonList(slot("own-notice-web"))));
-        waitUntil(() -> PageWebView.last != null);
+        await(() -> PageWebView.last != null);
         page("onRenderFail");
         page("onRenderSuccess");
         assertEquals(Collections.singletonList("error -2001001"), events);
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -13,7 +13,6 @@ import com.sydavik.weex.ads.UlModule;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +29,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import adserver.AdServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,24 +39,17 @@ import static org.robolectric.Shadows.shadowOf;
  * 5 closed, 6 video complete, 7 reward, 8 reward granted).
  */
 @RunWith(RobolectricTestRunner.class)
-public class RewardVideoTest {
+public class RewardVideoTest extends UplusServerTest {
     private final List<Integer> events = new ArrayList<>();
     private final List<JSONObject> data = new ArrayList<>();
-    private AdServer server;
     private Activity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = AdServer.start();
+    public void setUp() {
         // The caches live as long as the process; each test is a fresh app.
         VideoCache.caches.clear();
         new AppProxy().onCreate(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void load(String codeId) {
@@ -83,12 +73,9 @@ public class RewardVideoTest {
         };
     }
 
-    /** Runs the main thread until the JS callback has got the event (or 5 s have passed). */
+    /** Runs the main thread until the JS callback has got the event. */
     private void awaitEvent(int event) throws InterruptedException {
-        for (int i = 0; i < 250 && !events.contains(event); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        await(() -> events.contains(event));
     }
 
     @Test
@@ -181,6 +168,6 @@ public class RewardVideoTest {
         File second = VideoCache.fetchFile(activity, 1, url, 5000);
         assertEquals(24, first.length());
         assertEquals(first, second);
-        assertEquals(1, server.requests().stream().filter(r -> r.path.equals("/files/reward.mp4")).count());
+        assertEquals(1, requests("GET", "/files/reward.mp4").size());
     }
 }

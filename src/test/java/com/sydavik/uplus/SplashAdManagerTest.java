@@ -15,7 +15,6 @@ import com.sydavik.uinternal.core.splash.SplashAd;
 import com.sydavik.uinternal.core.splash.SplashAdListener;
 import com.sydavik.uinternal.model.UCode;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,17 +26,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import adserver.AdServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Splash requests through UNativeManager, the plug-in and the ad server stand-in (data.json). */
 @RunWith(RobolectricTestRunner.class)
-public class SplashAdManagerTest {
+public class SplashAdManagerTest extends UplusServerTest {
     private final List<String> events = new ArrayList<>();
-    private AdServer server;
     private Activity activity;
     private FrameLayout container;
     private final SplashAdListener listener = new SplashAdListener() {
@@ -68,35 +64,26 @@ public class SplashAdManagerTest {
     };
 
     @Before
-    public void setUp() throws Exception {
-        server = AdServer.start();
+    public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Requests the code's splash and lets answers arrive until the event is seen (at most 5 s). */
+    /** Requests the code's splash and lets answers arrive until the event is seen. */
     private void load(String codeId, String until) throws InterruptedException {
         UNativeManager.loadSplashAd(activity, new UCode.Builder().setCodeId(codeId).build(), container, listener);
-        for (int i = 0; i < 250 && !events.toString().contains(until); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(20);
-        }
+        await(() -> events.toString().contains(until));
     }
 
-    /** The first view of the type, and with the text if one is given. */
-    static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || ((TextView) view).getText().toString().equals(text))) {
+    /** The first view of the type under view, with a text that starts with prefix if one is given. */
+    static <T extends View> T find(View view, Class<T> type, String prefix) {
+        if (type.isInstance(view) && (prefix == null || ((TextView) view).getText().toString().startsWith(prefix))) {
             return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                T found = find(((ViewGroup) view).getChildAt(i), type, prefix);
                 if (found != null) {
                     return found;
                 }

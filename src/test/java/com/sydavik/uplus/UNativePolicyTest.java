@@ -3,8 +3,6 @@ package com.sydavik.uplus;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.sigmob.windad.WindAds;
@@ -27,6 +25,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import static com.sydavik.uplus.SplashAdManagerTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -83,11 +82,11 @@ public class UNativePolicyTest extends UplusServerTest {
     }
 
     @Test
-    public void getAdOfAnUnknownCodeEndsInOnError() throws Exception {
+    public void getAdOfAnUnknownCodeEndsInOnErrorWithTheServersAnswer() throws Exception {
         List<String> events = new ArrayList<>();
         load("uplus-unknown", events);
         assertTrue(await(() -> !events.isEmpty()));
-        assertEquals("error", events.get(0));
+        assertEquals("error 404 not found", events.get(0));
     }
 
     @Test
@@ -96,7 +95,7 @@ public class UNativePolicyTest extends UplusServerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ADActivity.class)
                 .putExtra("delegate", 0).putExtra("landUrl", url);
         Activity activity = Robolectric.buildActivity(ADActivity.class, intent).setup().get();
-        WebView web = findWebView(activity.getWindow().getDecorView());
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class, null);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(UNativePolicy.getAdDelegate(0) instanceof LandingPageDelegate);
         assertNull(UNativePolicy.getAdDelegate(2));
@@ -128,20 +127,9 @@ public class UNativePolicyTest extends UplusServerTest {
 
                     @Override
                     public void onError(int type, int code, String message) {
-                        events.add("error");
+                        events.add("error " + code + " " + message);
                     }
                 });
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** What an SDK stand-in was started with. */

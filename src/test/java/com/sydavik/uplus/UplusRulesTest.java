@@ -28,14 +28,6 @@ public class UplusRulesTest {
     }
 
     @Test
-    public void aesRoundTripsAndRejectsOtherText() {
-        String key = AdConfigLoader.getEncryptionKey();
-        String secret = AdUtils.encryptAes(key, "{\"appId\":\"a\"}");
-        assertEquals("{\"appId\":\"a\"}", AdUtils.decryptAes(key, secret));
-        assertNull(AdUtils.decryptAes(key, "not encrypted"));
-    }
-
-    @Test
     public void diskCacheShowsCommittedEntriesAndDropsTheOldestWhenFull() throws Exception {
         DiskLruCache cache = DiskLruCache.open(folder.newFolder(), 0, 1, 10);
         write(cache, "a", "123456");

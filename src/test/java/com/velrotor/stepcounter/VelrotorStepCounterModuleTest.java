@@ -145,7 +145,6 @@ public class VelrotorStepCounterModuleTest {
         start("{\"interval\":100}");
         start("{\"interval\":5000}");
         assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
-        List<Object> seen = calls;
         module.setStepCounterCallback(new UniJSCallback() {
             @Override
             public void invoke(Object data) {
@@ -153,7 +152,7 @@ public class VelrotorStepCounterModuleTest {
 
             @Override
             public void invokeAndKeepAlive(Object data) {
-                seen.add(data);
+                calls.add(data);
             }
         });
         steps(10);

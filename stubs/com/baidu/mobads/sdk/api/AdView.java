@@ -2,14 +2,11 @@
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 
@@ -57,29 +54,17 @@ public class AdView extends FrameLayout {
             l.onAdFailed("no fill: ad place id is empty");
             return;
         }
-        TextView ad = new TextView(getContext());
-        ad.setText("Baidu banner " + adPlaceId);
-        ad.setTextColor(Color.WHITE);
-        ad.setBackgroundColor(Color.rgb(0x29, 0x5c, 0xd6));
-        ad.setGravity(Gravity.CENTER);
-        ad.setMinHeight(150);
-        ad.setOnClickListener(new OnClickListener() {
+        PlainAd.fill(this, "Baidu banner " + adPlaceId, 150, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 l.onAdClick(new JSONObject());
             }
-        });
-        addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        TextView close = new TextView(getContext());
-        close.setText("×");
-        close.setTextColor(Color.WHITE);
-        close.setOnClickListener(new OnClickListener() {
+        }, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 l.onAdClose(new JSONObject());
             }
         });
-        addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         l.onAdReady(this);
         l.onAdShow(new JSONObject());
     }

@@ -4,14 +4,11 @@ package com.baidu.mobads.sdk.api;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 /**
  * Answers a load on the main thread: ready with an ad place id, failed without one. showAd puts a
@@ -59,30 +56,18 @@ public class InterstitialAd {
         final InterstitialAdListener l = listener;
         dialog = new Dialog(context);
         FrameLayout content = new FrameLayout(context);
-        TextView ad = new TextView(context);
-        ad.setText("Baidu interstitial " + adPlaceId);
-        ad.setTextColor(Color.WHITE);
-        ad.setBackgroundColor(Color.rgb(0x29, 0x5c, 0xd6));
-        ad.setGravity(Gravity.CENTER);
-        ad.setMinHeight(600);
-        ad.setOnClickListener(new View.OnClickListener() {
+        PlainAd.fill(content, "Baidu interstitial " + adPlaceId, 600, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 l.onAdClick(InterstitialAd.this);
             }
-        });
-        content.addView(ad, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-        TextView close = new TextView(context);
-        close.setText("×");
-        close.setTextColor(Color.WHITE);
-        close.setOnClickListener(new View.OnClickListener() {
+        }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 l.onAdDismissed();
             }
         });
-        content.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         dialog.setContentView(content);
         dialog.show();
         l.onAdPresent();

@@ -1,26 +1,16 @@
 /* Stand-in for JD's ad SDK (an ad service, not rebuilt): only what the plug-in calls. */
 package com.jd.ad.sdk.work;
 
-/** A JD ad request: placement id, size in dp, and the splash's tolerate and skip times. */
+/**
+ * A JD ad request: placement id, size in dp, deep links, close button, and the splash's tolerate
+ * and skip times. The stand-in uses only the placement id and the skip time.
+ */
 public class JadPlacementParams {
     private String placementId;
-    private float width;
-    private float height;
-    private boolean supportDeepLink;
-    private boolean closeHide;
-    private float tolerateTime;
     private int skipTime;
 
     public String getPlacementId() {
         return placementId;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public float getHeight() {
-        return height;
     }
 
     public int getSkipTime() {
@@ -36,23 +26,18 @@ public class JadPlacementParams {
         }
 
         public Builder setSize(float width, float height) {
-            params.width = width;
-            params.height = height;
             return this;
         }
 
         public Builder setSupportDeepLink(boolean support) {
-            params.supportDeepLink = support;
             return this;
         }
 
         public Builder setCloseHide(boolean hide) {
-            params.closeHide = hide;
             return this;
         }
 
         public Builder setTolerateTime(float seconds) {
-            params.tolerateTime = seconds;
             return this;
         }
 

@@ -28,10 +28,6 @@ public class WXComponent<T extends View> {
         return mInstance;
     }
 
-    public String getRef() {
-        return mBasicComponentData == null ? null : mBasicComponentData.mRef;
-    }
-
     protected T initComponentHostView(Context context) {
         return null;
     }
@@ -44,7 +40,7 @@ public class WXComponent<T extends View> {
     }
 
     public void fireEvent(String type, Map<String, Object> params) {
-        mInstance.fireEvent(getRef(), type, params);
+        mInstance.fireEvent(mBasicComponentData == null ? null : mBasicComponentData.mRef, type, params);
     }
 
     public void onActivityPause() {

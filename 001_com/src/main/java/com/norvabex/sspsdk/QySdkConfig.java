@@ -6,12 +6,10 @@ package com.norvabex.sspsdk;
 public final class QySdkConfig {
     private final String appId;
     private final String appName;
-    private final boolean debug;
 
     private QySdkConfig(Builder builder) {
         appId = builder.appId;
         appName = builder.appName;
-        debug = builder.debug;
     }
 
     public static Builder newAdConfig() {
@@ -26,14 +24,9 @@ public final class QySdkConfig {
         return appName;
     }
 
-    public boolean isDebug() {
-        return debug;
-    }
-
     public static final class Builder {
         private String appId;
         private String appName;
-        private boolean debug;
 
         public Builder appId(String appId) {
             this.appId = appId;
@@ -45,8 +38,8 @@ public final class QySdkConfig {
             return this;
         }
 
+        /** The SDK has no debug mode: the flag is taken and changes nothing. */
         public Builder debug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 

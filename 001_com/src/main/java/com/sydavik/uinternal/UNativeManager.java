@@ -13,7 +13,6 @@ import com.sydavik.uinternal.core.rewardvideo.RewardVideoAdListener;
 import com.sydavik.uinternal.core.splash.SplashAdListener;
 import com.sydavik.uinternal.model.UCode;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -111,17 +110,10 @@ public class UNativeManager {
             return;
         }
         UNativeContext.init(activity);
-        Method getAd;
         try {
-            getAd = policy("getAd");
+            policy("getAd").invoke(null, (Object) new Object[]{activity, code, container, null, listener});
         } catch (Throwable e) {
-            listener.onError(type, ERROR_PLUGIN, "ad plug-in not reachable");
-            return;
-        }
-        try {
-            getAd.invoke(null, (Object) new Object[]{activity, code, container, null, listener});
-        } catch (InvocationTargetException | IllegalAccessException e) {
-            listener.onError(type, ERROR_PLUGIN, "ad plug-in failed: " + e);
+            listener.onError(type, ERROR_PLUGIN, "ad plug-in not reachable or failed: " + e);
         }
     }
 
@@ -130,7 +122,7 @@ public class UNativeManager {
     }
 
     /** Flags of the platform SDKs on the class path. */
-    static Integer platformFlags() {
+    private static Integer platformFlags() {
         int flags = 0;
         for (Object[] platform : PLATFORMS) {
             try {

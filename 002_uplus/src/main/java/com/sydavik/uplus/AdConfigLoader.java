@@ -9,8 +9,6 @@ import android.text.TextUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -68,8 +66,8 @@ public final class AdConfigLoader {
                     body.put("orientation", adConfig.orientation);
                     request = new HttpRequest(serverUrl() + CONFIG_PATH, HttpRequest.POST).post(body.toString());
                     code = request.getResponseCode();
-                    String text = code == 200 ? request.readBody() : readError(request);
-                    JSONObject json = text == null ? new JSONObject() : new JSONObject(text);
+                    String text = request.readBody();
+                    JSONObject json = text.isEmpty() ? new JSONObject() : new JSONObject(text);
                     code = json.optInt("code", code);
                     msg = json.optString("msg", "http " + code);
                     if (code == 0) {
@@ -92,8 +90,6 @@ public final class AdConfigLoader {
                     @Override
                     public void run() {
                         if (result != null) {
-                            // The reward video slot is shared with the activity that plays it.
-                            if (adConfig.adType == 4) AdConfigHolder.config = result.get(0).get(0);
                             callback.onSuccess(result);
                         } else {
                             callback.onError(finalCode, finalMsg);
@@ -102,20 +98,6 @@ public final class AdConfigLoader {
                 });
             }
         });
-    }
-
-    private static String readError(HttpRequest request) {
-        try {
-            InputStream in = request.getConnection().getErrorStream();
-            if (in == null) return null;
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
-            in.close();
-            return out.toString("UTF-8");
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     /** The groups of slots of a config; slots that fail to parse are left out, and so are empty groups. */
@@ -167,21 +149,28 @@ public final class AdConfigLoader {
         }
     }
 
-    static void post(final String path, final String body) {
+    /** Posts body to the server's path in the background. */
+    static void post(String path, final String body) {
         final String server = serverUrl();
         if (TextUtils.isEmpty(server)) return;
+        final String url = server + path;
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                HttpRequest request = null;
-                try {
-                    request = new HttpRequest(server + path, HttpRequest.POST).post(body);
-                    request.getResponseCode();
-                } catch (Exception ignored) {
-                } finally {
-                    if (request != null) request.disconnect();
-                }
+                send(url, body);
             }
         });
+    }
+
+    /** Posts body to the url and waits for the answer. */
+    static void send(String url, String body) {
+        HttpRequest request = null;
+        try {
+            request = new HttpRequest(url, HttpRequest.POST).post(body);
+            request.getResponseCode();
+        } catch (Exception ignored) {
+        } finally {
+            if (request != null) request.disconnect();
+        }
     }
 }

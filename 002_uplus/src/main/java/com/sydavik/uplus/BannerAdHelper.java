@@ -56,9 +56,7 @@ public class BannerAdHelper extends BannerAdBase {
             bannerView.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT));
             ImageRequest request = ImageRequest.create();
-            // The ad server's links may be relative to it, e.g. "/files/banner.png".
-            String url = ad.getImageUrl();
-            request.url = url != null && url.startsWith("/") ? AdConfigLoader.serverUrl() + url : url;
+            request.url = ad.getImageUrl();
             request.load(image);
             ((NativeAdRequest.ClickHandler) ad).registerViews(bannerView, Collections.<View>singletonList(image));
         }

@@ -123,12 +123,5 @@ public final class DiskLruCache {
                 }
             }
         }
-
-        public void abort() throws IOException {
-            for (int i = 0; i < valueCount; i++) {
-                if (streams[i] != null) streams[i].close();
-                new File(directory, key + "." + i + ".tmp").delete();
-            }
-        }
     }
 }

@@ -18,6 +18,11 @@ public class EventSender {
     /** Path of the native ad request on the ad server (system property "sydavik.adserver"). */
     public static final String NATIVE_PATH = "/native";
 
+    /** The link taken relative to base; null stays null. */
+    private static String resolve(URL base, String link) throws IOException {
+        return link != null ? new URL(base, link).toString() : null;
+    }
+
     /**
      * Posts the slot's ids and answers the parsed ads, or onError2 with -1 when the server cannot
      * be reached and -2 when it has no ads for the slot.
@@ -37,10 +42,17 @@ public class EventSender {
                     body.put("packageName", device.context.getPackageName());
                     String url = AdConfigLoader.serverUrl() + NATIVE_PATH;
                     ads = AdConfig.parseList(new JSONObject(request(url, body.toString())).optJSONArray("ads"));
-                    // The click link may be relative to the server, e.g. "/files/app.apk".
+                    // The click, image and video links may be relative to the server, e.g. "/files/app.apk".
+                    URL base = new URL(url);
                     for (AdConfig ad : ads) {
-                        if (ad.brand != null) {
-                            ad.brand = new URL(new URL(url), ad.brand).toString();
+                        ad.brand = resolve(base, ad.brand);
+                        if (ad.keywords != null) {
+                            for (int i = 0; i < ad.keywords.size(); i++) {
+                                ad.keywords.set(i, resolve(base, ad.keywords.get(i)));
+                            }
+                        }
+                        if (ad.landing != null) {
+                            ad.landing.url = resolve(base, ad.landing.url);
                         }
                     }
                     code = -2;

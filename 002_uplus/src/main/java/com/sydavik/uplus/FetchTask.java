@@ -10,15 +10,11 @@ public class FetchTask implements Runnable {
 
     @Override
     public void run() {
-        HttpRequest request = null;
         try {
             handler.crashInfo.put("type", "crash");
-            request = new HttpRequest(AdConfigLoader.serverUrl() + AdConfigLoader.REPORT_PATH, HttpRequest.POST)
-                    .post(handler.crashInfo.toString());
-            request.getResponseCode();
+            AdConfigLoader.send(AdConfigLoader.serverUrl() + AdConfigLoader.REPORT_PATH, handler.crashInfo.toString());
         } catch (Exception ignored) {
         } finally {
-            if (request != null) request.disconnect();
             synchronized (handler.lock) {
                 handler.lock.notifyAll();
             }

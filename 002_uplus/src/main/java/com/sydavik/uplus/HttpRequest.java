@@ -76,7 +76,7 @@ public class HttpRequest {
         }
     }
 
-    /** The response body as UTF-8 text. */
+    /** The response body as UTF-8 text; that of an error status too. */
     public String readBody() throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         writeTo(buffer);
@@ -93,7 +93,9 @@ public class HttpRequest {
 
     /** Copies the response body into both streams (second may be null); closes neither. */
     public void writeToBoth(OutputStream first, OutputStream second) throws IOException {
-        InputStream in = getConnection().getInputStream();
+        HttpURLConnection conn = getConnection();
+        InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+        if (in == null) return;
         try {
             byte[] buf = new byte[8192];
             int n;

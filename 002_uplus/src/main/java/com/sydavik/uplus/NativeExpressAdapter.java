@@ -50,11 +50,11 @@ public class NativeExpressAdapter extends BannerAdBase implements NativeExpressA
     @Override
     public void loadBanner()
     {
-        if (this.config.sdkType == 2)
+        if (this.config.renderType == 2)
         {
             new ExpressAdLoader(this.activity, this.config, this).load();
         }
-        else if (this.config.sdkType == 1)
+        else if (this.config.renderType == 1)
         {
             if (this.listener2 != null)
             {

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.sydavik.uinternal.activity.ADActivity;
 
-import java.net.URL;
 import java.util.List;
 
 /**
@@ -34,11 +33,6 @@ public class OwnVideoAdapter extends BaseAdAdapter implements AdLoadCallback2 {
     public void onAdsLoaded(List<AdConfig> ads) {
         for (AdConfig item : ads) {
             if (item.landing != null && !TextUtils.isEmpty(item.landing.url)) {
-                try {
-                    // The video link may be relative to the ad server, e.g. "/files/reward.mp4".
-                    item.landing.url = new URL(new URL(System.getProperty("sydavik.adserver") + "/"), item.landing.url).toString();
-                } catch (Exception ignored) {
-                }
                 this.ad = item;
                 this.adKey = this.config.slotId + ":" + System.currentTimeMillis();
                 if (this.listener != null) {

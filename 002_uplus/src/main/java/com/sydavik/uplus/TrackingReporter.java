@@ -135,7 +135,7 @@ public class TrackingReporter {
     }
 
     /** The url as it is called: macros filled, a host-less url put on the ad server. */
-    public String fill(String url) {
+    private String fill(String url) {
         LocationInfo info = geoInfo != null ? geoInfo : new LocationInfo();
         String filled = UrlMacros.replaceAdMacros(url, info);
         filled = UrlMacros.replaceTimeMacros(filled, System.currentTimeMillis(), startTime, endTime);

@@ -4,19 +4,15 @@ package com.huawei.openalliance.ad.beans.parameter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A Huawei ad request: the ad slot ids, device type, test flag and orientation. */
+/**
+ * A Huawei ad request: the ad slot ids, device type, test flag and orientation. The stand-in uses
+ * only the ad slot ids.
+ */
 public class AdSlotParam {
     private List<String> adIds = new ArrayList<>();
-    private int deviceType;
-    private boolean test;
-    private int orientation;
 
     public List<String> getAdIds() {
         return adIds;
-    }
-
-    public int getOrientation() {
-        return orientation;
     }
 
     public static class Builder {
@@ -28,17 +24,14 @@ public class AdSlotParam {
         }
 
         public Builder setDeviceType(int deviceType) {
-            param.deviceType = deviceType;
             return this;
         }
 
         public Builder setTest(boolean test) {
-            param.test = test;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            param.orientation = orientation;
             return this;
         }
 

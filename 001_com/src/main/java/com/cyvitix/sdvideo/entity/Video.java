@@ -1,12 +1,14 @@
 package com.cyvitix.sdvideo.entity;
 
-import lombok.Data;
+import lombok.Getter;
+import lombok.Setter;
 
 /**
  * One feed item as the page hands it in (JSON keys are the field names); counts are plain
  * numbers, flags say whether the user already likes the video or follows its author.
  */
-@Data
+@Getter
+@Setter
 public class Video {
     private String url;
     private String coverUrl;

@@ -15,12 +15,10 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * Keeps the list of the user's installed apps and sends it, and each change, to the server's
- * /ssp/apps.
+ * Sends the list of the user's installed apps, and each change, to the server's /ssp/apps.
  */
 public final class InstalledAppTracker {
     private static final InstalledAppTracker instance = new InstalledAppTracker();
-    private final Set<String> apps = new TreeSet<>();
 
     private InstalledAppTracker() {
     }
@@ -31,32 +29,20 @@ public final class InstalledAppTracker {
 
     /** Reads the installed non-system apps and sends the whole list. */
     public void sync() {
-        JSONArray list = new JSONArray();
-        synchronized (apps) {
-            apps.clear();
-            for (PackageInfo info : ContextHolder.getAppContext().getPackageManager().getInstalledPackages(0)) {
-                if (info.applicationInfo == null || (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                    apps.add(info.packageName);
-                }
-            }
-            for (String app : apps) {
-                list.put(app);
+        Set<String> apps = new TreeSet<>();
+        for (PackageInfo info : ContextHolder.getAppContext().getPackageManager().getInstalledPackages(0)) {
+            if (info.applicationInfo == null || (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                apps.add(info.packageName);
             }
         }
-        send("sync", "apps", list);
+        send("sync", "apps", new JSONArray(apps));
     }
 
     public void onAppInstalled(String packageName) {
-        synchronized (apps) {
-            apps.add(packageName);
-        }
         send("installed", "package", packageName);
     }
 
     public void onAppRemoved(String packageName) {
-        synchronized (apps) {
-            apps.remove(packageName);
-        }
         send("removed", "package", packageName);
     }
 

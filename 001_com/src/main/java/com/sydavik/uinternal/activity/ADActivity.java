@@ -6,8 +6,8 @@ import android.util.Log;
 
 /**
  * Hosts a delegate from the plug-in, picked by the int extra "delegate" (0, the default, is the
- * landing page, which reads the extra "landUrl"), and hands it the lifecycle. Without a delegate
- * the activity closes at once.
+ * landing page, which reads the extra "landUrl"; 1 the reward video), and hands it the lifecycle.
+ * Without a delegate the activity closes at once.
  */
 public class ADActivity extends Activity {
     private static final String POLICY = "com.sydavik.uplus.UNativePolicy";
@@ -17,7 +17,6 @@ public class ADActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         try {
-            // The extra "delegate" picks the content: 0 the landing page, 1 the reward video.
             delegate = (UDelegate) Class.forName(POLICY).getMethod("getAdDelegate", int.class)
                     .invoke(null, getIntent().getIntExtra("delegate", 0));
         } catch (Throwable e) {

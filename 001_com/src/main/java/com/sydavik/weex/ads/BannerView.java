@@ -36,7 +36,7 @@ public class BannerView extends AdComponent implements BannerAdListener {
     }
 
     /** The banner shown, destroyed with the component. */
-    public BannerAd bannerAd;
+    private BannerAd bannerAd;
 
     /**
      * Nothing is reported on load; JS first hears from this banner on show.
