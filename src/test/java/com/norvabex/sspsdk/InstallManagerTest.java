@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.norvabex.sspsdk.component.download.DownloadAppInfo;
+import com.norvabex.sspsdk.component.download.DownloadStore;
 import com.norvabex.sspsdk.ssp.model.AdInfo;
 import com.norvabex.sspsdk.ssp.server.InstallManager;
 import com.norvabex.sspsdk.ssp.server.ServerResult;
@@ -82,6 +83,18 @@ public class InstallManagerTest {
                 && SspTestSupport.requests(server, "/ssp/apps", "com.example.qydemo").size() == 1
                 && SspTestSupport.requests(server, "/ssp/event", "\"installed\"").size() == 1);
         assertEquals(0, manager.queryStatus(app, listener).getCode());
+    }
+
+    @Test
+    public void downloadLeftMidwayByAnEarlierProcessResumes() throws Exception {
+        DownloadAppInfo app = app("com.example.qydemo");
+        app.setStatus(1);
+        DownloadStore.save(app);
+        listener = result -> results.add(String.valueOf(result.getCode()));
+        InstallManager.getInstance().queryStatus(app, listener);
+        assertEquals(1, InstallManager.precheckAd(app));
+        InstallManager.getInstance().toggleDownload(app);
+        SspTestSupport.await(() -> results.contains("5"));
     }
 
     @Test

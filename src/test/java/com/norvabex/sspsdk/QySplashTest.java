@@ -45,8 +45,9 @@ public class QySplashTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        SspTestSupport.forgetFileRoots();
     }
 
     private static void touch(View view) {
@@ -90,7 +91,7 @@ public class QySplashTest {
     }
 
     @Test
-    public void fullSplashShowsDarkLogoCountsDownAndStartsDownloadOnClick() throws Exception {
+    public void fullSplashShowsDarkLogoCountsDownAndDownloadsAndInstallsOnClick() throws Exception {
         QyAdSlot slot = QyAdSlot.newQyAdSlot().codeId("qy_full").timeout(3000)
                 .splashLogoDark(android.R.drawable.sym_def_app_icon).build();
         View view = SspTestSupport.loadSplash(activity, slot, events).getSplashView();
@@ -100,11 +101,22 @@ public class QySplashTest {
         assertNotNull(((ImageView) view.findViewById(R.id.qy_splash_full_logo)).getDrawable());
         assertNull(view.findViewById(R.id.qy_splash_normal_title_banner));
 
+        // The download finishes from the ad server and starts the installer; a click on the
+        // finished download installs it again without a second download.
         touch(((ViewGroup) view).getChildAt(0));
-        SspTestSupport.await(() -> !SspTestSupport.requests(server, "/ssp/apk/demo.apk", "").isEmpty());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        Intent[] install = new Intent[1];
+        SspTestSupport.await(() -> (install[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content://com.cyvitix.sdvideo.AdxFileProvider/files/qy_downloads/com.example.qydemo.apk",
+                install[0].getDataString());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK, install[0].getFlags());
+        Thread.sleep(600);
+        touch(((ViewGroup) view).getChildAt(0));
+        assertEquals(install[0].getData(), shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals(1, SspTestSupport.requests(server, "/ssp/apk/demo.apk", "").size());
         seconds(3);
-        assertEquals(Arrays.asList("show", "click", "timeover"), events);
+        assertEquals(Arrays.asList("show", "click", "click", "timeover"), events);
         assertEquals("0 跳过", countdown.getText().toString());
     }
 

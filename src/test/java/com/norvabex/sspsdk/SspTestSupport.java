@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.norvabex.sspsdk.component.download.DownloadStore;
 import com.norvabex.sspsdk.ssp.server.DauScheduler;
 import com.norvabex.sspsdk.ssp.server.InstallManager;
@@ -13,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +41,12 @@ final class SspTestSupport {
         field(DownloadStore.class, "instance").set(null, null);
         ((AtomicBoolean) field(DauScheduler.class, "started").get(null)).set(false);
         ((Handler) field(DauScheduler.class, "handler").get(null)).removeCallbacksAndMessages(null);
+        forgetFileRoots();
+    }
+
+    /** Forgets the FileProvider's cached roots, which lie in each test's own data directory. */
+    static void forgetFileRoots() throws Exception {
+        ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
     }
 
     private static Field field(Class<?> type, String name) throws NoSuchFieldException {

@@ -2,6 +2,8 @@ package com.norvabex.sspsdk;
 
 import android.content.Context;
 
+import com.norvabex.sspsdk.ssp.server.DauScheduler;
+
 /**
  * Entry of the SSP SDK: init once with the app's config, then load ads through the client.
  */
@@ -16,6 +18,7 @@ public final class QySdk {
     public static synchronized void init(Context context, QySdkConfig config) {
         QySdk.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         QySdk.config = config;
+        DauScheduler.start();
     }
 
     public static QyAdClient getAdClient() {

@@ -27,9 +27,15 @@ public final class DownloadTask {
     public DownloadTask(Context context, DownloadAppInfo app, DownloadListener listener) {
         this.app = app;
         this.listener = listener;
-        this.file = new File(new File(context.getFilesDir(), "qy_downloads"), app.getDownloadKey() + ".apk");
-        this.status = app.getStatus() == 5 ? 0 : app.getStatus();
+        this.file = file(context, app.getDownloadKey());
+        // A stored download that the process left mid-way (1) is paused, so start() resumes it.
+        this.status = app.getStatus() == 5 ? 0 : app.getStatus() == 1 ? 2 : app.getStatus();
         this.progress = app.getProgress();
+    }
+
+    /** Where the APK under a download key is written. */
+    public static File file(Context context, String downloadKey) {
+        return new File(new File(context.getFilesDir(), "qy_downloads"), downloadKey + ".apk");
     }
 
     public int getStatus() {
@@ -97,7 +103,8 @@ public final class DownloadTask {
                 // The server sends the whole file: start again from its first byte.
                 done = 0;
             }
-            long total = done + connection.getContentLengthLong();
+            long length = connection.getContentLengthLong();
+            long total = done + length;
             byte[] buffer = new byte[8192];
             try (InputStream in = connection.getInputStream();
                     OutputStream out = new FileOutputStream(file, done > 0)) {
@@ -120,6 +127,9 @@ public final class DownloadTask {
                 save();
                 listener.onPaused(app.getDownloadKey(), progress);
                 return;
+            }
+            if (length >= 0 && done < total) {
+                throw new IOException("stream ended at " + done + " of " + total + " bytes");
             }
             status = 5;
             progress = 100;

@@ -8,25 +8,31 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.norvabex.sspsdk.IQySplash;
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.component.download.DownloadAppInfo;
+import com.norvabex.sspsdk.component.download.DownloadTask;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.constant.ClickType;
 import com.norvabex.sspsdk.constant.EventProperty;
 import com.norvabex.sspsdk.ssp.model.AdInfo;
 import com.norvabex.sspsdk.ssp.report.EventReporter;
 import com.norvabex.sspsdk.ssp.server.InstallManager;
+import com.norvabex.sspsdk.ssp.server.ServerResult;
 import com.norvabex.sspsdk.util.StringUtils;
 
+import java.io.File;
 import java.util.HashMap;
 
 /**
  * A loaded splash: shows once attached (after the caller's turn on the main thread, so a
  * listener set right after the load hears it), counts down once its creative is ready, and on a click
- * reports it and opens the landing page or starts the app's download.
+ * reports it and opens the landing page or starts the app's download, which it installs once
+ * finished (the install manager holds the splash, its listener, weakly).
  */
-final class QySplash implements IQySplash, SplashCallback {
+final class QySplash implements IQySplash, SplashCallback, InstallManager.ResultListener {
     private static final int MSG_TICK = 1;
 
     private final Activity activity;
@@ -134,7 +140,11 @@ final class QySplash implements IQySplash, SplashCallback {
         }
         if (!StringUtils.isEmpty(ad.getDownloadUrl())) {
             DownloadAppInfo app = new DownloadAppInfo(ad);
-            if (InstallManager.precheckAd(app) == 1) {
+            // Registered once however often the ad is clicked, so a finished download installs once.
+            InstallManager.getInstance().removeListener(app, this);
+            if (InstallManager.getInstance().queryStatus(app, this).getCode() == 5) {
+                onResult(new ServerResult(DownloadTask.file(activity, app.getDownloadKey()).getAbsolutePath()));
+            } else if (InstallManager.precheckAd(app) == 1) {
                 InstallManager.getInstance().toggleDownload(app);
             }
         } else if (!StringUtils.isEmpty(ad.getLandingUrl())) {
@@ -144,6 +154,19 @@ final class QySplash implements IQySplash, SplashCallback {
                 Log.w("ssp_splash", "no app opens " + ad.getLandingUrl());
             }
         }
+    }
+
+    /** A finished download (a result with the APK's path) starts the system's installer. */
+    @Override
+    public void onResult(ServerResult result) {
+        if (result.getCode() != 5 || result.getData() == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".AdxFileProvider",
+                new File(result.getData())), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.getApplicationContext().startActivity(intent);
     }
 
     /** Ends the splash once: a skip, or the countdown's (or the video's) end. */
