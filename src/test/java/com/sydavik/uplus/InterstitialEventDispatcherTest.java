@@ -74,6 +74,12 @@ public class InterstitialEventDispatcherTest extends UplusServerTest {
     }
 
     @Test
+    public void slotFailingAtOnceLetsTheOtherSlotOfItsGroupLoad() throws Exception {
+        loadInter("inter-own-first", 2);
+        assertEquals(Arrays.asList(1, 2), events);
+    }
+
+    @Test
     public void noPlatformLoadingEndsInAnError() throws Exception {
         loadInter("inter-none", 4);
         assertEquals(Arrays.asList(4), events);

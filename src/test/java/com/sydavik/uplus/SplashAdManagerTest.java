@@ -101,6 +101,12 @@ public class SplashAdManagerTest extends UplusServerTest {
     }
 
     @Test
+    public void platformsWithoutSplashSdkFailAfterTheGroupStartedSoItsLastSlotShows() throws Exception {
+        load("splash-unsupported", "show");
+        assertEquals(Arrays.asList("load", "show"), events);
+    }
+
+    @Test
     public void onlyTheLowestLoadedSlotIsShown() throws Exception {
         load("splash-two", "show");
         shadowOf(Looper.getMainLooper()).idle();

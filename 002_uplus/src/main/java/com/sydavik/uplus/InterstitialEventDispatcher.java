@@ -26,6 +26,8 @@ public class InterstitialEventDispatcher implements AdLoadCallback {
     public Activity activity;
     public InterstitialAdListener listener;
     public boolean adShown;
+    /** Set while loadGroup starts the slots: a slot failing at once does not end the group yet. */
+    public boolean starting;
 
     /**
      * What the interstitial loaders report, under one set of names: load, show, click and close
@@ -79,6 +81,7 @@ public class InterstitialEventDispatcher implements AdLoadCallback {
 
     /** Slot type 2 picks the loader by platform (1 own ads, 8 Baidu); types 3 and 6 are native express. */
     public final void loadGroup(List<AdSlotConfig> adGroup) {
+        starting = true;
         for (AdSlotConfig config : adGroup) {
             InterstitialRequest request = new InterstitialRequest(groupIndex, requestCount, config);
             if (config.slotType == 2 && config.adType == 1) {
@@ -95,7 +98,8 @@ public class InterstitialEventDispatcher implements AdLoadCallback {
                 new NativeExpressDialogAdapter(activity, config, request).renderByType();
             }
         }
-        if (requestCount <= 0) {
+        starting = false;
+        if (failedSlots.size() == requestCount) {
             groupIndex++;
             loadNextGroup();
         }
@@ -179,7 +183,7 @@ public class InterstitialEventDispatcher implements AdLoadCallback {
             if (currentIndex == slotIndex) {
                 advance();
             }
-            if (failedSlots.size() == requestCount) {
+            if (!starting && failedSlots.size() == requestCount) {
                 groupIndex++;
                 loadNextGroup();
             }

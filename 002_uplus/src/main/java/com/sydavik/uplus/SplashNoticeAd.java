@@ -1,6 +1,8 @@
 package com.sydavik.uplus;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 /**
@@ -13,10 +15,16 @@ public class SplashNoticeAd extends BaseOverlayAd {
         super(activity, config, container, callback);
     }
 
+    /** Answers later on the main thread, as an SDK would, so the group has counted all its slots. */
     public void loadAd() {
-        if (listener3 != null) {
-            listener3.onError(12, -1005005001, "not support sdk type");
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener3 != null) {
+                    listener3.onError(12, -1005005001, "not support sdk type");
+                }
+            }
+        });
     }
 
     @Override
