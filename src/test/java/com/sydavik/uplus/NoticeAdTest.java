@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebView;
 
@@ -24,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,7 +40,9 @@ import java.util.List;
 import adserver.AdServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +97,7 @@ public class NoticeAdTest extends UplusServerTest {
     @Before
     public void setUp() {
         PageWebView.last = null;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
     }
 
     /** The page's console message, as its script would send it. */
@@ -103,15 +106,18 @@ public class NoticeAdTest extends UplusServerTest {
                 .onConsoleMessage(new ConsoleMessage(message, "", 1, ConsoleMessage.MessageLevel.LOG));
     }
 
-    /** Asks for the notice code, lets its page render and puts the notice on screen. */
+    /** Asks for the notice code and lets its page render; the plug-in puts the notice on screen. */
     private void loadAndShow(String codeId) throws Exception {
         UNativePolicy.getAd(new Object[]{activity, new UCode.Builder().setCodeId(codeId).build(), null, null, listener});
         await(() -> PageWebView.last != null);
         page("onRenderSuccess");
         assertEquals("load", events.get(0));
-        View view = ((NativeNoticeAdLoader.NativeAdRenderTask) ad).getView();
-        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -2));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The notice's view on the activity's window, or null. */
+    private static View onWindow(Activity activity) {
+        return SplashAdManagerTest.find(activity.getWindow().getDecorView(), AspectRatioLayout.class, null);
     }
 
     private List<String> reports() {
@@ -129,6 +135,33 @@ public class NoticeAdTest extends UplusServerTest {
         assertEquals(Arrays.asList("load", "show", "click"), events);
         await(() -> reports().contains("2") && reports().contains("3"));
         assertTrue(reports().toString(), reports().contains("2") && reports().contains("3"));
+    }
+
+    @Test
+    public void renderedNoticeStandsOnTheWindowUntilClicked() throws Exception {
+        // Frames follow the clock, so the notice slides out only after its time on screen.
+        ShadowChoreographer.setPaused(true);
+        loadAndShow("notice-web");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertSame(((NativeNoticeAdLoader.NativeAdRenderTask) ad).getView(), onWindow(activity));
+        page("onAdClicked");
+        assertNull(onWindow(activity));
+    }
+
+    @Test
+    public void noticeScheduledByTheInitAnswerLoadsAfterItsDelayOnTheCurrentActivity() throws Exception {
+        AdManager.getInstance().registerCallbacks(RuntimeEnvironment.getApplication());
+        Activity current = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
+        ShadowChoreographer.setPaused(true);
+        AdResponseHandler init = new AdResponseHandler();
+        init.dispatchResults(init.parseResponse(new Object[]{current, "demo-app", Collections.emptySet()}, new AdResponse(200,
+                "{\"code\":0,\"data\":{\"schedules\":[{\"delay\":1000,\"codeId\":\"notice-web\"}]}}")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertTrue(requests("POST", "/uplus/config").isEmpty());
+        await(() -> PageWebView.last != null);
+        page("onRenderSuccess");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(onWindow(current));
     }
 
     @Test
@@ -210,7 +243,7 @@ public class NoticeAdTest extends UplusServerTest {
                 Collections.singletonList(slot("own-notice-unknown")), Collections.singletonList(slot("own-notice-web"))));
         await(() -> PageWebView.last != null);
         page("onRenderSuccess");
-        assertEquals(Collections.singletonList("load"), events);
+        assertEquals(Arrays.asList("load", "show"), events);
     }
 
     @Test

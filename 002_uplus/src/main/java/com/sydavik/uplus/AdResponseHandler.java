@@ -11,7 +11,8 @@ import java.util.Set;
  * The init request: sends the app id and the platform SDKs the app carries (params are
  * [context, appId, platform codes]); the server answers which SDKs to start with which ids,
  * {"code":0,"data":{"sdks":[{"platform":8,"appId":"...","appName":"..."}, ...]}}, and each named
- * SDK that the app carries is started.
+ * SDK that the app carries is started. The ads it lists under "schedules" ({"delay":ms,"appId":"...",
+ * "codeId":"..."}) are handed to AdManager.scheduleAd.
  */
 public class AdResponseHandler implements AdRequestHandler {
 
@@ -37,12 +38,24 @@ public class AdResponseHandler implements AdRequestHandler {
         JSONObject json = new JSONObject(response.body);
         if (json.optInt("code", -1) != 0) return null;
         JSONObject data = json.optJSONObject("data");
-        return new Object[]{params[0], params[2], data != null ? data.optJSONArray("sdks") : null};
+        return new Object[]{params[0], params[2], data != null ? data.optJSONArray("sdks") : null,
+                data != null ? data.optJSONArray("schedules") : null};
     }
 
     @Override
     public void dispatchResults(Object[] results) {
-        if (results == null || results[2] == null) return;
+        if (results == null) return;
+        JSONArray schedules = (JSONArray) results[3];
+        for (int i = 0; schedules != null && i < schedules.length(); i++) {
+            JSONObject ad = schedules.optJSONObject(i);
+            if (ad == null) continue;
+            ScheduleConfig.Task task = new ScheduleConfig.Task();
+            task.delay = ad.optLong("delay");
+            task.appId = ad.optString("appId", null);
+            task.codeId = ad.optString("codeId");
+            AdManager.getInstance().scheduleAd(task);
+        }
+        if (results[2] == null) return;
         Context context = (Context) results[0];
         Set<?> carried = (Set<?>) results[1];
         JSONArray sdks = (JSONArray) results[2];

@@ -1,23 +1,16 @@
 package com.sydavik.uplus;
 
-import android.app.Activity;
+import com.sydavik.uinternal.core.notice.NoticeAd;
+import com.sydavik.uinternal.core.notice.NoticeAdListener;
 
-import com.sydavik.uinternal.core.interstitial.InterstitialAd;
-import com.sydavik.uinternal.core.interstitial.InterstitialAdListener;
-
-import java.lang.ref.WeakReference;
-
-/** The listener of a scheduled ad: shows it on the current activity as soon as it is loaded. */
-public class AdShowListener implements InterstitialAdListener {
+/**
+ * The listener of a scheduled ad, a notice: the plug-in puts a loaded notice on the current
+ * activity itself (NoticeAdLoader), so nothing is left to do here.
+ */
+public class AdShowListener implements NoticeAdListener {
 
     @Override
-    public void onInterstitialAdLoad(InterstitialAd ad) {
-        ActivityTracker tracker = AdManager.getInstance().activityCallbacks;
-        WeakReference<Activity> ref = tracker != null ? tracker.currentActivity : null;
-        Activity activity = ref != null ? ref.get() : null;
-        if (ad != null && activity != null && !activity.isFinishing()) {
-            ad.show(activity);
-        }
+    public void onNoticeAdLoad(NoticeAd ad) {
     }
 
     @Override
@@ -26,10 +19,6 @@ public class AdShowListener implements InterstitialAdListener {
 
     @Override
     public void onAdClicked() {
-    }
-
-    @Override
-    public void onAdClosed() {
     }
 
     @Override

@@ -89,6 +89,8 @@ public class NoticeAdLoader implements AdLoadCallback {
             if (noticeListener != null) {
                 noticeListener.onNoticeAdLoad(ad);
             }
+            // The core's NoticeAd cannot be shown by its listener: the plug-in puts it on screen.
+            AdManager.getInstance().addAdView(activity, ((NativeNoticeAd) ad).getAdData());
             AdConfigLoader.reportError(activity, 1, adSlot);
         }
 
