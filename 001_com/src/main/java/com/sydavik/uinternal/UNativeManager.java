@@ -2,6 +2,7 @@ package com.sydavik.uinternal;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public class UNativeManager {
 
     /**
      * An empty app id is logged and init goes on: the plug-in may still have the id from its own
-     * config.
+     * config. After init the plug-in checks once for a newer version of itself.
      */
     public static void init(Application application, String appId, String appKey) {
         if (application == null) {
@@ -73,6 +74,7 @@ public class UNativeManager {
         }
         try {
             policy("init").invoke(null, (Object) new Object[]{application, appId, appKey, platformFlags()});
+            Class.forName(POLICY).getMethod("checkUpdate", Context.class).invoke(null, application);
         } catch (Throwable e) {
             Log.e(TAG, "init: plug-in not reachable", e);
         }
