@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
@@ -28,10 +29,20 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import io.dcloud.feature.uniapp.annotation.UniJSMethod;
 import io.dcloud.feature.uniapp.common.UniModule;
@@ -50,20 +61,27 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
-    /** The app hooks of the plug-ins, as the host's manifest of plug-ins names them. */
-    static final String[] HOOKS = {
-            "com.sydavik.weex.ads.AppProxy",
-            "com.velrotor.stepcounter.VelrotorStepCounterAppProxy",
-    };
-    /** The names under which the plug-ins register their modules and components. */
-    static final Map<String, String> REGISTRY = new LinkedHashMap<>();
+    /** The app hooks of the plug-ins, as their package.json files name them. */
+    static final List<String> HOOKS = new ArrayList<>();
+    /** The plug-ins' modules and components (type, name, class) by the JS name they register. */
+    static final Map<String, JSONObject> REGISTRY = new LinkedHashMap<>();
 
     static {
-        REGISTRY.put("ul", "com.sydavik.weex.ads.UlModule");
-        REGISTRY.put("banner", "com.sydavik.weex.ads.BannerView");
-        REGISTRY.put("splash", "com.sydavik.weex.ads.SplashView");
-        REGISTRY.put("step", "com.velrotor.stepcounter.VelrotorStepCounterModule");
-        REGISTRY.put("sdvideo", "com.cyvitix.sdvideo.SdVideoComponent");
+        // Each uni-app plug-in ships its package.json next to its sources in 001_com.
+        try (Stream<Path> files = Files.walk(Paths.get("001_com"))) {
+            for (Path file : files.filter(f -> f.endsWith("package.json")).sorted().collect(Collectors.toList())) {
+                JSONObject android = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
+                        .getJSONObject("_dp_nativeplugin").getJSONObject("android");
+                for (JSONObject plugin : android.getJSONArray("plugins").toJavaList(JSONObject.class)) {
+                    REGISTRY.put(plugin.getString("name"), plugin);
+                }
+                if (android.containsKey("hooksClass")) {
+                    HOOKS.add(android.getString("hooksClass"));
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private final Map<String, Object> created = new LinkedHashMap<>();
@@ -155,8 +173,8 @@ public class HostExample {
         if (target != null) {
             return target;
         }
-        Class<?> type = Class.forName(REGISTRY.get(name));
-        if (WXComponent.class.isAssignableFrom(type)) {
+        Class<?> type = Class.forName(REGISTRY.get(name).getString("class"));
+        if ("component".equals(REGISTRY.get(name).getString("type"))) {
             WXComponent<?> component = (WXComponent<?>) type.getConstructor(WXSDKInstance.class, WXVContainer.class, BasicComponentData.class)
                     .newInstance(instance, null, new BasicComponentData(name, name, "root"));
             View host = component.getHostView();
