@@ -39,6 +39,7 @@ import host.HostExample;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The feed component as the host drives it: JS methods in, events out, a user's taps and swipes. */
@@ -178,11 +179,13 @@ public class SdVideoComponentTest {
     }
 
     @Test
-    public void endOfVideoEmitsPlayEndThenMoveTo() {
+    public void endOfVideoEmitsPlayEndThenMoveToAndPlaysNextPage() {
         load("short", "b", "c");
         idle(1000);
         assertEquals("playEnd", JSONObject.parseObject(events.get(1).substring(6)).getString("type"));
         assertEquals("moveTo ", events.get(2));
+        assertTrue(events.get(3).startsWith("play "));
+        assertEquals(1, JSONObject.parseObject(events.get(3).substring(5)).getIntValue("position"));
     }
 
     @Test

@@ -135,6 +135,10 @@ public class SdVideoComponent extends WXComponent<RecyclerView> implements OnVie
     @Override
     public void emit(String event) {
         fireEvent(event, null);
+        // A video has ended: the feed moves on to the next page, which then plays.
+        if ("moveTo".equals(event) && current + 1 < adapter.getItemCount()) {
+            getHostView().smoothScrollToPosition(current + 1);
+        }
     }
 
     @Override
