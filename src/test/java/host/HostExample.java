@@ -176,7 +176,7 @@ public class HostExample {
         Class<?> type = Class.forName(REGISTRY.get(name).getString("class"));
         if ("component".equals(REGISTRY.get(name).getString("type"))) {
             WXComponent<?> component = (WXComponent<?>) type.getConstructor(WXSDKInstance.class, WXVContainer.class, BasicComponentData.class)
-                    .newInstance(instance, null, new BasicComponentData(name, name, "root"));
+                    .newInstance(instance, null, new BasicComponentData(name));
             View host = component.getHostView();
             activity.addContentView(host, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             target = component;

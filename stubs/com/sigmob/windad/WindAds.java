@@ -6,7 +6,6 @@ import android.content.Context;
 /** The SDK itself. */
 public class WindAds {
     private static final WindAds SHARED = new WindAds();
-    private WindAdOptions options;
 
     public static WindAds sharedAds() {
         return SHARED;
@@ -15,7 +14,6 @@ public class WindAds {
     /** Starts the SDK; false when the app id or key is missing. */
     public boolean startWithOptions(Context context, WindAdOptions options) {
         if (context == null || options == null || options.appId == null || options.appKey == null) return false;
-        this.options = options;
         return true;
     }
 }

@@ -3,16 +3,11 @@ package com.jd.ad.sdk;
 
 import android.app.Application;
 
-/** Starts the SDK; it asks the app's controller for the OAID. */
+/** Starts the SDK; it needs the app id. */
 public class JadYunSdk {
-    static JadYunSdkConfig config;
-    static String oaid;
-
     public static void init(Application application, JadYunSdkConfig sdkConfig) {
         if (application == null || sdkConfig == null || sdkConfig.appId == null) {
             throw new IllegalArgumentException("application and app id are required");
         }
-        config = sdkConfig;
-        oaid = sdkConfig.customController != null ? sdkConfig.customController.getOaid() : null;
     }
 }

@@ -6,16 +6,13 @@ import com.jd.ad.sdk.widget.JadCustomController;
 /** The SDK's start-up settings. */
 public class JadYunSdkConfig {
     final String appId;
-    final JadCustomController customController;
 
     private JadYunSdkConfig(Builder b) {
         appId = b.appId;
-        customController = b.customController;
     }
 
     public static class Builder {
         private String appId;
-        private JadCustomController customController;
 
         public Builder setAppId(String appId) {
             this.appId = appId;
@@ -27,7 +24,6 @@ public class JadYunSdkConfig {
         }
 
         public Builder setCustomController(JadCustomController controller) {
-            this.customController = controller;
             return this;
         }
 

@@ -16,6 +16,9 @@ import java.util.Set;
  * placement plays it through: start, end (the reward), close.
  */
 public class WindRewardedVideoAd {
+    /** The codes of a load without a placement id and of a show of a placement not loaded. */
+    private static final int NO_PLACEMENT = 1;
+    private static final int NOT_READY = 2;
     private static final WindRewardedVideoAd INSTANCE = new WindRewardedVideoAd();
     private final Set<String> loaded = new HashSet<>();
     private WindRewardedVideoAdListener listener;
@@ -35,7 +38,7 @@ public class WindRewardedVideoAd {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(id)) {
-                    l.onVideoAdLoadError(new WindAdError(500422, "placement id is empty"), id);
+                    l.onVideoAdLoadError(new WindAdError(NO_PLACEMENT, "placement id is empty"), id);
                     return;
                 }
                 loaded.add(id);
@@ -52,7 +55,7 @@ public class WindRewardedVideoAd {
             @Override
             public void run() {
                 if (!loaded.remove(id)) {
-                    l.onVideoAdPlayError(new WindAdError(600100, "ad not ready"), id);
+                    l.onVideoAdPlayError(new WindAdError(NOT_READY, "ad not ready"), id);
                     return;
                 }
                 l.onVideoAdPlayStart(id);

@@ -8,13 +8,9 @@ public interface WindRewardedVideoAdListener {
 
     void onVideoAdPreLoadSuccess(String placementId);
 
-    void onVideoAdPreLoadFail(String placementId);
-
     void onVideoAdPlayStart(String placementId);
 
     void onVideoAdPlayEnd(String placementId);
-
-    void onVideoAdClicked(String placementId);
 
     void onVideoAdClosed(WindRewardInfo info, String placementId);
 

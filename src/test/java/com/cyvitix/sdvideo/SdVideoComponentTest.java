@@ -65,7 +65,7 @@ public class SdVideoComponentTest {
                 events.add(type + " " + (data == null ? "" : JSONObject.toJSONString(data.get("detail"))));
             }
         };
-        component = new SdVideoComponent(instance, null, new BasicComponentData("feed", "sdvideo", "root"));
+        component = new SdVideoComponent(instance, null, new BasicComponentData("feed"));
         feed = component.getHostView();
         activity.addContentView(feed, new ViewGroup.LayoutParams(-1, -1));
     }

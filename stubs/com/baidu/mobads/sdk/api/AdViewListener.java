@@ -13,7 +13,5 @@ public interface AdViewListener {
 
     void onAdFailed(String reason);
 
-    void onAdSwitch();
-
     void onAdClose(JSONObject info);
 }

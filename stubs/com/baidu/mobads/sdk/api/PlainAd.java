@@ -8,9 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 final class PlainAd {
-    private PlainAd() {
-    }
-
     /** Fills into with the ad's text, at least minHeight high and reporting onAd, and a "×" in its top corner. */
     static void fill(FrameLayout into, String text, int minHeight, View.OnClickListener onAd, View.OnClickListener onClose) {
         TextView ad = new TextView(into.getContext());

@@ -17,10 +17,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Fills each non-empty ad id with one ad and answers on the main thread (error 204, no ad, when
- * none is filled); showing an ad plays it through: shown, completed, rewarded, closed.
+ * Fills each non-empty ad id with one ad and answers on the main thread (error NO_AD when none
+ * is filled); showing an ad plays it through: shown, completed, rewarded, closed.
  */
 public class RewardAdLoader {
+    /** The code a load that fills no ad id fails with. */
+    private static final int NO_AD = 1;
     private final String[] adIds;
     private RewardAdListener listener;
 
@@ -46,7 +48,7 @@ public class RewardAdLoader {
             @Override
             public void run() {
                 if (ads.isEmpty()) {
-                    l.onAdFailed(204);
+                    l.onAdFailed(NO_AD);
                 } else {
                     l.onAdsLoaded(ads);
                 }

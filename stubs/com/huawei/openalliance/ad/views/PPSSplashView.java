@@ -22,7 +22,7 @@ import com.huawei.openalliance.ad.inter.listeners.AdListener;
  */
 public class PPSSplashView extends FrameLayout {
     /** The code a load without an ad slot id fails with. */
-    public static final int NO_FILL = 494;
+    private static final int NO_FILL = 1;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdSlotParam adSlotParam;
     private AdActionListener actionListener;
@@ -60,7 +60,7 @@ public class PPSSplashView extends FrameLayout {
                 TextView ad = new TextView(getContext());
                 ad.setText("Huawei splash " + id);
                 ad.setTextColor(Color.WHITE);
-                ad.setBackgroundColor(Color.rgb(0xcf, 0x0a, 0x2c));
+                ad.setBackgroundColor(Color.rgb(0x6d, 0x4c, 0x41));
                 ad.setGravity(Gravity.CENTER);
                 ad.setOnClickListener(new View.OnClickListener() {
                     @Override

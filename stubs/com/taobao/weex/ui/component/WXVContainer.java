@@ -3,12 +3,6 @@ package com.taobao.weex.ui.component;
 
 import android.view.ViewGroup;
 
-import com.taobao.weex.WXSDKInstance;
-import com.taobao.weex.ui.action.BasicComponentData;
-
-/** A component that holds other components. */
-public class WXVContainer<T extends ViewGroup> extends WXComponent<T> {
-    public WXVContainer(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
-        super(instance, parent, basicComponentData);
-    }
+/** A component that holds other components: only passed to a component's constructor here. */
+public class WXVContainer<T extends ViewGroup> {
 }

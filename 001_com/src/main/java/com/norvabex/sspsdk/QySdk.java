@@ -12,9 +12,6 @@ public final class QySdk {
     private static volatile Context context;
     private static volatile QySdkConfig config;
 
-    private QySdk() {
-    }
-
     public static synchronized void init(Context context, QySdkConfig config) {
         QySdk.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         QySdk.config = config;

@@ -18,7 +18,6 @@ import java.util.Map;
  * to open. trackers maps an event type of {@link TrackingReporter} to the urls to call on it.
  */
 public class AdConfig {
-    public String adId;
     public int adType;
     public String title;
     public String subtitle;
@@ -48,7 +47,6 @@ public class AdConfig {
     public static AdConfig parse(JSONObject json) {
         if (json == null) return null;
         AdConfig ad = new AdConfig();
-        ad.adId = json.optString("adId", null);
         ad.adType = json.optInt("adType");
         ad.title = json.optString("title", null);
         ad.subtitle = json.optString("subtitle", null);

@@ -4,7 +4,4 @@ package com.sydavik.uplus;
 public final class AdConfigHolder {
     public static AdSlotConfig config;
     public static long lastUpdateTime = -1L;
-
-    private AdConfigHolder() {
-    }
 }

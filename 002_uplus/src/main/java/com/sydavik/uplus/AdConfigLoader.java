@@ -29,9 +29,6 @@ public final class AdConfigLoader {
 
     static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
-    private AdConfigLoader() {
-    }
-
     /** The ad server's address without a trailing slash; empty when none is set. */
     public static String serverUrl() {
         String url = System.getProperty(SERVER_PROPERTY, "");

@@ -43,9 +43,6 @@ public final class AdUtils {
     static final Map<String, AdConfig> CACHED_ITEMS = new ConcurrentHashMap<>();
     static final Map<String, RewardVideoListener> CACHED_ENTRIES = new ConcurrentHashMap<>();
 
-    private AdUtils() {
-    }
-
     public static void cacheItem(String key, AdConfig item, RewardVideoListener listener) {
         if (key == null) return;
         if (item != null) CACHED_ITEMS.put(key, item);

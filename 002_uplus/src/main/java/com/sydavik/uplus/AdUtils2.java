@@ -25,9 +25,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 /** View, device and request helpers of the plug-in. */
 public final class AdUtils2 {
-    private AdUtils2() {
-    }
-
     /** Decoder of the hidden constants; their values are not part of this build (hands back its input). */
     public static String decryptWithKey(String value) {
         return value;

@@ -9,10 +9,6 @@ import com.sydavik.uinternal.core.rewardvideo.RewardVideoAd;
  * the listener, which is a RewardVideoManager.RewardLoadTask.
  */
 public abstract class BaseAdAdapter extends BaseAdProvider<RewardVideoListener> implements RewardVideoAd {
-    /** Set when the video starts playing, and when it has played through or been clicked. */
-    public boolean playStarted;
-    public boolean finished;
-
     public BaseAdAdapter(Activity activity, AdSlotConfig config, RewardVideoListener listener) {
         super(activity, config, listener);
     }
@@ -31,10 +27,8 @@ public abstract class BaseAdAdapter extends BaseAdProvider<RewardVideoListener> 
     }
 
     public void markPlayStarted() {
-        playStarted = true;
     }
 
     public void markFinished() {
-        finished = true;
     }
 }

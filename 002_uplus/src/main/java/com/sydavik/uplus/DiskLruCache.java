@@ -45,7 +45,7 @@ public final class DiskLruCache {
             if (!files[i].isFile()) return null;
         }
         for (File f : files) f.setLastModified(now);
-        return new Snapshot(key, files);
+        return new Snapshot(files);
     }
 
     public synchronized Editor edit(String key) {
@@ -79,12 +79,10 @@ public final class DiskLruCache {
 
     /** The files of one entry; inputStreams is left for the reader to fill. */
     public final class Snapshot {
-        public final String key;
         public final File[] files;
         public final InputStream[] inputStreams;
 
-        Snapshot(String key, File[] files) {
-            this.key = key;
+        Snapshot(File[] files) {
             this.files = files;
             this.inputStreams = new InputStream[files.length];
         }

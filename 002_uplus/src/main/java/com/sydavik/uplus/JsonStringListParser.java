@@ -7,9 +7,6 @@ import java.util.List;
 
 /** Reads a JSON array of strings. */
 public final class JsonStringListParser {
-    private JsonStringListParser() {
-    }
-
     /** The strings of the array, skipping empty ones; null for a null array. */
     public static List<String> parse(JSONArray array) {
         if (array == null) return null;

@@ -45,7 +45,7 @@ public class NativeExpressAdapter extends BannerAdBase implements NativeExpressA
     }
 
     /**
-     * 根据SDK类型执行相应的广告渲染逻辑
+     * 根据渲染类型执行相应的广告渲染逻辑
      */
     @Override
     public void loadBanner()

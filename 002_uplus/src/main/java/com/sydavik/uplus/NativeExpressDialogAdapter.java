@@ -50,7 +50,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
     }
 
     /**
-     * 根据SDK类型执行相应的广告渲染逻辑
+     * 根据渲染类型执行相应的广告渲染逻辑
      */
     public void renderByType()
     {

@@ -13,9 +13,6 @@ public final class PluginUpdater {
     public static volatile int latestVersion;
     public static volatile String latestUrl;
 
-    private PluginUpdater() {
-    }
-
     public static void checkUpdate(Context context) {
         AdConfigLoader.EXECUTOR.execute(new Runnable() {
             @Override

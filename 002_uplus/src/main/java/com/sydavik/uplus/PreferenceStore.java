@@ -11,9 +11,6 @@ public final class PreferenceStore {
     /** How many request gaps are kept. */
     public static final int MAX_GAPS = 20;
 
-    private PreferenceStore() {
-    }
-
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }

@@ -64,7 +64,7 @@ public class QySplashAdapter extends BaseAdView {
                 setView(iQySplash != null ? iQySplash.getSplashView() : null);
                 listener3.onAdLoaded(QySplashAdapter.this);
                 // Interaction events are wired only when a listener exists; a null iQySplash
-                // reaching here would throw after onAdReady.
+                // reaching here would throw after onAdLoaded.
                 iQySplash.setSplashInteractionListener(new SplashInteractionListener());
             }
         }

@@ -5,9 +5,6 @@ package com.sydavik.uplus;
  * this build, so it hands back what it is given.
  */
 public final class StringCipher {
-    private StringCipher() {
-    }
-
     public static String decryptString(String value) {
         return value;
     }

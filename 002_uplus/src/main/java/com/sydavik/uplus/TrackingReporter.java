@@ -26,7 +26,6 @@ public class TrackingReporter {
 
     static final ExecutorService SENDER = Executors.newSingleThreadExecutor();
 
-    public final AdConfig adConfig;
     public LocationInfo geoInfo;
     public long startTime;
     public long endTime;
@@ -35,7 +34,6 @@ public class TrackingReporter {
     private String clickId;
 
     public TrackingReporter(AdConfig adConfig) {
-        this.adConfig = adConfig;
         if (adConfig != null && adConfig.trackers != null) {
             for (Map.Entry<Integer, List<String>> e : adConfig.trackers.entrySet()) {
                 events.put(e.getKey(), new ArrayList<>(e.getValue()));

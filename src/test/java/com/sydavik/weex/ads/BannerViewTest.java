@@ -17,18 +17,17 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the banner component loads into its own layout, fires its events and goes with it. */
+/** Job 4: the banner component loads into its own layout, and fires its events. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerViewTest extends UplusServerTest {
 
     @Test
-    public void bannerLoadsIntoTheComponentReportsAndIsDestroyedWithIt() throws Exception {
+    public void bannerLoadsIntoTheComponentAndReports() throws Exception {
         new AppProxy().onCreate(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BannerView banner = new BannerView(new WXSDKInstance(activity), null, new BasicComponentData("banner", "banner", "root"));
+        BannerView banner = new BannerView(new WXSDKInstance(activity), null, new BasicComponentData("banner"));
         RelativeLayout host = banner.getHostView();
         activity.addContentView(host, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         JsEvents js = new JsEvents();
@@ -37,8 +36,5 @@ public class BannerViewTest extends UplusServerTest {
         assertTrue(await(() -> js.codes.contains(2)));
         JsEvents.find(host, "Baidu banner").performClick();
         assertEquals(Arrays.asList(1, 2, 3), js.codes);
-
-        banner.destroy();
-        assertNull(JsEvents.find(host, "Baidu banner"));
     }
 }

@@ -34,7 +34,7 @@ public class SplashViewTest extends UplusServerTest {
     public void setUp() throws Exception {
         new AppProxy().onCreate(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        splash = new SplashView(new WXSDKInstance(activity), null, new BasicComponentData("splash", "splash", "root"));
+        splash = new SplashView(new WXSDKInstance(activity), null, new BasicComponentData("splash"));
         host = splash.getHostView();
         activity.addContentView(host, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         splash.load("uplus-splash", js);

@@ -16,7 +16,7 @@ import com.jd.ad.sdk.work.JadPlacementParams;
  */
 public class JadSplash extends JadAd {
     /** How long a load takes to answer. */
-    public static final long LATENCY_MILLIS = 200L;
+    private static final long LATENCY_MILLIS = 200L;
 
     public JadSplash(Context context, JadPlacementParams params, JadListener listener) {
         super(context, params, listener, LATENCY_MILLIS);

@@ -7,7 +7,4 @@ public final class AdEvent {
     public static final String AD_EVENT_SHOW = "show";
     public static final String AD_EVENT_CLICK = "click";
     public static final String AD_EVENT_INSTALLED = "installed";
-
-    private AdEvent() {
-    }
 }

@@ -10,7 +10,4 @@ public final class ClickType {
     public static final int VIDEO = 2;
     /** A tap on the skip countdown. */
     public static final int CLOSE = 3;
-
-    private ClickType() {
-    }
 }

@@ -7,9 +7,6 @@ public final class SdkSettings {
     /** Set by the app to restrict the SDK; null allows everything. */
     public static volatile Controller controller;
 
-    private SdkSettings() {
-    }
-
     public interface Controller {
         /** Whether the SDK may read the list of installed apps. */
         boolean alist();

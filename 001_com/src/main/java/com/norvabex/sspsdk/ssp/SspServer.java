@@ -21,9 +21,6 @@ import java.nio.charset.StandardCharsets;
  * The SSP's ad server, whose address is the system property "norvabex.adserver".
  */
 public final class SspServer {
-    private SspServer() {
-    }
-
     /** A full URL for a path on the server; other URLs are returned as they are. */
     public static String url(String path) {
         if (path == null || !path.startsWith("/")) {

@@ -9,9 +9,6 @@ import android.os.Looper;
 public final class WorkerThread {
     private static HandlerThread thread;
 
-    private WorkerThread() {
-    }
-
     public static synchronized Looper getLooper() {
         if (thread == null) {
             thread = new HandlerThread("qy-worker");

@@ -3,9 +3,6 @@ package com.norvabex.sspsdk.util;
 import android.content.pm.PackageManager;
 
 public final class AppUtils {
-    private AppUtils() {
-    }
-
     /** Whether the package is installed on the device. */
     public static boolean isInstalled(String packageName) {
         if (StringUtils.isEmpty(packageName)) {

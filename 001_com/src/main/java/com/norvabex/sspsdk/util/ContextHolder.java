@@ -8,9 +8,6 @@ import com.norvabex.sspsdk.QySdk;
  * The application context the SDK was initialised with.
  */
 public final class ContextHolder {
-    private ContextHolder() {
-    }
-
     public static Context getAppContext() {
         return QySdk.getContext();
     }

@@ -1,9 +1,6 @@
 package com.norvabex.sspsdk.util;
 
 public final class StringUtils {
-    private StringUtils() {
-    }
-
     /** True for null and "". */
     public static boolean isEmpty(String text) {
         return text == null || text.isEmpty();

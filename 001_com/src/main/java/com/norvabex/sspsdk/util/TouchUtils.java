@@ -4,9 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public final class TouchUtils {
-    private TouchUtils() {
-    }
-
     /** The view's top-left corner on screen, {x, y}. */
     public static int[] getViewLocation(View view) {
         int[] location = new int[2];

@@ -35,24 +35,11 @@ public class BannerView extends AdComponent implements BannerAdListener {
         UNativeManager.loadBannerAd(activity, buildCodeModel(), getHostView(), this);
     }
 
-    /** The banner shown, destroyed with the component. */
-    private BannerAd bannerAd;
-
     /**
      * Nothing is reported on load; JS first hears from this banner on show.
      */
     @Override
     public void onBannerAdLoad(BannerAd bannerAd) {
-        this.bannerAd = bannerAd;
-    }
-
-    @Override
-    public void destroy() {
-        super.destroy();
-        if (bannerAd != null) {
-            bannerAd.destroy();
-            bannerAd = null;
-        }
     }
 
     @Override

@@ -4,9 +4,6 @@ package com.norvabex.sspsdk.component.download;
  * Prepares the record of an app about to be downloaded.
  */
 public final class DownloadHelper {
-    private DownloadHelper() {
-    }
-
     /**
      * Stores the app's record with its download type, keeping the status and progress of an
      * earlier record.

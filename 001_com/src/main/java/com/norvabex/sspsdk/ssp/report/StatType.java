@@ -6,7 +6,4 @@ package com.norvabex.sspsdk.ssp.report;
 public final class StatType {
     /** The daily-active report. */
     public static final String ST_SSP_DAU_INFO = "dau";
-
-    private StatType() {
-    }
 }

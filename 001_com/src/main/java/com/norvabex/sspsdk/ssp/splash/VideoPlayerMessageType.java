@@ -6,7 +6,4 @@ package com.norvabex.sspsdk.ssp.splash;
 public final class VideoPlayerMessageType {
     public static final int MEDIA_PLAYBACK_COMPLETE = 2;
     public static final int MEDIA_ERROR = 100;
-
-    private VideoPlayerMessageType() {
-    }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Callbacks for native express ads: the load hands over the list, each ad then reports render,
- * show, click and close.
+ * show and click.
  */
 public interface NativeExpressAdListener extends UBaseListener {
     void onNativeExpressAdLoad(List<NativeExpressAd> ads);
@@ -20,6 +20,4 @@ public interface NativeExpressAdListener extends UBaseListener {
     void onAdShow(NativeExpressAd ad);
 
     void onAdClicked(NativeExpressAd ad, View view);
-
-    void onAdClosed(NativeExpressAd ad);
 }
