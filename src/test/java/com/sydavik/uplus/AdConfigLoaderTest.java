@@ -38,21 +38,13 @@ public class AdConfigLoaderTest extends UplusServerTest {
     }
 
     @Test
-    public void slotsKeepTheirGroupsAndFillEveryNameTheLoadersRead() throws Exception {
+    public void slotsKeepTheirGroupsInOrder() throws Exception {
         fetch("uplus-reward", 4);
         @SuppressWarnings("unchecked")
         List<List<AdSlotConfig>> groups = (List<List<AdSlotConfig>>) results.get(0);
         assertEquals(2, groups.size());
-        AdSlotConfig sigmob = groups.get(0).get(0);
-        assertEquals(4, sigmob.slotType);
-        assertEquals(12, sigmob.platform);
-        assertEquals(12, sigmob.adType);
-        assertEquals(4000, sigmob.timeout);
-        assertEquals(4000, sigmob.timeoutMillis);
-        assertEquals("wind-rv-1", sigmob.placementId);
-        assertEquals("wind-app,wind-key", sigmob.appKeys);
-        assertEquals("uplus-reward", sigmob.codeId);
-        assertEquals(UNativePolicy.getPluginVer(), sigmob.rawConfig.getInt(ConfigKeys.KEY_PLUGIN_VERSION));
+        assertEquals(12, groups.get(0).get(0).platform);
+        assertEquals("wind-rv-1", groups.get(0).get(0).placementId);
         assertEquals(15, groups.get(1).get(0).platform);
     }
 

@@ -67,8 +67,8 @@ public class InterstitialEventDispatcherTest extends UplusServerTest {
         loadInter("inter-fallback", 2);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        SplashAdManagerTest.find(dialog.getWindow().getDecorView(), ImageView.class, null).performClick();
-        SplashAdManagerTest.find(dialog.getWindow().getDecorView(), CloseIconView.class, null).performClick();
+        find(dialog.getWindow().getDecorView(), ImageView.class, null).performClick();
+        find(dialog.getWindow().getDecorView(), CloseIconView.class, null).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList(1, 2, 3, 5), events);
     }

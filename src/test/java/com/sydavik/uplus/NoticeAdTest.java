@@ -174,7 +174,7 @@ public class NoticeAdTest extends UplusServerTest {
         assertEquals(landUrl, intent.getStringExtra("landUrl"));
 
         Activity landing = Robolectric.buildActivity(ADActivity.class, intent).setup().get();
-        WebView page = SplashAdManagerTest.find(landing.getWindow().getDecorView(), WebView.class, null);
+        WebView page = find(landing.getWindow().getDecorView(), WebView.class, null);
         assertEquals(landUrl, shadowOf(page).getLastLoadedUrl());
     }
 

@@ -3,8 +3,6 @@ package com.sydavik.uplus;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -74,22 +72,6 @@ public class SplashAdManagerTest extends UplusServerTest {
     private void load(String codeId, String until) throws InterruptedException {
         UNativeManager.loadSplashAd(activity, new UCode.Builder().setCodeId(codeId).build(), container, listener);
         await(() -> events.toString().contains(until));
-    }
-
-    /** The first view of the type under view, with a text that starts with prefix if one is given. */
-    static <T extends View> T find(View view, Class<T> type, String prefix) {
-        if (type.isInstance(view) && (prefix == null || ((TextView) view).getText().toString().startsWith(prefix))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, prefix);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.sydavik.uplus;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,5 +48,21 @@ public abstract class UplusServerTest {
             if (r.method.equals(method) && r.path.equals(path)) found.add(r);
         }
         return found;
+    }
+
+    /** The first view of the type under view, with a text that starts with prefix if one is given. */
+    public static <T extends View> T find(View view, Class<T> type, String prefix) {
+        if (type.isInstance(view) && (prefix == null || ((TextView) view).getText().toString().startsWith(prefix))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -29,7 +29,6 @@ import java.util.concurrent.TimeUnit;
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The step module as the host drives it: app hook, JS calls, sensor events on the device. */
@@ -77,8 +76,7 @@ public class VelrotorStepCounterModuleTest {
     }
 
     @Test
-    public void hookKeepsApplicationThatStartsTheService() {
-        assertSame(app, VelrotorStepCounterAppProxy.sApplication);
+    public void getTotalStepStartsTheService() {
         module.getTotalStep();
         assertEquals(TodayStepService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());

@@ -3,6 +3,7 @@ package com.sydavik.weex.ads;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.sydavik.uplus.UplusServerTest;
 import com.taobao.weex.WXSDKInstance;
@@ -34,7 +35,7 @@ public class BannerViewTest extends UplusServerTest {
 
         banner.load("uplus-banner", js);
         assertTrue(await(() -> js.codes.contains(2)));
-        JsEvents.find(host, "Baidu banner").performClick();
+        find(host, TextView.class, "Baidu banner").performClick();
         assertEquals(Arrays.asList(1, 2, 3), js.codes);
     }
 }

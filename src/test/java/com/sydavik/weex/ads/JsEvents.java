@@ -1,9 +1,5 @@
 package com.sydavik.weex.ads;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.bridge.JSCallback;
 
@@ -25,21 +21,5 @@ class JsEvents implements JSCallback {
     @Override
     public void invokeAndKeepAlive(Object data) {
         invoke(data);
-    }
-
-    /** The first view under root showing a text that starts with prefix, as a user would see it. */
-    static View find(View root, String prefix) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), prefix);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

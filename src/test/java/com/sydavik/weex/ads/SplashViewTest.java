@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.sydavik.uplus.UplusServerTest;
 import com.taobao.weex.WXSDKInstance;
@@ -43,7 +44,7 @@ public class SplashViewTest extends UplusServerTest {
 
     @Test
     public void splashShowsInTheComponentAndClosesWhenTheCountdownEnds() {
-        JsEvents.find(host, "JD splash").performClick();
+        find(host, TextView.class, "JD splash").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
         assertEquals(Arrays.asList(1, 2, 3), js.codes);
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
@@ -54,7 +55,7 @@ public class SplashViewTest extends UplusServerTest {
     @Test
     public void aCloseWhileThePageIsPausedComesOnResume() {
         splash.onActivityPause();
-        JsEvents.find(host, "skip").performClick();
+        find(host, TextView.class, "skip").performClick();
         assertEquals(Arrays.asList(1, 2), js.codes);
         splash.onActivityResume();
         assertEquals(Arrays.asList(1, 2, 5), js.codes);

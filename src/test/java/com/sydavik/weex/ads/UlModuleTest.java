@@ -3,6 +3,7 @@ package com.sydavik.weex.ads;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sydavik.uinternal.UNativeManager;
 import com.sydavik.uplus.UplusServerTest;
@@ -50,8 +51,8 @@ public class UlModuleTest extends UplusServerTest {
         assertTrue(await(() -> js.codes.contains(2)));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View content = dialog.getWindow().getDecorView();
-        JsEvents.find(content, "Baidu interstitial").performClick();
-        JsEvents.find(content, "×").performClick();
+        find(content, TextView.class, "Baidu interstitial").performClick();
+        find(content, TextView.class, "×").performClick();
         assertTrue(await(() -> js.codes.contains(5)));
         assertEquals(Arrays.asList(1, 2, 3, 5), js.codes);
     }
