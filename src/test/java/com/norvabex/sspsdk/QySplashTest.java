@@ -79,7 +79,7 @@ public class QySplashTest {
         touch(view.findViewById(R.id.qy_splash_normal_title_banner));
         Intent landing = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, landing.getAction());
-        assertEquals("https://example.com/qy-landing", landing.getDataString());
+        assertEquals(server.url() + "/ssp/land/qy.html", landing.getDataString());
         seconds(1);
         // The view ignores a touch within 500 ms (of real time) of the last one.
         Thread.sleep(600);

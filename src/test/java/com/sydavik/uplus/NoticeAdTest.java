@@ -117,7 +117,7 @@ public class NoticeAdTest extends UplusServerTest {
 
     /** The notice's view on the activity's window, or null. */
     private static View onWindow(Activity activity) {
-        return SplashAdManagerTest.find(activity.getWindow().getDecorView(), AspectRatioLayout.class, null);
+        return find(activity.getWindow().getDecorView(), AspectRatioLayout.class, null);
     }
 
     private List<String> reports() {
@@ -129,16 +129,7 @@ public class NoticeAdTest extends UplusServerTest {
     }
 
     @Test
-    public void noticeLoadsShowsAndReportsShowAndClick() throws Exception {
-        loadAndShow("notice-web");
-        page("onAdClicked");
-        assertEquals(Arrays.asList("load", "show", "click"), events);
-        await(() -> reports().contains("2") && reports().contains("3"));
-        assertTrue(reports().toString(), reports().contains("2") && reports().contains("3"));
-    }
-
-    @Test
-    public void renderedNoticeStandsOnTheWindowUntilClicked() throws Exception {
+    public void renderedNoticeStandsOnTheWindowReportsAndAClickOpensItsLandingPage() throws Exception {
         // Frames follow the clock, so the notice slides out only after its time on screen.
         ShadowChoreographer.setPaused(true);
         loadAndShow("notice-web");
@@ -146,6 +137,17 @@ public class NoticeAdTest extends UplusServerTest {
         assertSame(((NativeNoticeAdLoader.NativeAdRenderTask) ad).getView(), onWindow(activity));
         page("onAdClicked");
         assertNull(onWindow(activity));
+        assertEquals(Arrays.asList("load", "show", "click"), events);
+        await(() -> reports().contains("2") && reports().contains("3"));
+        assertTrue(reports().toString(), reports().contains("2") && reports().contains("3"));
+
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ADActivity.class.getName(), intent.getComponent().getClassName());
+        String landUrl = server.url() + "/land/own-notice-web.html";
+        assertEquals(landUrl, intent.getStringExtra("landUrl"));
+        Activity landing = Robolectric.buildActivity(ADActivity.class, intent).setup().get();
+        WebView page = find(landing.getWindow().getDecorView(), WebView.class, null);
+        assertEquals(landUrl, shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
@@ -162,20 +164,6 @@ public class NoticeAdTest extends UplusServerTest {
         page("onRenderSuccess");
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(onWindow(current));
-    }
-
-    @Test
-    public void clickOnWebCreativeOpensLandingPageInADActivity() throws Exception {
-        loadAndShow("notice-web");
-        page("onAdClicked");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ADActivity.class.getName(), intent.getComponent().getClassName());
-        String landUrl = server.url() + "/land/own-notice-web.html";
-        assertEquals(landUrl, intent.getStringExtra("landUrl"));
-
-        Activity landing = Robolectric.buildActivity(ADActivity.class, intent).setup().get();
-        WebView page = find(landing.getWindow().getDecorView(), WebView.class, null);
-        assertEquals(landUrl, shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -25,13 +25,11 @@ public class AnimatorSpec implements AdMarker2 {
     /** The same key as id, under the name the notice loader dismisses by. */
     public final long adId;
     public final Context context;
-    public final AdSlotConfig config;
     public final View contentView;
     public WeakReference<View> viewRef;
 
     public AnimatorSpec(Context context, AdSlotConfig config, View contentView) {
         this.context = context;
-        this.config = config;
         this.contentView = contentView;
         this.id = NEXT_ID.getAndIncrement();
         this.adId = this.id;
