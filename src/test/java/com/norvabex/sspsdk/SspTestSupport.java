@@ -26,9 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the SSP tests. */
 final class SspTestSupport {
-    private SspTestSupport() {
-    }
-
     /**
      * Inits the SDK on this test's application and forgets the singletons an earlier test made
      * there (Robolectric keeps static state between tests).

@@ -23,6 +23,21 @@ public abstract class BaseOverlayAd extends BaseSplashAd {
     
     public abstract View createView();
 
+    /**
+     * Reports that this build carries no SDK for the platform, later on the main thread as an SDK
+     * would answer, so the manager has counted all the slots of the group first.
+     */
+    protected final void reportNoSdk(final int platform, final int code) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener3 != null) {
+                    listener3.onError(platform, code, "not support sdk type");
+                }
+            }
+        });
+    }
+
     @Override
     public void show() {
         try {

@@ -1,8 +1,6 @@
 package com.sydavik.uplus;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 /**
@@ -15,16 +13,8 @@ public class SplashAdHolder extends BaseOverlayAd {
         super(activity, config, container, callback);
     }
 
-    /** Answers later on the main thread, as an SDK would, so the group has counted all its slots. */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener3 != null) {
-                    listener3.onError(8, -1005005002, "not support sdk type");
-                }
-            }
-        });
+        reportNoSdk(8, -1005005002);
     }
 
     @Override
