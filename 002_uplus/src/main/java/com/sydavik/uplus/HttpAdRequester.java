@@ -17,8 +17,7 @@ public class HttpAdRequester implements ResultProcessor {
     public AdResponse requestAd(String api, String body) {
         AdResponse ret;
         try {
-            AdConfigLoader.getEncryptionKey();
-            body = AdUtils.encryptAes("YOUR_16_BYTE_KEY", body);
+            body = AdUtils.encryptAes(AdConfigLoader.getEncryptionKey(), body);
             HttpRequest request = HttpRequests.createRequest(api + "?data=" + URLEncoder.encode(body));
             int code = request.getResponseCode();
             if(code == HttpURLConnection.HTTP_OK){
