@@ -111,7 +111,7 @@ public final class AdUtils2 {
     }
 
     /** Encrypts data with AES/ECB/PKCS5 and the given key bytes, as saveEncryptedFile expects. */
-    public static byte[] aesDecrypt(byte[] data, byte[] key) throws Exception {
+    public static byte[] aesEncrypt(byte[] data, byte[] key) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
         return cipher.doFinal(data);

@@ -96,18 +96,30 @@ public class CacheFiles
 
             byte[] data = displayContent.getBytes();
             byte[] key = readFileBytes(keyFile);
-            byte[] encrypted = AdUtils2.aesDecrypt(data, key);
+            byte[] encrypted = AdUtils2.aesEncrypt(data, key);
 
             boolean success = false;
+            OutputStream out = null;
             try
             {
-                OutputStream out = new FileOutputStream(file);
+                out = new FileOutputStream(file);
                 out.write(encrypted);
                 out.flush();
                 out.close();
                 success = true;
             }
             catch (Exception e) { }
+            finally
+            {
+                try
+                {
+                    if (out != null)
+                    {
+                        out.close();
+                    }
+                }
+                catch (Exception e) { }
+            }
 
             if (success)
             {
