@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -79,8 +80,12 @@ public class AdDiskCache {
             StringBuffer sb = new StringBuffer();
             // readLine drops line terminators, so the stored text is rejoined without them before
             // decryption.
-            while ((line = in.readLine()) != null) {
-                sb.append(line);
+            try {
+                while ((line = in.readLine()) != null) {
+                    sb.append(line);
+                }
+            } finally {
+                in.close();
             }
             String result = null;
             if (sb.length() > 0) {
@@ -112,11 +117,12 @@ public class AdDiskCache {
             snapshot = cache.get(key);
             if (snapshot == null) {   
             	HttpRequest request = null;
+            	DiskLruCache.Editor editor = null;
                 try {
                 	
                 	request = HttpRequest.get(remoteUrl);
                 	if (request.isSuccessful()) {
-                		DiskLruCache.Editor editor = cache.edit(key);
+                		editor = cache.edit(key);
                         request.writeTo(editor.newOutputStream(0));
                         editor.commit();
                         cache.flush();
@@ -125,7 +131,9 @@ public class AdDiskCache {
                         snapshot = cache.get(key);
                     }
                 } catch (Exception e) {
-                
+                    if (editor != null) {
+                        editor.abort();
+                    }
                 } finally {
                     if (request != null) {
                         request.disconnect();
@@ -156,7 +164,12 @@ public class AdDiskCache {
             content = AdUtils.encryptAes("YOUR_AES_KEY_16B", content);
             String key = AdUtils.md5(remoteUrl);
             DiskLruCache.Editor editor = cache.edit(key);
-            editor.newOutputStream(0).write(content.getBytes());
+            try {
+                editor.newOutputStream(0).write(content.getBytes());
+            } catch (IOException e) {
+                editor.abort();
+                throw e;
+            }
             editor.commit();
             cache.flush();
 

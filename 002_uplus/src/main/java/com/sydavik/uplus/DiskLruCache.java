@@ -121,5 +121,17 @@ public final class DiskLruCache {
                 }
             }
         }
+
+        /** Closes the streams and drops what they wrote; the old values stay. */
+        public void abort() {
+            for (int i = 0; i < valueCount; i++) {
+                if (streams[i] == null) continue;
+                try {
+                    streams[i].close();
+                } catch (IOException ignored) {
+                }
+                new File(directory, key + "." + i + ".tmp").delete();
+            }
+        }
     }
 }

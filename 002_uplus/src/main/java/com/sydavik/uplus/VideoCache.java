@@ -80,17 +80,20 @@ public class VideoCache {
         try {
             ensureCache(context, type);
             if (caches != null) {
-                cache = caches.get(type);
+                synchronized (VideoCache.class) {
+                    cache = caches.get(type);
+                }
             }
             String key = AdUtils.md5(url);
             ntry = cache.get(key);
             if (ntry == null) {
+                DiskLruCache.Editor editor = null;
                 try {
                     request = HttpRequests.createRequest(url);
                     request.connectTimeout = timeout;
                     request.readTimeout = timeout;
                     if (request.isSuccessful()) {
-                        DiskLruCache.Editor editor = cache.edit(key);
+                        editor = cache.edit(key);
                         OutputStream os = editor.newOutputStream(0);
                         request.writeTo(os);
                         editor.commit();
@@ -100,6 +103,9 @@ public class VideoCache {
                         request.readResponse();
                     }
                 } catch (Exception e) {
+                    if (editor != null) {
+                        editor.abort();
+                    }
                 } finally {
                     if (request != null) {
                         request.disconnect();
@@ -120,7 +126,9 @@ public class VideoCache {
             ensureCache(context, type);
             DiskLruCache cache = null;
             if (caches != null) {
-                cache = caches.get(type);
+                synchronized (VideoCache.class) {
+                    cache = caches.get(type);
+                }
             }
             String key = AdUtils.md5(url);
             ntry = cache.get(key);
