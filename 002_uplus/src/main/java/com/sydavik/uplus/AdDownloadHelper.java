@@ -48,17 +48,22 @@ public class AdDownloadHelper implements EncodedConstants
                 {
                     InputStream in = new FileInputStream(entry.getFile(0));
                     FileOutputStream out = new FileOutputStream(file);
-
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    while ((read = in.read(buffer, 0, buffer.length)) > 0)
+                    try
                     {
-                        out.write(buffer, 0, read);
-                    }
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        while ((read = in.read(buffer, 0, buffer.length)) > 0)
+                        {
+                            out.write(buffer, 0, read);
+                        }
 
-                    out.flush();
-                    out.close();
-                    in.close();
+                        out.flush();
+                    }
+                    finally
+                    {
+                        out.close();
+                        in.close();
+                    }
 
                     loaded = true;
                 }
@@ -69,9 +74,11 @@ public class AdDownloadHelper implements EncodedConstants
                 URL parsedUrl = new URL(url);
                 String host = parsedUrl.getHost();
                 int port = parsedUrl.getPort();
-                String path = parsedUrl.getPath();
+                String path = parsedUrl.getFile();
 
                 HttpRequest conn = null;
+                FileOutputStream out = null;
+                DiskLruCache.Editor editor = null;
                 try
                 {
                     conn = new HttpRequest(host, port, path, 0);
@@ -80,14 +87,14 @@ public class AdDownloadHelper implements EncodedConstants
 
                     if (200 == conn.getResponseCode())
                     {
-                        FileOutputStream out = new FileOutputStream(file);
+                        out = new FileOutputStream(file);
                         if (cache == null)
                         {
                             conn.writeTo(out);
                         }
                         else
                         {
-                            DiskLruCache.Editor editor = cache.edit(md5);
+                            editor = cache.edit(md5);
                             conn.writeToBoth(editor.newOutputStream(0), out);
                             editor.commit();
                             cache.flush();
@@ -97,6 +104,10 @@ public class AdDownloadHelper implements EncodedConstants
                 catch (Exception e)
                 {
                     // a failed download is detected by the checksum check below
+                    if (editor != null)
+                    {
+                        editor.abort();
+                    }
                 }
                 finally
                 {
@@ -104,6 +115,14 @@ public class AdDownloadHelper implements EncodedConstants
                     {
                         conn.disconnect();
                     }
+                    try
+                    {
+                        if (out != null)
+                        {
+                            out.close();
+                        }
+                    }
+                    catch (Exception e) { }
                 }
             }
 
