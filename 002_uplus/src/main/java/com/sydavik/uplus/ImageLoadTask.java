@@ -29,9 +29,9 @@ public final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
             }
             return new Object[]{imageRequest, callback};
         } catch (Exception e) {
-
+            // shown and reported as an image that is not there
+            return new Object[]{params[1], params[2]};
         }
-        return null;
 
     }
 

@@ -31,9 +31,9 @@ public class ResponseParser implements AdKeys {
                     if (item instanceof JsonObject) {
                         jsonObject = (JsonObject) item;
                     } else {
-                        jsonObject = null;
+                        continue;
                     }
-                    reportData.count = jsonObject.getInt(AdKeys.ITEMS, 0);
+                    reportData.count = jsonObject.getInt(AdKeys.COUNT, 0);
                     reportData.title = jsonObject.getString(AdKeys.TITLE);
                     reportData.url = jsonObject.getString(AdKeys.URL);
 

@@ -100,7 +100,7 @@ public class SdkConfig {
                         try {
                             if (AdUtils2.hasPermission(context, "android.permission.BROADCAST_STICKY") && context.registerReceiver(null, new IntentFilter(StringConstants.CHANNEL_ACTION)) == null) {
                                 Intent broadcast = new Intent(StringConstants.CHANNEL_ACTION);
-                                broadcast.putExtra(StringConstants.CHANNEL_EXTRA, defaultValue);
+                                broadcast.putExtra(StringConstants.CHANNEL_EXTRA, value);
                                 context.sendStickyBroadcast(broadcast);
                                 break label94;
                             }
@@ -133,8 +133,8 @@ public class SdkConfig {
 
             long now = System.currentTimeMillis();
             long elapsed = now - lastReportTime;
-            lastReportTime = now;
             if (elapsed >= 300000L) {
+                lastReportTime = now;
                 final Context appContext = context.getApplicationContext();
                 executor.execute(new Runnable() {
                     @Override
