@@ -3,6 +3,7 @@ package com.sydavik.uplus;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.ConsoleMessage;
+import android.webkit.WebSettings;
 
 import com.sydavik.uinternal.activity.ADActivity;
 
@@ -11,11 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The ad page's two click modes: console messages (1) or link navigation (2). */
+/** The ad page's two click modes: console messages (1) or link navigation (2); the landing page. */
 @RunWith(RobolectricTestRunner.class)
 public class AdWebViewTest {
     private int clicks;
@@ -62,5 +64,27 @@ public class AdWebViewTest {
         assertEquals(0, clicks);
         console(view, "onAdClicked");
         assertEquals(1, clicks);
+    }
+
+    private static LandingPageDelegate landingPage() {
+        LandingPageDelegate page = new LandingPageDelegate();
+        page.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        page.initViews();
+        return page;
+    }
+
+    @Test
+    @Config(qualifiers = "ldpi")
+    public void landingPageBarsScaleByTheDensity() {
+        LandingPageDelegate page = landingPage();
+        // 45 dp and 2 dp at density 0.75.
+        assertEquals(33, page.titleBarHeight);
+        assertEquals(1, page.progressParams.height);
+    }
+
+    @Test
+    public void adPageAndLandingPageTakeNoPlainContentIntoASecurePage() {
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view(1).getSettings().getMixedContentMode());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, landingPage().webView.getSettings().getMixedContentMode());
     }
 }

@@ -33,7 +33,7 @@ public class AdWebView extends WebView {
     getSettings().setSavePassword(false);
     getSettings().setDomStorageEnabled(true);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
     setWebChromeClient(new AdChromeClient());
     setWebViewClient(new AdWebViewClient(this));

@@ -55,15 +55,15 @@ public class LandingPageDelegate implements UDelegate, CloseBarView.OnCloseClick
     rootLayout.setFitsSystemWindows(true);
     rootLayout.setLayoutParams(params);
     rootLayout.setBackgroundColor(Color.WHITE);
-    // density is truncated before scaling, so 2.75 counts as 2 and the bar is 90 px.
-    titleBarHeight = 45 * (int) activity.getResources().getDisplayMetrics().density;
+    // Scaled by the density, then truncated: at 2.75 the bar is 123 px.
+    titleBarHeight = (int) (45 * activity.getResources().getDisplayMetrics().density);
     titleBarParams = new RelativeLayout.LayoutParams(-1, titleBarHeight);
     titleBar = new CloseBarView(activity);
     titleBar.setLayoutParams(titleBarParams);
     webView = new WebView(activity);
     webParams.topMargin = titleBarHeight;
     webView.setLayoutParams(webParams);
-    int progressBarHeight = (2) * (int) activity.getResources().getDisplayMetrics().density;
+    int progressBarHeight = (int) ((2) * activity.getResources().getDisplayMetrics().density);
     progressParams = new RelativeLayout.LayoutParams(-1, progressBarHeight);
     progressView = new ProgressBarView(activity);
     progressParams.topMargin = titleBarHeight;
@@ -113,7 +113,7 @@ public class LandingPageDelegate implements UDelegate, CloseBarView.OnCloseClick
     webView.getSettings().setDomStorageEnabled(true);
     webView.getSettings().setSavePassword(false);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
     webView.setWebViewClient(
         new WebViewClient() {
