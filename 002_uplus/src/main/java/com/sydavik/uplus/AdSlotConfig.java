@@ -57,6 +57,10 @@ public class AdSlotConfig {
     public long cacheTime;
     public List<String> trackUrls;
     public SlotHolder slotHolder;
+    /** The slot config's "forbid", "invoke" and "replace" rules. */
+    public List<PlaceholderStub> forbidRules;
+    public List<InvokeRule> invokeRules;
+    public List<ReplaceConfig> replaceRules;
     public String remark;
     public String description;
     public List<AdConfig> adItems;
@@ -211,8 +215,8 @@ public class AdSlotConfig {
                     forbidItem = forbidArray.getJSONObject(i);
                     try {
                         tmpPs = new PlaceholderStub();
-                        forbidItem.getInt("target");
-                        forbidItem.getString("limit");
+                        tmpPs.target = forbidItem.getInt("target");
+                        tmpPs.limit = forbidItem.getString("limit");
                     } catch (Exception e2) {
                         tmpPs = null;
                     }
@@ -227,10 +231,10 @@ public class AdSlotConfig {
                     JSONObject jot = invokeArray.getJSONObject(m);
                     try {
                         invokeRule = new InvokeRule();
-                        jot.getInt("invokeType");
-                        jot.getString("className");
-                        jot.getString("fieldName");
-                        jot.getInt("isSuper");
+                        invokeRule.invokeType = jot.getInt("invokeType");
+                        invokeRule.className = jot.getString("className");
+                        invokeRule.fieldName = jot.getString("fieldName");
+                        invokeRule.isSuper = jot.getInt("isSuper");
                     } catch (Exception e3) {
                         invokeRule = null;
                     }
@@ -248,6 +252,9 @@ public class AdSlotConfig {
                     }
                 }
             }
+            result.forbidRules = ps;
+            result.invokeRules = ivs;
+            result.replaceRules = rpcs;
             if (optimizeBtn != null) {
                 try {
                     item = new AdItem();

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /** 定位辅助类（单例） */
 public class LocationHelper {
-  public static LocationHelper instance = null;
+  public static volatile LocationHelper instance = null;
   public AtomicBoolean locating = new AtomicBoolean(false);
   public LocationManager locationManager;
   public double longitude = 0.0D;
@@ -118,7 +118,7 @@ public class LocationHelper {
         if (AdUtils.isProviderEnabled(locationManager, GPS_PROVIDER)) provide = GPS_PROVIDER;
         else if (AdUtils.isProviderEnabled(locationManager, NETWORK_PROVIDER))
           provide = NETWORK_PROVIDER;
-        if (provide != null && !locating.get()) {
+        if (provide != null) {
           locationManager.removeUpdates(locationListener);
           // Any earlier registration is removed first. Updates ask for at most one every 5000 ms
           // or 1 m of movement.
@@ -157,6 +157,7 @@ public class LocationHelper {
               // Updates stop after the first fix, so each request yields one location.
               locationManager.removeUpdates(locationListener);
             }
+            locating.set(false);
             Double lat = location.getLatitude();
             Double lon = location.getLongitude();
           } catch (Exception ignored) {

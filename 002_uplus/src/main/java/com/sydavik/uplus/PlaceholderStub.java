@@ -1,7 +1,9 @@
 package com.sydavik.uplus;
 
 /**
- * Declares no members.
+ * One entry of a slot config's "forbid" list.
  */
 public class PlaceholderStub {
+    public int target;
+    public String limit;
 }
