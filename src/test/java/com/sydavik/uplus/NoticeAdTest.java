@@ -40,6 +40,7 @@ import java.util.List;
 import adserver.AdServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -135,6 +136,9 @@ public class NoticeAdTest extends UplusServerTest {
         loadAndShow("notice-web");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertSame(((NativeNoticeAdLoader.NativeAdRenderTask) ad).getView(), onWindow(activity));
+        // Rendered in time: its time-out is no longer pending.
+        NativeNoticeAdLoader.NativeAdRenderTask task = (NativeNoticeAdLoader.NativeAdRenderTask) ad;
+        assertFalse(task.handler.hasCallbacks(task));
         page("onAdClicked");
         assertNull(onWindow(activity));
         assertEquals(Arrays.asList("load", "show", "click"), events);
@@ -241,5 +245,15 @@ public class NoticeAdTest extends UplusServerTest {
         page("onRenderFail");
         page("onRenderSuccess");
         assertEquals(Collections.singletonList("error -2001001"), events);
+    }
+
+    @Test
+    public void expressAdaptersWithoutAnAdAreDestroyedQuietly() {
+        NativeExpressAdapter banner = new NativeExpressAdapter(activity, slot("own-notice-web"), null, null);
+        banner.onNativeExpressAdLoad(Collections.emptyList());
+        banner.destroy();
+        NativeExpressDialogAdapter dialog = new NativeExpressDialogAdapter(activity, slot("own-notice-web"), null);
+        dialog.onNativeExpressAdLoad(null);
+        dialog.destroy();
     }
 }

@@ -41,7 +41,8 @@ public class NativeExpressAdapter extends BannerAdBase implements NativeExpressA
     @Override
     public void destroy()
     {
-        this.nativeExpressAd.destroy();
+        if (this.nativeExpressAd != null)
+            this.nativeExpressAd.destroy();
     }
 
     /**

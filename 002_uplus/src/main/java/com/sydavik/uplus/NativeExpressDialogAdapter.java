@@ -46,7 +46,10 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
         {
             this.dialog.dismiss();
         }
-        this.nativeExpressAd.destroy();
+        if (this.nativeExpressAd != null)
+        {
+            this.nativeExpressAd.destroy();
+        }
     }
 
     /**
@@ -183,6 +186,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
         View closeIcon = new CloseIconView(activity);
 
         FrameLayout container = new FrameLayout(activity);
+        AdUtils2.removeFromParent(view);
         container.addView(view);
 
         int iconSize = DeviceInfo4.dpToPx(activity, 25);

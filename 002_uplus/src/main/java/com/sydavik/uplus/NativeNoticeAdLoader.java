@@ -158,6 +158,10 @@ public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> imple
 
         @Override
         public void onRenderSuccess() {
+            // Clears the timeout so a rendered ad is not reported as timed out later.
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             if (listener != null) {
                 ((NoticeAdLoader.LoadTask) listener).onNativeAdRenderedSuccess((NoticeAd) this);
             }
