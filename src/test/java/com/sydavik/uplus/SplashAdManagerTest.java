@@ -89,6 +89,12 @@ public class SplashAdManagerTest extends UplusServerTest {
     }
 
     @Test
+    public void slotFailingAtOnceLetsTheOtherSlotOfItsGroupLoad() throws Exception {
+        load("splash-express-first", "show");
+        assertEquals(Arrays.asList("load", "show"), events);
+    }
+
+    @Test
     public void onlyTheLowestLoadedSlotIsShown() throws Exception {
         load("splash-two", "show");
         shadowOf(Looper.getMainLooper()).idle();

@@ -38,6 +38,8 @@ public class SplashAdManager implements AdLoadCallback {
     public Activity activity;
     public SplashAdListener listener;
     public boolean adShown;
+    /** Set while loadGroup starts the slots: a slot failing at once does not end the group yet. */
+    public boolean starting;
 
     public SplashAdManager(Activity activity, ViewGroup splashParent, View anchorView, SplashAdListener listener) {
         this.activity = activity;
@@ -99,6 +101,7 @@ public class SplashAdManager implements AdLoadCallback {
      */
     public final void loadGroup(List<AdSlotConfig> adGroup) {
         int size = adGroup.size();
+        this.starting = true;
         for (int i = 0; i < size; i++) {
             AdSlotConfig config = adGroup.get(i);
             // Slot type 5 picks the loader by ad type; slot types 3 and 6 share one loader.
@@ -148,9 +151,10 @@ public class SplashAdManager implements AdLoadCallback {
                 nativeHolder.loadSplash();
             }
         }
-        // If no config matched a loader, the group is skipped at once. Without this, the chain
-        // would stall with nothing pending.
-        if (this.requestCount <= 0) {
+        this.starting = false;
+        // If no config matched a loader, or every slot failed at once, the group is skipped at
+        // once. Without this, the chain would stall with nothing pending.
+        if (this.requestCount <= 0 || this.failedSlots.size() == this.requestCount) {
             this.groupIndex++;
             loadNextGroup();
         }
@@ -279,9 +283,10 @@ public class SplashAdManager implements AdLoadCallback {
                         if (SplashAdManager.this.currentIndex == this.slotIndex) {
                             advance();
                         }
-                        // Once every counted slot has failed, the next group starts. The increment
-                        // comes first, so callbacks still coming from this group become stale.
-                        if (SplashAdManager.this.failedSlots.size() == SplashAdManager.this.requestCount) {
+                        // Once every slot of the group has failed, the next group starts (loadGroup
+                        // checks it for slots that fail while it starts them). The increment comes
+                        // first, so callbacks still coming from this group become stale.
+                        if (!SplashAdManager.this.starting && SplashAdManager.this.failedSlots.size() == SplashAdManager.this.requestCount) {
                             SplashAdManager.this.groupIndex++;
                             SplashAdManager.this.loadNextGroup();
                         }
