@@ -86,7 +86,7 @@ public class InterstitialEventDispatcherTest extends UplusServerTest {
     }
 
     @Test
-    public void destroyRemovesTheShownAd() throws Exception {
+    public void closedAdShowsAgainAndDestroyRemovesTheShownAd() throws Exception {
         final InterstitialAd[] loaded = new InterstitialAd[1];
         UNativeManager.loadInterstitialAd(activity, new UCode.Builder().setCodeId("inter-fallback").build(), new InterstitialAdListener() {
             @Override
@@ -114,6 +114,10 @@ public class InterstitialEventDispatcherTest extends UplusServerTest {
             }
         });
         waitFor(1);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // Closed, it can be shown again.
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CloseIconView.class, null).performClick();
+        loaded[0].show(activity);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ((BaseInterstitialAd) loaded[0]).destroy();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -127,6 +127,8 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             View closeBtn = new CloseIconView(activity);
             FrameLayout frameLayout = new FrameLayout(activity);
+            // A container shown before is still in the earlier dialog's layout.
+            AdUtils2.removeFromParent(con);
             frameLayout.addView(con);
             // Despite the name this is the close button's size, 25 dp on each side.
             int padding = DeviceInfo4.dpToPx(activity, 25);
