@@ -162,6 +162,16 @@ public class RewardVideoTest extends UplusServerTest {
     }
 
     @Test
+    public void playerForAnAdNoLongerCachedEndsInOnErrorAndCloses() throws Exception {
+        loadSlots(Collections.singletonList(slot(1, "own-rv-1", 3000)));
+        awaitEvent(1);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        AdUtils.CACHED_ITEMS.remove(intent.getStringExtra("adKey"));
+        assertTrue(Robolectric.buildActivity(ADActivity.class, intent).setup().get().isFinishing());
+        assertEquals(Arrays.asList(1, 4), events);
+    }
+
+    @Test
     public void videoIsDownloadedOnceThenServedFromTheCache() {
         String url = server.url() + "/files/reward.mp4";
         File first = VideoCache.fetchFile(activity, 1, url, 5000);

@@ -218,7 +218,7 @@ public class VideoAdController extends AdViewHolder {
         this.holder = new AdOverlayView(this.activity);
         this.videoPlayer = new ImageLoader();
         this.adInfo = AdUtils.getCachedItem(adKey);
-        this.slotId = this.adInfo.landing.url;
+        this.slotId = this.adInfo != null ? this.adInfo.landing.url : null;
 
         if(null!=AdConfigHolder.config){
             this.muted = AdConfigHolder.config.muted;
