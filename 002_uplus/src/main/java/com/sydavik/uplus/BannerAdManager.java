@@ -286,11 +286,11 @@ public class BannerAdManager implements AdLoadCallback {
                     ((BannerAdBase)ad).track();
                     bannerListener.onBannerAdLoad(ad);
                 }
-                // Index i is used as a key, which matches only while keys are 0..size-1.
+                // Goes by the stored keys, so ads kept at any slot index are reached.
                 int size = loadedAds.size();
                 for (int i = 0; i < size; i++) {
-                    if (i != currentIndex) {
-                        BannerAd ad = loadedAds.get(i);
+                    if (loadedAds.keyAt(i) != currentIndex) {
+                        BannerAd ad = loadedAds.valueAt(i);
                         if (ad != null) {
                             try {
                                 ad.destroy();

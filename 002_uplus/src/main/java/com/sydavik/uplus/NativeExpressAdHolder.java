@@ -120,7 +120,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHold
                     try {
                         NativeExpressAdHolder.this.onViewAttached();
                         TextView closeText = getCloseTextView(NativeExpressAdHolder.this);
-                        if (closeText != null) {
+                        if (closeText != null && closeText.getTag() == null) {
                             closeText.setText(AdUtils2.skipLabel(5));
                             // The tag is set to match the label, because CountdownTask reads the
                             // remaining seconds from it.

@@ -31,7 +31,7 @@ public class SensorTracker {
     public static ExecutorService threadPool = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60,
             TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
     public static ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
-    public static float lastTimestamp;
+    public static long lastTimestamp;
     public static float[] rotation = new float[3];
     public static String sourceId;
     public static SensorEventListener sensorListener = new SensorEventHandler();
@@ -86,8 +86,8 @@ public class SensorTracker {
             // 两次回调之间按时间间隔累加角速度，取到一次数据后即停止监听
             if (lastTimestamp != 0) {
                 // Event timestamps are nanoseconds, so dT is in seconds; e.g. 20,000,000 ns apart
-                // gives 0.02 s, and 1.5 rad/s adds 0.03 rad. Storing timestamps in a float loses
-                // precision for large values.
+                // gives 0.02 s, and 1.5 rad/s adds 0.03 rad. Timestamps are kept as long, so large
+                // values keep their precision.
                 final float dT = (event.timestamp - lastTimestamp) * (1.0f / 1000000000.0f);
 
                 rotation[0] += event.values[0] * dT;
