@@ -100,6 +100,17 @@ public class BannerAdManagerTest extends UplusServerTest {
     }
 
     @Test
+    public void slotFailingAtOnceLetsTheOtherSlotOfItsGroupLoad() throws Exception {
+        // Render type 0 is not supported: the express slot fails while the group starts.
+        AdSlotConfig express = slot(1, "own-banner-1");
+        express.slotType = 3;
+        new BannerAdManager(activity, container, listener).onSuccess(Collections.singletonList(
+                Arrays.asList(express, slot(14, "jd-1"))));
+        assertTrue(await(() -> events.contains("show")));
+        assertEquals(Arrays.asList("load", "show"), events);
+    }
+
+    @Test
     public void nativeExpressSlotShowsTheOwnAdAsABanner() throws Exception {
         AdSlotConfig slot = slot(1, "own-banner-1");
         slot.slotType = 3;

@@ -33,6 +33,8 @@ public class BannerAdManager implements AdLoadCallback {
     public Activity activity;
     public BannerAdListener bannerListener;
     public boolean finished;
+    /** Set while loadGroup starts the tasks: a task failing at once does not end the group yet. */
+    public boolean starting;
     public AdListenerHolder clickHelper;
     public AdErrorHandler statsListener;
 
@@ -89,10 +91,12 @@ public class BannerAdManager implements AdLoadCallback {
 
     /**
      * Starts one task per supported slot, with adIndex equal to its start order. Unsupported
-     * platforms or slot types get no task; if none start, the next group loads at once.
+     * platforms or slot types get no task; if none start, or all failed at once, the next group
+     * loads at once.
      */
     public final void loadGroup(List<AdSlotConfig> adGroup){
         int count = adGroup.size();
+        starting = true;
         for(int i = 0; i < count; i++){
             AdSlotConfig slot = adGroup.get(i);
             if(slot.slotType == 1) {
@@ -135,7 +139,8 @@ public class BannerAdManager implements AdLoadCallback {
                 ad.loadBanner();
             }
         }
-        if(taskCount <= 0) {
+        starting = false;
+        if(taskCount <= 0 || failedIndexes.size() == taskCount) {
             groupIndex++;
             loadNextGroup();
         }
@@ -246,7 +251,7 @@ public class BannerAdManager implements AdLoadCallback {
 
                         // Move to the next group only after every started task in this group has
                         // failed.
-                        if (failedIndexes.size() == taskCount) {
+                        if (!starting && failedIndexes.size() == taskCount) {
                             BannerAdManager.this.groupIndex++;
                             loadNextGroup();
                         }
