@@ -130,6 +130,22 @@ public class SdVideoComponentTest {
     }
 
     @Test
+    public void furtherLoadAppendsPagesThatASwipeReaches() {
+        load("a", "b", "c");
+        HostExample.swipeUp(feed);
+        idle(1000);
+        HostExample.swipeUp(feed);
+        idle(1000);
+        // The user swipes on from the last page before the feed is laid out again.
+        component.load(JSONArray.parseArray(String.format(ITEMS, "d", "e", "f")));
+        HostExample.swipeUp(feed);
+        idle(1000);
+        JSONObject detail = JSONObject.parseObject(events.get(events.size() - 1).substring(5));
+        assertEquals(3, detail.getIntValue("position"));
+        assertEquals("d", detail.getJSONObject("video").getString("url"));
+    }
+
+    @Test
     public void resetChangesOverlayAndPastEndEmitsError() {
         load("a", "b", "c");
         View player = player();
@@ -174,8 +190,12 @@ public class SdVideoComponentTest {
             types.add(event.substring(0, event.indexOf(' ')) + ":" + detail.getString("type"));
         }
         assertEquals("[event:like, event:comment, event:share, event:avatar, event:focus, pause:null]", types.toString());
-        assertEquals("12346", frame.btnLike.getText().toString());
+        assertEquals("12.3k", frame.btnLike.getText().toString());
         assertEquals(View.GONE, frame.btnFocus.getVisibility());
+        component.setOption(JSONObject.parseObject("{'likeNum':false}"));
+        idle(1000);
+        page(0).tikTokFrame.btnLike.performClick();
+        assertEquals("", page(0).tikTokFrame.btnLike.getText().toString());
     }
 
     @Test

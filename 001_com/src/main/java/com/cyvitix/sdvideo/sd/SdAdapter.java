@@ -53,8 +53,8 @@ public class SdAdapter extends RecyclerView.Adapter<SdAdapter.MyViewHolder> {
             List<Video> videos = JSONArray.parseArray(jsonStr, Video.class);
             dataList.addAll(videos);
             // The range starts at the first appended index; for 3 items added to 5, start is 5 and
-            // count is 8.
-            notifyItemRangeChanged(dataList.size() - videos.size(), dataList.size());
+            // count is 3.
+            notifyItemRangeInserted(dataList.size() - videos.size(), videos.size());
         }
     }
 

@@ -250,8 +250,8 @@ public class TikTokFrame extends FrameLayout implements IControlComponent, View.
     if(Option.like) {
       // When counts are disabled the text is cleared, so the icon shows without a number.
       if(Option.likeNum) {
-        // numberFilter formats the raw count for display; the like handler in onClick later writes
-        // the plain count instead.
+        // numberFilter formats the raw count for display; the like handler in onClick writes it
+        // the same way.
         btnLike.setText(NumUtils.numberFilter(this.video.getLikeNum()));
       }else{
         btnLike.setText("");
@@ -290,7 +290,7 @@ public class TikTokFrame extends FrameLayout implements IControlComponent, View.
           .into(avatar);
     }
     // The music icon is loaded from getMusicUrl and cropped to a circle; with no URL the view
-    // keeps its earlier image.
+    // shows the layout's music icon again.
     if(Option.music&&this.video.getMusicUrl()!=null) {
       Glide.with(this.getContext())
           .load(this.video.getMusicUrl())
@@ -298,6 +298,9 @@ public class TikTokFrame extends FrameLayout implements IControlComponent, View.
           .placeholder(android.R.color.black)
           .dontAnimate()
           .into(ivMusic);
+    } else if(Option.music) {
+      Glide.with(this.getContext()).clear(ivMusic);
+      ivMusic.setImageResource(R.drawable.sd_music);
     }
   }
 
@@ -407,7 +410,7 @@ public class TikTokFrame extends FrameLayout implements IControlComponent, View.
       // increments it. The selection is read before it is flipped, so the order of these lines
       // matters.
       video.setLikeNum(video.getLikeNum() + (btnLike.isSelected() ? -1 : 1));
-      btnLike.setText(String.valueOf(video.getLikeNum()));
+      btnLike.setText(Option.likeNum ? NumUtils.numberFilter(video.getLikeNum()) : "");
       btnLike.setSelected(!btnLike.isSelected());
       emitEvent("like");
     } else if (id == R.id.btn_comment) {

@@ -15,7 +15,7 @@ public class NumUtils {
             float shownum1 = number / (float) 1000;
             DecimalFormat dF1 = new DecimalFormat("##.#");
             return dF1.format(shownum1) + "k";
-        } else if (number > 999999 && number < 99999999) {
+        } else if (number > 999999 && number <= 99999999) {
             return number / (10000) + "w";
         } else if (number > 99999999) {
             float shownum1 = number / (float) (10000 * 10000);
