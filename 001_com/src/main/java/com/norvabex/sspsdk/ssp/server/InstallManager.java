@@ -322,9 +322,9 @@ public class InstallManager {
 				// Traverse downloaded table data and check installation status.
 				// 遍历已下载表数据，校验安装应用列表
 				for (DownloadAppInfo _extInfo : DownloadStore.findAll()) {
-					String downloadKey = _extInfo.getPackageName();
+					String downloadKey = _extInfo.getDownloadKey();
 					int type = _extInfo.getDownloadType();
-					if (AppUtils.isInstalled(downloadKey)) {
+					if (AppUtils.isInstalled(_extInfo.getPackageName())) {
 						// Report installation.
 						HashMap<EventProperty, Object> installTypes = new HashMap<>();
 						installTypes.put(EventProperty.KEY_DOWNLOAD_TYPE, type);
