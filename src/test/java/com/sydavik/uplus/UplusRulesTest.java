@@ -1,10 +1,16 @@
 package com.sydavik.uplus;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -12,8 +18,9 @@ import java.io.OutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The cache that the video and page caches rest on. */
+/** The cache that the video and page caches rest on; the device lookups of the ad requests. */
 @RunWith(RobolectricTestRunner.class)
 public class UplusRulesTest {
     @Rule
@@ -32,6 +39,15 @@ public class UplusRulesTest {
         cache.flush();
         assertNull(cache.get("a"));
         assertEquals(5, cache.get("b").getFile(0).length());
+    }
+
+    @Test
+    public void deviceLookupsAnswerOnWifiWithoutConnectionAndForTheBaseband() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE);
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        assertEquals(DeviceInfo4.getLocalIp(), DeviceInfo4.getIpAddress2(app));
+        assertNotNull(DeviceInfo4.getBasebandVersion());
     }
 
     private static void write(DiskLruCache cache, String key, String value) throws Exception {

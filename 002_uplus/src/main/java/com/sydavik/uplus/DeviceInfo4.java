@@ -43,7 +43,7 @@ public class DeviceInfo4 {
             if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
 
                 WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                if (wifiManager != null && wifiManager.isWifiEnabled()) {
+                if (wifiManager != null && wifiManager.isWifiEnabled() && wifiManager.getConnectionInfo().getIpAddress() != 0) {
                     int ipAddr = wifiManager.getConnectionInfo().getIpAddress();
                     ip = (ipAddr & 0xFF) + "."
                             + ((ipAddr >> 8) & 0xFF) + "."
@@ -487,9 +487,8 @@ public class DeviceInfo4 {
         String Version = null;//固件版本
         try {
             @SuppressLint("PrivateApi") Class<?> cl = Class.forName("android.os.SystemProperties");
-            Object invoker = cl.newInstance();
             @SuppressLint("DiscouragedPrivateApi") Method m = cl.getMethod("get", String.class, String.class);
-            Version = (String) (m.invoke(invoker, "gsm.version.baseband", "no message"));
+            Version = (String) (m.invoke(null, "gsm.version.baseband", "no message"));
         } catch (Exception e) {
 
         }
