@@ -65,7 +65,7 @@ public class StepManager {
         }
         Intent intent = new Intent(context, TodayStepService.class);
         context.startService(intent);
-        context.bindService(intent, new ServiceConnection() {
+        context.getApplicationContext().bindService(intent, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 // The current count becomes the baseline, so steps taken before binding are never
@@ -99,11 +99,11 @@ public class StepManager {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case REFRESH_STEP_WHAT: {
+                case REFRESH_STEP_WHAT: synchronized (StepManager.this) {
                     if (mSportStepInterface != null) {
-                        // On a RemoteException currentStep stays 0, which only resets the baseline
-                        // and fires no callback.
-                        int currentStep = 0;
+                        // On a RemoteException currentStep stays the baseline, so nothing changes
+                        // and no callback fires.
+                        int currentStep = mStepSum;
                         try {
                             currentStep = mSportStepInterface.getCurrentTimeSportStep();
                         } catch (RemoteException e) {
@@ -131,7 +131,7 @@ public class StepManager {
         }
     };
 
-    public int getTotalStep() {
+    public synchronized int getTotalStep() {
         if (mSportStepInterface != null) {
             try {
                 // Also moves the baseline, so steps read here are left out of the next callback
