@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import org.json.JSONObject;
@@ -24,7 +25,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The cache that the video and page caches rest on, the slot config's rules, the location. */
+/**
+ * The cache that the video and page caches rest on, the slot config's rules, the location, the
+ * device lookups of the ad requests.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UplusRulesTest {
     @Rule
@@ -43,6 +47,15 @@ public class UplusRulesTest {
         cache.flush();
         assertNull(cache.get("a"));
         assertEquals(5, cache.get("b").getFile(0).length());
+    }
+
+    @Test
+    public void deviceLookupsAnswerOnWifiWithoutConnectionAndForTheBaseband() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE);
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        assertEquals(DeviceInfo4.getLocalIp(), DeviceInfo4.getIpAddress2(app));
+        assertNotNull(DeviceInfo4.getBasebandVersion());
     }
 
     private static void write(DiskLruCache cache, String key, String value) throws Exception {
