@@ -67,8 +67,8 @@ public class HostExample {
     static final Map<String, JSONObject> REGISTRY = new LinkedHashMap<>();
 
     static {
-        // Each uni-app plug-in ships its package.json next to its sources in 001_com.
-        try (Stream<Path> files = Files.walk(Paths.get("001_com"))) {
+        // Each uni-app plug-in ships its package.json next to its sources.
+        try (Stream<Path> files = Files.walk(Paths.get("src/main/java"))) {
             for (Path file : files.filter(f -> f.endsWith("package.json")).sorted().collect(Collectors.toList())) {
                 JSONObject android = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
                         .getJSONObject("_dp_nativeplugin").getJSONObject("android");
