@@ -17,6 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.cyvitix.sdvideo.R;
 import com.cyvitix.sdvideo.cache.PreloadManager;
 import com.cyvitix.sdvideo.entity.Option;
@@ -358,24 +359,24 @@ public class TikTokFrame extends FrameLayout implements IControlComponent, View.
   public void onPlayStateChanged(int playState) {
     switch (playState) {
 
-      case -1:  // 播放失败
+      case VideoView.STATE_ERROR:  // 播放失败
         callback.emit("error", MapUtil.buildDetail("video error",position,videoObj));
         break;
-      case 0:  // 空闲
+      case VideoView.STATE_IDLE:  // 空闲
         // Idle shows the cover again so a stopped frame does not look blank.
         thumb.setVisibility(VISIBLE);
         break;
-      case 3:  // 播放中
+      case VideoView.STATE_PLAYING:  // 播放中
         thumb.setVisibility(GONE);
         mPlayBtn.setVisibility(GONE);
         callback.emit("play", MapUtil.buildDetail(position,videoObj));
         break;
-      case 4:  // 暂停播放
+      case VideoView.STATE_PAUSED:  // 暂停播放
         thumb.setVisibility(GONE);
         mPlayBtn.setVisibility(VISIBLE);
         callback.emit("pause", MapUtil.buildDetail(position,videoObj));
         break;
-      case 5:  // 播放完成
+      case VideoView.STATE_PLAYBACK_COMPLETED:  // 播放完成
         emitEvent("playEnd");
         // After reporting the end, "moveTo" is emitted with no detail, so the receiver decides
         // where to move next.
