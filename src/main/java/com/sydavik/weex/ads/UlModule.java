@@ -34,8 +34,8 @@ public class UlModule extends WXModule {
         RewardVideoAdHandler rewardVideoAdHandler = new RewardVideoAdHandler(activity);
         rewardVideoAdHandler.callback = callback;
 
-        // Reward videos are requested with orientation 1, while interstitials leave it unset.
-        UCode code = new UCode.Builder().setOrientation(1)
+        // Reward videos are requested in vertical orientation, while interstitials leave it unset.
+        UCode code = new UCode.Builder().setOrientation(UCode.Orientation.VERTICAL)
                 .setCodeId(codeId).build();
         UNativeManager.loadRewardVideoAd(rewardVideoAdHandler.getActivity(), code, rewardVideoAdHandler);
     }
