@@ -115,10 +115,10 @@ public class SdVideoComponent extends WXComponent<RecyclerView> implements OnVie
     private void startPlay(int position) {
         RecyclerView.ViewHolder holder = getHostView().findViewHolderForAdapterPosition(position);
         Video video = adapter.getVideo(position);
-        if (!(holder instanceof SdAdapter.MyViewHolder) || video == null) {
+        if (!(holder instanceof SdAdapter.PageViewHolder) || video == null) {
             return;
         }
-        SdAdapter.MyViewHolder page = (SdAdapter.MyViewHolder) holder;
+        SdAdapter.PageViewHolder page = (SdAdapter.PageViewHolder) holder;
         // Released while the old overlay is still attached, so it shows its cover again.
         videoView.release();
         if (videoView.getParent() != null) {

@@ -84,8 +84,8 @@ public class SdVideoComponentTest {
         shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
     }
 
-    private SdAdapter.MyViewHolder page(int position) {
-        return (SdAdapter.MyViewHolder) feed.findViewHolderForAdapterPosition(position);
+    private SdAdapter.PageViewHolder page(int position) {
+        return (SdAdapter.PageViewHolder) feed.findViewHolderForAdapterPosition(position);
     }
 
     private View player() {

@@ -20,7 +20,7 @@ import com.cyvitix.sdvideo.entity.Video;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SdAdapter extends RecyclerView.Adapter<SdAdapter.MyViewHolder> {
+public class SdAdapter extends RecyclerView.Adapter<SdAdapter.PageViewHolder> {
     /**
      * dataList and objList are kept index-aligned: every add, set and clear touches both, so a
      * position means the same item in each.
@@ -82,12 +82,12 @@ public class SdAdapter extends RecyclerView.Adapter<SdAdapter.MyViewHolder> {
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.sd_item, parent, false));
+    public PageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new PageViewHolder(LayoutInflater.from(context).inflate(R.layout.sd_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull PageViewHolder holder, int position) {
         // Item binding reads from objList, while the item count comes from dataList; both must
         // keep the same size.
         Log.i("sdvideo", "加载了" + position);
@@ -110,11 +110,11 @@ public class SdAdapter extends RecyclerView.Adapter<SdAdapter.MyViewHolder> {
     }
 
 
-    public static class MyViewHolder extends RecyclerView.ViewHolder {
+    public static class PageViewHolder extends RecyclerView.ViewHolder {
         public TikTokFrame tikTokFrame;
         public FrameLayout mPlayerContainer;
 
-        public MyViewHolder(@NonNull View itemView) {
+        public PageViewHolder(@NonNull View itemView) {
             super(itemView);
             tikTokFrame = itemView.findViewById(R.id.tik_tok_frame);
             mPlayerContainer = itemView.findViewById(R.id.container);
