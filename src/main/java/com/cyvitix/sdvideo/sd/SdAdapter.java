@@ -97,10 +97,10 @@ public class SdAdapter extends RecyclerView.Adapter<SdAdapter.PageViewHolder> {
         holder.tikTokFrame.callback = callback;
         holder.tikTokFrame.setVideo(data);
         // 预加载
-        int nextPosition0 = position + 1;
-        if (nextPosition0 < objList.size()) {
-            Video v = JSONObject.parseObject(objList.get(nextPosition0).toJSONString(), Video.class);
-            PreloadManager.getInstance().addPreloadTask(v.getUrl(), nextPosition0);
+        int nextPosition = position + 1;
+        if (nextPosition < objList.size()) {
+            Video v = JSONObject.parseObject(objList.get(nextPosition).toJSONString(), Video.class);
+            PreloadManager.getInstance().addPreloadTask(v.getUrl(), nextPosition);
         }
     }
 
