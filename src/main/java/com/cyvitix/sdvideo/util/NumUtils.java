@@ -12,15 +12,15 @@ public class NumUtils {
         // 9999999 always get the "k" form.
         if (number > 9999 && number <= 9999999) {
             //保留一位小数，四舍五入
-            float shownum1 = number / (float) 1000;
-            DecimalFormat dF1 = new DecimalFormat("##.#");
-            return dF1.format(shownum1) + "k";
+            float scaled = number / (float) 1000;
+            DecimalFormat decimalFormat = new DecimalFormat("##.#");
+            return decimalFormat.format(scaled) + "k";
         } else if (number > 999999 && number <= 99999999) {
             return number / (10000) + "w";
         } else if (number > 99999999) {
-            float shownum1 = number / (float) (10000 * 10000);
-            DecimalFormat dF1 = new DecimalFormat("##.#");
-            return dF1.format(shownum1) + "y";
+            float scaled = number / (float) (10000 * 10000);
+            DecimalFormat decimalFormat = new DecimalFormat("##.#");
+            return decimalFormat.format(scaled) + "y";
         } else {
             return number + "";
         }
