@@ -57,10 +57,10 @@ public class BannerView extends AdComponent implements BannerAdListener {
     @Override
     public void onAdShow() {
         if(jsCallback != null){
-            JSONObject event = AdEventBuilder.buildEvent(AdComponent.BANNER, 1);
-            jsCallback.invokeAndKeepAlive(event);
-            JSONObject event2 = AdEventBuilder.buildEvent(AdComponent.BANNER, 2);
-            jsCallback.invokeAndKeepAlive(event2);
+            JSONObject loadedEvent = AdEventBuilder.buildEvent(AdComponent.BANNER, 1);
+            jsCallback.invokeAndKeepAlive(loadedEvent);
+            JSONObject showEvent = AdEventBuilder.buildEvent(AdComponent.BANNER, 2);
+            jsCallback.invokeAndKeepAlive(showEvent);
         }
     }
 
