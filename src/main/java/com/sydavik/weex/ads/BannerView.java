@@ -65,7 +65,7 @@ public class BannerView extends AdComponent implements BannerAdListener {
     }
 
     @Override
-    public void onError(int phase, int code, String message) {
+    public void onError(int type, int code, String message) {
         if(jsCallback != null){
             JSONObject event = AdEventBuilder.buildErrorEvent(AdComponent.BANNER, code, message);
             jsCallback.invokeAndKeepAlive(event);

@@ -40,7 +40,7 @@ public class InterstitialAdHandler extends ActivityCallbackHolder implements Int
     }
 
     @Override
-    public void onError(int phase, int code, String message) {
+    public void onError(int type, int code, String message) {
         if(callback != null){
             JSONObject event = AdEventBuilder.buildErrorEvent(AdComponent.INTER, code, message);
             callback.invokeAndKeepAlive(event);

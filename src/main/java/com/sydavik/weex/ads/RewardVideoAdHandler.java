@@ -83,7 +83,7 @@ public class RewardVideoAdHandler extends ActivityCallbackHolder implements Rewa
     }
 
     @Override
-    public void onError(int phase, int code, String message) {
+    public void onError(int type, int code, String message) {
         if(callback != null){
             JSONObject event = AdEventBuilder.buildErrorEvent(AdComponent.REWARD_VIDEO, code, message);
             callback.invokeAndKeepAlive(event);

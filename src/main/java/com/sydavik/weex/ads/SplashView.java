@@ -54,7 +54,7 @@ public class SplashView extends AdComponent implements SplashAdListener {
     }
 
     @Override
-    public void onError(int phase, int code, String message) {
+    public void onError(int type, int code, String message) {
         if(jsCallback != null){
             JSONObject event = AdEventBuilder.buildErrorEvent(AdComponent.SPLASH, code, message);
             jsCallback.invokeAndKeepAlive(event);
