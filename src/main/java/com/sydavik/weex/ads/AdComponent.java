@@ -47,10 +47,10 @@ public abstract class AdComponent extends WXComponent<RelativeLayout> {
         activity = (Activity) this.getInstance().getContext();
         // The host view fills its parent, so the ad SDK has the whole component area to render
         // into.
-        RelativeLayout frameLayout = new RelativeLayout(context);
+        RelativeLayout hostView = new RelativeLayout(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        frameLayout.setLayoutParams(layoutParams);
-        return frameLayout;
+        hostView.setLayoutParams(layoutParams);
+        return hostView;
     }
 
     public void setCodeId(String codeId) {
