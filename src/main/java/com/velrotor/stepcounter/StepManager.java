@@ -25,7 +25,7 @@ public class StepManager {
      * Poll period in ms; an interval above 0 from startStepCounter replaces it, even on later
      * calls.
      */
-    private long TIME_INTERVAL_REFRESH = 500L;//时间设置
+    private long mRefreshInterval = 500L;//时间设置
     private static StepManager instance;
     private ISportStepInterface mSportStepInterface = null;
     private UniJSCallback mStepCounterCallback = null;
@@ -55,7 +55,7 @@ public class StepManager {
         if (data != null) {
             int interval = data.getIntValue("interval");
             if (interval>0) {
-                TIME_INTERVAL_REFRESH = interval;
+                mRefreshInterval = interval;
             }
         }
         // The interval is applied before this check, so a repeated call can still change the
@@ -77,7 +77,7 @@ public class StepManager {
                     e.printStackTrace();
                 }
                 // Starts the poll loop, which then reschedules itself each time it runs.
-                mDelayHandler.sendEmptyMessageDelayed(REFRESH_STEP_WHAT, TIME_INTERVAL_REFRESH);
+                mDelayHandler.sendEmptyMessageDelayed(REFRESH_STEP_WHAT, mRefreshInterval);
             }
 
             @Override
@@ -124,7 +124,7 @@ public class StepManager {
                         }
                     }
                     // Rescheduled even while disconnected, so the loop never stops once started.
-                    mDelayHandler.sendEmptyMessageDelayed(REFRESH_STEP_WHAT, TIME_INTERVAL_REFRESH);
+                    mDelayHandler.sendEmptyMessageDelayed(REFRESH_STEP_WHAT, mRefreshInterval);
                 }
                 break;
             }
