@@ -147,8 +147,8 @@ public class SdVideoComponent extends WXComponent<RecyclerView> implements OnVie
     }
 
     @Override
-    public void emitError(String event) {
-        fireEvent("error", MapUtil.buildDetail(event));
+    public void emitError(String message) {
+        fireEvent("error", MapUtil.buildDetail(message));
     }
 
     @Override

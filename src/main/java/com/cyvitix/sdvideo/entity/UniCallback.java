@@ -10,5 +10,5 @@ public interface UniCallback {
 
     void emit(String event, Map<String, Object> data);
 
-    void emitError(String event);
+    void emitError(String message);
 }
