@@ -57,15 +57,15 @@ public class BannerView extends AdComponent implements BannerAdListener {
     @Override
     public void onAdShow() {
         if(jsCallback != null){
-            JSONObject event = AdEventBuilder.buildEvent(AdComponent.BANNER, 1);
-            jsCallback.invokeAndKeepAlive(event);
-            JSONObject event2 = AdEventBuilder.buildEvent(AdComponent.BANNER, 2);
-            jsCallback.invokeAndKeepAlive(event2);
+            JSONObject loadedEvent = AdEventBuilder.buildEvent(AdComponent.BANNER, 1);
+            jsCallback.invokeAndKeepAlive(loadedEvent);
+            JSONObject showEvent = AdEventBuilder.buildEvent(AdComponent.BANNER, 2);
+            jsCallback.invokeAndKeepAlive(showEvent);
         }
     }
 
     @Override
-    public void onError(int phase, int code, String message) {
+    public void onError(int type, int code, String message) {
         if(jsCallback != null){
             JSONObject event = AdEventBuilder.buildErrorEvent(AdComponent.BANNER, code, message);
             jsCallback.invokeAndKeepAlive(event);
