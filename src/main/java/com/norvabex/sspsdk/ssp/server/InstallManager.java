@@ -69,19 +69,19 @@ public class InstallManager {
 			return new ServerResult(status, progressValue);
 		}
 		
-		final DownloadAppInfo internalClient = DownloadStore.find(packageName);
-		if (internalClient == null) {
+		final DownloadAppInfo record = DownloadStore.find(packageName);
+		if (record == null) {
 			return new ServerResult(0, 0);
 		}
 		// Records with a download type of 3 or more are reported as not started.
-		if (internalClient.getDownloadType() >= 3) {
+		if (record.getDownloadType() >= 3) {
 			return new ServerResult(0, 0);
 		}
-		final int status = internalClient.getStatus();
+		final int status = record.getStatus();
 		if (status == 5) {
 			return new ServerResult(5, 100);
 		} else {
-			float progressValue = internalClient.getProgress();
+			float progressValue = record.getProgress();
 			return new ServerResult(2, progressValue);
 		}
 	}
@@ -145,8 +145,8 @@ public class InstallManager {
 					// growing.
 					Iterator<WeakReference<ResultListener>> iterator = appListeners.iterator();
 					while (iterator.hasNext()) {
-						final WeakReference<ResultListener> referecne = iterator.next();
-						final ResultListener listener = referecne.get();
+						final WeakReference<ResultListener> reference = iterator.next();
+						final ResultListener listener = reference.get();
 						if (listener != null) {
 							listener.onResult(serverResult);
 						} else {
@@ -164,8 +164,8 @@ public class InstallManager {
 					}
 					Iterator<WeakReference<ResultListener>> iterator = appListeners.iterator();
 					while (iterator.hasNext()) {
-						final WeakReference<ResultListener> referecne = iterator.next();
-						final ResultListener listener = referecne.get();
+						final WeakReference<ResultListener> reference = iterator.next();
+						final ResultListener listener = reference.get();
 						if (listener != null) {
 							listener.onResult(serverResult);
 						} else {
@@ -184,8 +184,8 @@ public class InstallManager {
 
 					Iterator<WeakReference<ResultListener>> iterator = appListeners.iterator();
 					while (iterator.hasNext()) {
-						final WeakReference<ResultListener> referecne = iterator.next();
-						final ResultListener listener = referecne.get();
+						final WeakReference<ResultListener> reference = iterator.next();
+						final ResultListener listener = reference.get();
 						if (listener != null) {
 							listener.onResult(serverResult);
 						} else {
@@ -208,8 +208,8 @@ public class InstallManager {
 
 					Iterator<WeakReference<ResultListener>> iterator = appListeners.iterator();
 					while (iterator.hasNext()) {
-						final WeakReference<ResultListener> referecne = iterator.next();
-						final ResultListener listener = referecne.get();
+						final WeakReference<ResultListener> reference = iterator.next();
+						final ResultListener listener = reference.get();
 						if (listener != null) {
 							listener.onResult(serverResult);
 						} else {
@@ -254,15 +254,15 @@ public class InstallManager {
 				if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
 					// Looked up by the installed package's name, but the store record's download
 					// key then drives cleanup and notification.
-					DownloadAppInfo _extInfo = DownloadStore.find(packageName);
+					DownloadAppInfo record = DownloadStore.find(packageName);
 					ServerResult serverResult = new ServerResult(7, 0);
 					serverResult.setData(packageName);
-					if (_extInfo != null) {
-						String downloadKey = _extInfo.getDownloadKey();
+					if (record != null) {
+						String downloadKey = record.getDownloadKey();
 						//Report installation.
 						HashMap<EventProperty, Object> installTypes = new HashMap<>();
-						installTypes.put(EventProperty.KEY_DOWNLOAD_TYPE, _extInfo.getDownloadType());
-						EventReporter.getInstance().report(_extInfo.getAdInfo(), AdEvent.AD_EVENT_INSTALLED, installTypes);
+						installTypes.put(EventProperty.KEY_DOWNLOAD_TYPE, record.getDownloadType());
+						EventReporter.getInstance().report(record.getAdInfo(), AdEvent.AD_EVENT_INSTALLED, installTypes);
 						//Remove the task and its download record.
 						DownloadTask task = downloadTasks.get(downloadKey);
 						if (task != null) {
@@ -275,8 +275,8 @@ public class InstallManager {
 						if (appListeners != null) {
 							Iterator<WeakReference<ResultListener>> iterator = appListeners.iterator();
 							while (iterator.hasNext()) {
-								WeakReference<ResultListener> referecne = iterator.next();
-								ResultListener listener = referecne.get();
+								WeakReference<ResultListener> reference = iterator.next();
+								ResultListener listener = reference.get();
 								if (listener != null) {
 									listener.onResult(serverResult);
 								} else {
@@ -289,8 +289,8 @@ public class InstallManager {
 						if (appListeners != null) {
 							Iterator<WeakReference<ResultListener>> iterator = appListeners.iterator();
 							while (iterator.hasNext()) {
-								WeakReference<ResultListener> referecne = iterator.next();
-								ResultListener listener = referecne.get();
+								WeakReference<ResultListener> reference = iterator.next();
+								ResultListener listener = reference.get();
 								if (listener != null) {
 									listener.onResult(serverResult);
 								} else {
@@ -321,14 +321,14 @@ public class InstallManager {
 			public final void run() {
 				// Traverse downloaded table data and check installation status.
 				// 遍历已下载表数据，校验安装应用列表
-				for (DownloadAppInfo _extInfo : DownloadStore.findAll()) {
-					String downloadKey = _extInfo.getDownloadKey();
-					int type = _extInfo.getDownloadType();
-					if (AppUtils.isInstalled(_extInfo.getPackageName())) {
+				for (DownloadAppInfo record : DownloadStore.findAll()) {
+					String downloadKey = record.getDownloadKey();
+					int type = record.getDownloadType();
+					if (AppUtils.isInstalled(record.getPackageName())) {
 						// Report installation.
 						HashMap<EventProperty, Object> installTypes = new HashMap<>();
 						installTypes.put(EventProperty.KEY_DOWNLOAD_TYPE, type);
-						EventReporter.getInstance().report(_extInfo.getAdInfo(), AdEvent.AD_EVENT_INSTALLED, installTypes);
+						EventReporter.getInstance().report(record.getAdInfo(), AdEvent.AD_EVENT_INSTALLED, installTypes);
 						// Remove the download record.
 						DownloadStore.delete(downloadKey);
 					}
