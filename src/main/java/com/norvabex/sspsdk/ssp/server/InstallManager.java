@@ -260,9 +260,9 @@ public class InstallManager {
 					if (record != null) {
 						String downloadKey = record.getDownloadKey();
 						//Report installation.
-						HashMap<EventProperty, Object> installTypes = new HashMap<>();
-						installTypes.put(EventProperty.KEY_DOWNLOAD_TYPE, record.getDownloadType());
-						EventReporter.getInstance().report(record.getAdInfo(), AdEvent.AD_EVENT_INSTALLED, installTypes);
+						HashMap<EventProperty, Object> properties = new HashMap<>();
+						properties.put(EventProperty.KEY_DOWNLOAD_TYPE, record.getDownloadType());
+						EventReporter.getInstance().report(record.getAdInfo(), AdEvent.AD_EVENT_INSTALLED, properties);
 						//Remove the task and its download record.
 						DownloadTask task = downloadTasks.get(downloadKey);
 						if (task != null) {
@@ -326,9 +326,9 @@ public class InstallManager {
 					int type = record.getDownloadType();
 					if (AppUtils.isInstalled(record.getPackageName())) {
 						// Report installation.
-						HashMap<EventProperty, Object> installTypes = new HashMap<>();
-						installTypes.put(EventProperty.KEY_DOWNLOAD_TYPE, type);
-						EventReporter.getInstance().report(record.getAdInfo(), AdEvent.AD_EVENT_INSTALLED, installTypes);
+						HashMap<EventProperty, Object> properties = new HashMap<>();
+						properties.put(EventProperty.KEY_DOWNLOAD_TYPE, type);
+						EventReporter.getInstance().report(record.getAdInfo(), AdEvent.AD_EVENT_INSTALLED, properties);
 						// Remove the download record.
 						DownloadStore.delete(downloadKey);
 					}
