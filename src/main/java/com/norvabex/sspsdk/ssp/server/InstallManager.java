@@ -366,7 +366,7 @@ public class InstallManager {
 	/** A map for mapping all download tasks under key "package name". */
 	private Map<String, DownloadTask> downloadTasks = new ConcurrentHashMap<>();
 
-	private DownloadStore downloadManager = DownloadStore.getInstance(ContextHolder.getAppContext());
+	private DownloadStore downloadStore = DownloadStore.getInstance(ContextHolder.getAppContext());
 
 	public interface ResultListener {
 		/**
