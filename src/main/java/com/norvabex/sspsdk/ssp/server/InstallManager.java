@@ -64,9 +64,7 @@ public class InstallManager {
 		//return its status and progress.
 		final DownloadTask task = downloadTasks.get(packageName);
 		if (task != null) {
-			int status = task.getStatus();
-			float progressValue = task.getProgress();
-			return new ServerResult(status, progressValue);
+			return new ServerResult(task.getStatus(), task.getProgress());
 		}
 		
 		final DownloadAppInfo record = DownloadStore.find(packageName);
@@ -81,8 +79,7 @@ public class InstallManager {
 		if (status == 5) {
 			return new ServerResult(5, 100);
 		} else {
-			float progressValue = record.getProgress();
-			return new ServerResult(2, progressValue);
+			return new ServerResult(2, record.getProgress());
 		}
 	}
 
