@@ -32,7 +32,6 @@ public final class DauScheduler {
                     InstalledAppTracker.getInstance().sync();
                     break;
                 case 2:
-                    StatReporter.getInstance();
                     StatReporter.send(StatType.ST_SSP_DAU_INFO);
                     break;
                 default:

@@ -343,7 +343,6 @@ public class InstallManager {
 	public static int precheckAd(final DownloadAppInfo app) {
 		// Code 6 means the download key is empty, 7 that the app is installed, and 1 that the
 		// download was prepared.
-		app.getAppName();
 		String packageName = app.getDownloadKey();
 		if (StringUtils.isEmpty(packageName)) {
 			return 6;
