@@ -2,6 +2,7 @@ package com.norvabex.sspsdk.ssp.server;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.widget.Toast;
 
 import com.norvabex.sspsdk.app.InstalledAppTracker;
 import com.norvabex.sspsdk.component.ToastHelper;
@@ -118,10 +119,10 @@ public class InstallManager {
 			final int status = task.getStatus();
 			// Status 1 means downloading, so a tap pauses; any other status starts or resumes.
 			if (status == 1) {
-				ToastHelper.show(ContextHolder.getAppContext(), "下载暂停", 1);
+				ToastHelper.show(ContextHolder.getAppContext(), "下载暂停", Toast.LENGTH_LONG);
 				task.pause();
 			} else {
-				ToastHelper.show(ContextHolder.getAppContext(), "应用下载中", 1);
+				ToastHelper.show(ContextHolder.getAppContext(), "应用下载中", Toast.LENGTH_LONG);
 				task.start();
 			}
 		} else {
