@@ -95,9 +95,9 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 		case 0:
 			int logo = adslot.getSplashLogo();
 			LayoutInflater.from(getContext()).inflate(R.layout.layout_qy_splash_screen_normal, this, true);
-			RelativeLayout titleBanner = (RelativeLayout) findViewById(R.id.qy_splash_normal_title_banner);
+			RelativeLayout titleBanner = findViewById(R.id.qy_splash_normal_title_banner);
 			FrameLayout logoBanner = findViewById(R.id.qy_splash_normal_logo_banner);
-			ImageView logoImg = (ImageView) findViewById(R.id.qy_splash_normal_logo);
+			ImageView logoImg = findViewById(R.id.qy_splash_normal_logo);
 			// A logo id of 0 means none was set; the banner is dimmed to 20% opacity instead of
 			// showing an image.
 			if (logo != 0) {
@@ -105,11 +105,11 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 			} else {
 				logoBanner.setAlpha(0.2f);
 			}
-			TextView tittle = (TextView) findViewById(R.id.qy_splash_tittle);
+			TextView tittle = findViewById(R.id.qy_splash_tittle);
 			tittle.setText(extension.optString("clickTitle"));
-			TextView dsc = (TextView) findViewById(R.id.qy_splash_dsc);
+			TextView dsc = findViewById(R.id.qy_splash_dsc);
 			dsc.setText(extension.optString("clickDescription"));
-			countdownText = (TextView) findViewById(R.id.qy_splash_countdown);
+			countdownText = findViewById(R.id.qy_splash_countdown);
 			titleBanner.setVisibility(View.VISIBLE);
 			// In style 0 the countdown is always wired to touches, even when not skippable;
 			// onTouch then treats it as a plain view, and since its id matches neither banner, the
@@ -121,9 +121,9 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 		case 1:
 			int bannerLogo = adslot.getSplashLogo();
 			LayoutInflater.from(getContext()).inflate(R.layout.layout_qy_splash_screen_normal, this, true);
-			LinearLayout btnBanner = (LinearLayout) findViewById(R.id.qy_splash_normal_btn_banner);
-			FrameLayout logoLBanner = (FrameLayout) findViewById(R.id.qy_splash_normal_logo_banner);
-			ImageView logoImg1 = (ImageView) findViewById(R.id.qy_splash_normal_logo);
+			LinearLayout btnBanner = findViewById(R.id.qy_splash_normal_btn_banner);
+			FrameLayout logoLBanner = findViewById(R.id.qy_splash_normal_logo_banner);
+			ImageView logoImg1 = findViewById(R.id.qy_splash_normal_logo);
 			if (bannerLogo != 0) {
 				logoImg1.setImageResource(bannerLogo);
 			} else {
@@ -133,7 +133,7 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 			// When not skippable, countdownText stays null in this style, so no countdown is ever
 			// shown.
 			if (skippable) {
-				(countdownText = (TextView) findViewById(R.id.qy_splash_countdown)).setOnTouchListener(this);
+				(countdownText = findViewById(R.id.qy_splash_countdown)).setOnTouchListener(this);
 			}
 			btnBanner.setOnTouchListener(this);
 			break;
@@ -146,9 +146,9 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 			}
 			LayoutInflater.from(getContext()).inflate(R.layout.layout_qy_splash_screen_full, this, true);
 			if (skippable) {
-				(countdownText = (TextView) findViewById(R.id.qy_splash_countdown_bottom)).setOnTouchListener(this);
+				(countdownText = findViewById(R.id.qy_splash_countdown_bottom)).setOnTouchListener(this);
 			}
-			ImageView bottomLogoImg = (ImageView) findViewById(R.id.qy_splash_full_logo);
+			ImageView bottomLogoImg = findViewById(R.id.qy_splash_full_logo);
 			if (bottomLogo != 0) {
 				bottomLogoImg.setScaleType(ImageView.ScaleType.FIT_XY);
 				bottomLogoImg.setImageResource(bottomLogo);
