@@ -193,7 +193,7 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 					} else {
 						Display display = windowManager.getDefaultDisplay();
 						DisplayMetrics metrics = new DisplayMetrics();
-						if (Build.VERSION.SDK_INT >= 17) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							display.getRealMetrics(metrics);
 						} else {
 							display.getMetrics(metrics);
