@@ -105,10 +105,10 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 			} else {
 				logoBanner.setAlpha(0.2f);
 			}
-			TextView tittle = findViewById(R.id.qy_splash_tittle);
-			tittle.setText(extension.optString("clickTitle"));
-			TextView dsc = findViewById(R.id.qy_splash_dsc);
-			dsc.setText(extension.optString("clickDescription"));
+			TextView title = findViewById(R.id.qy_splash_tittle);
+			title.setText(extension.optString("clickTitle"));
+			TextView description = findViewById(R.id.qy_splash_dsc);
+			description.setText(extension.optString("clickDescription"));
 			countdownText = findViewById(R.id.qy_splash_countdown);
 			titleBanner.setVisibility(View.VISIBLE);
 			// In style 0 the countdown is always wired to touches, even when not skippable;
@@ -123,9 +123,9 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 			LayoutInflater.from(getContext()).inflate(R.layout.layout_qy_splash_screen_normal, this, true);
 			LinearLayout btnBanner = findViewById(R.id.qy_splash_normal_btn_banner);
 			FrameLayout logoLBanner = findViewById(R.id.qy_splash_normal_logo_banner);
-			ImageView logoImg1 = findViewById(R.id.qy_splash_normal_logo);
+			ImageView bannerLogoImg = findViewById(R.id.qy_splash_normal_logo);
 			if (bannerLogo != 0) {
-				logoImg1.setImageResource(bannerLogo);
+				bannerLogoImg.setImageResource(bannerLogo);
 			} else {
 				logoLBanner.setAlpha(0.2f);
 			}
