@@ -308,11 +308,11 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 	}
 
 	/**
-	 * @param object the object being touched.
+	 * @param view the view being touched.
 	 * @param event the touch event.
 	 */
 	@Override
-	public final boolean onTouch(View object, MotionEvent event) {
+	public final boolean onTouch(View view, MotionEvent event) {
 		// Only ACTION_DOWN counts, so one gesture yields at most one event.
 		if (event.getAction() != MotionEvent.ACTION_DOWN) {
 			return false;
@@ -325,16 +325,16 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 		lastClickTime = time;
 		// A tap on the countdown closes only when skipping is allowed; otherwise it falls through
 		// to the click check.
-		if (skippable && object == countdownText) {
+		if (skippable && view == countdownText) {
 			dispatchEvent(new SplashEvent.Builder().clickType(ClickType.CLOSE).build());
 			return false;
 		}
-		int id = object.getId();
+		int id = view.getId();
 		// Every other style treats any touched view as an ad click; style 0 counts only its title
 		// and logo banners.
 		if (interactiveStyle != 0 || id == R.id.qy_splash_normal_title_banner || id == R.id.qy_splash_normal_logo_banner) {
-			dispatchEvent(new SplashEvent.Builder().viewLocation(TouchUtils.getViewLocation(object)).clickType(ClickType.GRAPHIC)
-					.touchPoint(TouchUtils.getTouchX(object, event), TouchUtils.getTouchY(object, event)).build());
+			dispatchEvent(new SplashEvent.Builder().viewLocation(TouchUtils.getViewLocation(view)).clickType(ClickType.GRAPHIC)
+					.touchPoint(TouchUtils.getTouchX(view, event), TouchUtils.getTouchY(view, event)).build());
 		}
 		// Returning false leaves the event unconsumed, so the touched view still gets its own
 		// handling.
