@@ -321,11 +321,10 @@ public class InstallManager {
 				// 遍历已下载表数据，校验安装应用列表
 				for (DownloadAppInfo record : DownloadStore.findAll()) {
 					String downloadKey = record.getDownloadKey();
-					int type = record.getDownloadType();
 					if (AppUtils.isInstalled(record.getPackageName())) {
 						// Report installation.
 						HashMap<EventProperty, Object> properties = new HashMap<>();
-						properties.put(EventProperty.KEY_DOWNLOAD_TYPE, type);
+						properties.put(EventProperty.KEY_DOWNLOAD_TYPE, record.getDownloadType());
 						EventReporter.getInstance().report(record.getAdInfo(), AdEvent.AD_EVENT_INSTALLED, properties);
 						// Remove the download record.
 						DownloadStore.delete(downloadKey);

@@ -248,9 +248,8 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 			// An empty path or a missing file falls back to loading the URL into a view that
 			// reports back through this class's callback.
 			if (!StringUtils.isEmpty(filePath) && new File(filePath).exists()) {
-				File imageFile = new File(filePath);
 				image = new ImageView(getContext());
-				image.setImageURI(Uri.fromFile(imageFile));
+				image.setImageURI(Uri.fromFile(new File(filePath)));
 			} else {
 				final QYNiceImageView imageView = new QYNiceImageView(getContext());
 				image = imageView;
