@@ -2,6 +2,7 @@ package com.norvabex.sspsdk.ssp.server;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.widget.Toast;
 
 import com.norvabex.sspsdk.app.InstalledAppTracker;
 import com.norvabex.sspsdk.component.ToastHelper;
@@ -64,25 +65,22 @@ public class InstallManager {
 		//return its status and progress.
 		final DownloadTask task = downloadTasks.get(packageName);
 		if (task != null) {
-			int status = task.getStatus();
-			float progressValue = task.getProgress();
-			return new ServerResult(status, progressValue);
+			return new ServerResult(task.getStatus(), task.getProgress());
 		}
 		
-		final DownloadAppInfo internalClient = DownloadStore.find(packageName);
-		if (internalClient == null) {
+		final DownloadAppInfo record = DownloadStore.find(packageName);
+		if (record == null) {
 			return new ServerResult(0, 0);
 		}
 		// Records with a download type of 3 or more are reported as not started.
-		if (internalClient.getDownloadType() >= 3) {
+		if (record.getDownloadType() >= 3) {
 			return new ServerResult(0, 0);
 		}
-		final int status = internalClient.getStatus();
+		final int status = record.getStatus();
 		if (status == 5) {
 			return new ServerResult(5, 100);
 		} else {
-			float progressValue = internalClient.getProgress();
-			return new ServerResult(2, progressValue);
+			return new ServerResult(2, record.getProgress());
 		}
 	}
 
@@ -121,10 +119,10 @@ public class InstallManager {
 			final int status = task.getStatus();
 			// Status 1 means downloading, so a tap pauses; any other status starts or resumes.
 			if (status == 1) {
-				ToastHelper.show(ContextHolder.getAppContext(), "下载暂停", 1);
+				ToastHelper.show(ContextHolder.getAppContext(), "下载暂停", Toast.LENGTH_LONG);
 				task.pause();
 			} else {
-				ToastHelper.show(ContextHolder.getAppContext(), "应用下载中", 1);
+				ToastHelper.show(ContextHolder.getAppContext(), "应用下载中", Toast.LENGTH_LONG);
 				task.start();
 			}
 		} else {
@@ -145,8 +143,8 @@ public class InstallManager {
 					// growing.
 					Iterator<WeakReference<ResultListener>> iterator = appListeners.iterator();
 					while (iterator.hasNext()) {
-						final WeakReference<ResultListener> referecne = iterator.next();
-						final ResultListener listener = referecne.get();
+						final WeakReference<ResultListener> reference = iterator.next();
+						final ResultListener listener = reference.get();
 						if (listener != null) {
 							listener.onResult(serverResult);
 						} else {
@@ -164,8 +162,8 @@ public class InstallManager {
 					}
 					Iterator<WeakReference<ResultListener>> iterator = appListeners.iterator();
 					while (iterator.hasNext()) {
-						final WeakReference<ResultListener> referecne = iterator.next();
-						final ResultListener listener = referecne.get();
+						final WeakReference<ResultListener> reference = iterator.next();
+						final ResultListener listener = reference.get();
 						if (listener != null) {
 							listener.onResult(serverResult);
 						} else {
@@ -184,8 +182,8 @@ public class InstallManager {
 
 					Iterator<WeakReference<ResultListener>> iterator = appListeners.iterator();
 					while (iterator.hasNext()) {
-						final WeakReference<ResultListener> referecne = iterator.next();
-						final ResultListener listener = referecne.get();
+						final WeakReference<ResultListener> reference = iterator.next();
+						final ResultListener listener = reference.get();
 						if (listener != null) {
 							listener.onResult(serverResult);
 						} else {
@@ -208,8 +206,8 @@ public class InstallManager {
 
 					Iterator<WeakReference<ResultListener>> iterator = appListeners.iterator();
 					while (iterator.hasNext()) {
-						final WeakReference<ResultListener> referecne = iterator.next();
-						final ResultListener listener = referecne.get();
+						final WeakReference<ResultListener> reference = iterator.next();
+						final ResultListener listener = reference.get();
 						if (listener != null) {
 							listener.onResult(serverResult);
 						} else {
@@ -254,15 +252,15 @@ public class InstallManager {
 				if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
 					// Looked up by the installed package's name, but the store record's download
 					// key then drives cleanup and notification.
-					DownloadAppInfo _extInfo = DownloadStore.find(packageName);
+					DownloadAppInfo record = DownloadStore.find(packageName);
 					ServerResult serverResult = new ServerResult(7, 0);
 					serverResult.setData(packageName);
-					if (_extInfo != null) {
-						String downloadKey = _extInfo.getDownloadKey();
+					if (record != null) {
+						String downloadKey = record.getDownloadKey();
 						//Report installation.
-						HashMap<EventProperty, Object> installTypes = new HashMap<>();
-						installTypes.put(EventProperty.KEY_DOWNLOAD_TYPE, _extInfo.getDownloadType());
-						EventReporter.getInstance().report(_extInfo.getAdInfo(), AdEvent.AD_EVENT_INSTALLED, installTypes);
+						HashMap<EventProperty, Object> properties = new HashMap<>();
+						properties.put(EventProperty.KEY_DOWNLOAD_TYPE, record.getDownloadType());
+						EventReporter.getInstance().report(record.getAdInfo(), AdEvent.AD_EVENT_INSTALLED, properties);
 						//Remove the task and its download record.
 						DownloadTask task = downloadTasks.get(downloadKey);
 						if (task != null) {
@@ -275,8 +273,8 @@ public class InstallManager {
 						if (appListeners != null) {
 							Iterator<WeakReference<ResultListener>> iterator = appListeners.iterator();
 							while (iterator.hasNext()) {
-								WeakReference<ResultListener> referecne = iterator.next();
-								ResultListener listener = referecne.get();
+								WeakReference<ResultListener> reference = iterator.next();
+								ResultListener listener = reference.get();
 								if (listener != null) {
 									listener.onResult(serverResult);
 								} else {
@@ -289,8 +287,8 @@ public class InstallManager {
 						if (appListeners != null) {
 							Iterator<WeakReference<ResultListener>> iterator = appListeners.iterator();
 							while (iterator.hasNext()) {
-								WeakReference<ResultListener> referecne = iterator.next();
-								ResultListener listener = referecne.get();
+								WeakReference<ResultListener> reference = iterator.next();
+								ResultListener listener = reference.get();
 								if (listener != null) {
 									listener.onResult(serverResult);
 								} else {
@@ -321,14 +319,13 @@ public class InstallManager {
 			public final void run() {
 				// Traverse downloaded table data and check installation status.
 				// 遍历已下载表数据，校验安装应用列表
-				for (DownloadAppInfo _extInfo : DownloadStore.findAll()) {
-					String downloadKey = _extInfo.getDownloadKey();
-					int type = _extInfo.getDownloadType();
-					if (AppUtils.isInstalled(_extInfo.getPackageName())) {
+				for (DownloadAppInfo record : DownloadStore.findAll()) {
+					String downloadKey = record.getDownloadKey();
+					if (AppUtils.isInstalled(record.getPackageName())) {
 						// Report installation.
-						HashMap<EventProperty, Object> installTypes = new HashMap<>();
-						installTypes.put(EventProperty.KEY_DOWNLOAD_TYPE, type);
-						EventReporter.getInstance().report(_extInfo.getAdInfo(), AdEvent.AD_EVENT_INSTALLED, installTypes);
+						HashMap<EventProperty, Object> properties = new HashMap<>();
+						properties.put(EventProperty.KEY_DOWNLOAD_TYPE, record.getDownloadType());
+						EventReporter.getInstance().report(record.getAdInfo(), AdEvent.AD_EVENT_INSTALLED, properties);
 						// Remove the download record.
 						DownloadStore.delete(downloadKey);
 					}
@@ -346,7 +343,6 @@ public class InstallManager {
 	public static int precheckAd(final DownloadAppInfo app) {
 		// Code 6 means the download key is empty, 7 that the app is installed, and 1 that the
 		// download was prepared.
-		app.getAppName();
 		String packageName = app.getDownloadKey();
 		if (StringUtils.isEmpty(packageName)) {
 			return 6;
@@ -366,7 +362,7 @@ public class InstallManager {
 	/** A map for mapping all download tasks under key "package name". */
 	private Map<String, DownloadTask> downloadTasks = new ConcurrentHashMap<>();
 
-	private DownloadStore downloadManager = DownloadStore.getInstance(ContextHolder.getAppContext());
+	private DownloadStore downloadStore = DownloadStore.getInstance(ContextHolder.getAppContext());
 
 	public interface ResultListener {
 		/**

@@ -95,9 +95,9 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 		case 0:
 			int logo = adslot.getSplashLogo();
 			LayoutInflater.from(getContext()).inflate(R.layout.layout_qy_splash_screen_normal, this, true);
-			RelativeLayout titleBanner = (RelativeLayout) findViewById(R.id.qy_splash_normal_title_banner);
+			RelativeLayout titleBanner = findViewById(R.id.qy_splash_normal_title_banner);
 			FrameLayout logoBanner = findViewById(R.id.qy_splash_normal_logo_banner);
-			ImageView logoImg = (ImageView) findViewById(R.id.qy_splash_normal_logo);
+			ImageView logoImg = findViewById(R.id.qy_splash_normal_logo);
 			// A logo id of 0 means none was set; the banner is dimmed to 20% opacity instead of
 			// showing an image.
 			if (logo != 0) {
@@ -105,11 +105,11 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 			} else {
 				logoBanner.setAlpha(0.2f);
 			}
-			TextView tittle = (TextView) findViewById(R.id.qy_splash_tittle);
-			tittle.setText(extension.optString("clickTitle"));
-			TextView dsc = (TextView) findViewById(R.id.qy_splash_dsc);
-			dsc.setText(extension.optString("clickDescription"));
-			countdownText = (TextView) findViewById(R.id.qy_splash_countdown);
+			TextView title = findViewById(R.id.qy_splash_tittle);
+			title.setText(extension.optString("clickTitle"));
+			TextView description = findViewById(R.id.qy_splash_dsc);
+			description.setText(extension.optString("clickDescription"));
+			countdownText = findViewById(R.id.qy_splash_countdown);
 			titleBanner.setVisibility(View.VISIBLE);
 			// In style 0 the countdown is always wired to touches, even when not skippable;
 			// onTouch then treats it as a plain view, and since its id matches neither banner, the
@@ -121,11 +121,11 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 		case 1:
 			int bannerLogo = adslot.getSplashLogo();
 			LayoutInflater.from(getContext()).inflate(R.layout.layout_qy_splash_screen_normal, this, true);
-			LinearLayout btnBanner = (LinearLayout) findViewById(R.id.qy_splash_normal_btn_banner);
-			FrameLayout logoLBanner = (FrameLayout) findViewById(R.id.qy_splash_normal_logo_banner);
-			ImageView logoImg1 = (ImageView) findViewById(R.id.qy_splash_normal_logo);
+			LinearLayout btnBanner = findViewById(R.id.qy_splash_normal_btn_banner);
+			FrameLayout logoLBanner = findViewById(R.id.qy_splash_normal_logo_banner);
+			ImageView bannerLogoImg = findViewById(R.id.qy_splash_normal_logo);
 			if (bannerLogo != 0) {
-				logoImg1.setImageResource(bannerLogo);
+				bannerLogoImg.setImageResource(bannerLogo);
 			} else {
 				logoLBanner.setAlpha(0.2f);
 			}
@@ -133,7 +133,7 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 			// When not skippable, countdownText stays null in this style, so no countdown is ever
 			// shown.
 			if (skippable) {
-				(countdownText = (TextView) findViewById(R.id.qy_splash_countdown)).setOnTouchListener(this);
+				(countdownText = findViewById(R.id.qy_splash_countdown)).setOnTouchListener(this);
 			}
 			btnBanner.setOnTouchListener(this);
 			break;
@@ -146,9 +146,9 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 			}
 			LayoutInflater.from(getContext()).inflate(R.layout.layout_qy_splash_screen_full, this, true);
 			if (skippable) {
-				(countdownText = (TextView) findViewById(R.id.qy_splash_countdown_bottom)).setOnTouchListener(this);
+				(countdownText = findViewById(R.id.qy_splash_countdown_bottom)).setOnTouchListener(this);
 			}
-			ImageView bottomLogoImg = (ImageView) findViewById(R.id.qy_splash_full_logo);
+			ImageView bottomLogoImg = findViewById(R.id.qy_splash_full_logo);
 			if (bottomLogo != 0) {
 				bottomLogoImg.setScaleType(ImageView.ScaleType.FIT_XY);
 				bottomLogoImg.setImageResource(bottomLogo);
@@ -193,7 +193,7 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 					} else {
 						Display display = windowManager.getDefaultDisplay();
 						DisplayMetrics metrics = new DisplayMetrics();
-						if (Build.VERSION.SDK_INT >= 17) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 							display.getRealMetrics(metrics);
 						} else {
 							display.getMetrics(metrics);
@@ -248,9 +248,8 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 			// An empty path or a missing file falls back to loading the URL into a view that
 			// reports back through this class's callback.
 			if (!StringUtils.isEmpty(filePath) && new File(filePath).exists()) {
-				File imageFile = new File(filePath);
 				image = new ImageView(getContext());
-				image.setImageURI(Uri.fromFile(imageFile));
+				image.setImageURI(Uri.fromFile(new File(filePath)));
 			} else {
 				final QYNiceImageView imageView = new QYNiceImageView(getContext());
 				image = imageView;
@@ -308,11 +307,11 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 	}
 
 	/**
-	 * @param object the object being touched.
+	 * @param view the view being touched.
 	 * @param event the touch event.
 	 */
 	@Override
-	public final boolean onTouch(View object, MotionEvent event) {
+	public final boolean onTouch(View view, MotionEvent event) {
 		// Only ACTION_DOWN counts, so one gesture yields at most one event.
 		if (event.getAction() != MotionEvent.ACTION_DOWN) {
 			return false;
@@ -325,16 +324,16 @@ final class SplashView extends FrameLayout implements View.OnTouchListener, Spla
 		lastClickTime = time;
 		// A tap on the countdown closes only when skipping is allowed; otherwise it falls through
 		// to the click check.
-		if (skippable && object == countdownText) {
+		if (skippable && view == countdownText) {
 			dispatchEvent(new SplashEvent.Builder().clickType(ClickType.CLOSE).build());
 			return false;
 		}
-		int id = object.getId();
+		int id = view.getId();
 		// Every other style treats any touched view as an ad click; style 0 counts only its title
 		// and logo banners.
 		if (interactiveStyle != 0 || id == R.id.qy_splash_normal_title_banner || id == R.id.qy_splash_normal_logo_banner) {
-			dispatchEvent(new SplashEvent.Builder().viewLocation(TouchUtils.getViewLocation(object)).clickType(ClickType.GRAPHIC)
-					.touchPoint(TouchUtils.getTouchX(object, event), TouchUtils.getTouchY(object, event)).build());
+			dispatchEvent(new SplashEvent.Builder().viewLocation(TouchUtils.getViewLocation(view)).clickType(ClickType.GRAPHIC)
+					.touchPoint(TouchUtils.getTouchX(view, event), TouchUtils.getTouchY(view, event)).build());
 		}
 		// Returning false leaves the event unconsumed, so the touched view still gets its own
 		// handling.
