@@ -58,7 +58,7 @@ public class AdSlotConfig {
     public List<String> trackUrls;
     public SlotHolder slotHolder;
     /** The slot config's "forbid", "invoke" and "replace" rules. */
-    public List<PlaceholderStub> forbidRules;
+    public List<ForbidRule> forbidRules;
     public List<InvokeRule> invokeRules;
     public List<ReplaceConfig> replaceRules;
     public String remark;
@@ -189,9 +189,9 @@ public class AdSlotConfig {
         }
 
         try {
-            List<PlaceholderStub> ps = new ArrayList<>();
-            List<InvokeRule> ivs = new ArrayList<>();
-            List<ReplaceConfig> rpcs = new ArrayList<>();
+            List<ForbidRule> forbidRules = new ArrayList<>();
+            List<InvokeRule> invokeRules = new ArrayList<>();
+            List<ReplaceConfig> replaceRules = new ArrayList<>();
             forbidArray = js.optJSONArray("forbid");
             JSONArray replaceArray = js.optJSONArray("replace");
             JSONArray invokeArray = js.optJSONArray("invoke");
@@ -208,20 +208,20 @@ public class AdSlotConfig {
             String out_industry = null;
             String out_keyWord = null;
             String out_packageName = null;
-            PlaceholderStub tmpPs;
+            ForbidRule forbidRule;
             if (forbidArray != null && forbidArray.length() > 0) {
                 for (int i = 0; i < forbidArray.length(); i++) {
 
                     forbidItem = forbidArray.getJSONObject(i);
                     try {
-                        tmpPs = new PlaceholderStub();
-                        tmpPs.target = forbidItem.getInt("target");
-                        tmpPs.limit = forbidItem.getString("limit");
+                        forbidRule = new ForbidRule();
+                        forbidRule.target = forbidItem.getInt("target");
+                        forbidRule.limit = forbidItem.getString("limit");
                     } catch (Exception e2) {
-                        tmpPs = null;
+                        forbidRule = null;
                     }
-                    if (tmpPs != null) {
-                        ps.add(tmpPs);
+                    if (forbidRule != null) {
+                        forbidRules.add(forbidRule);
                     }
                 }
             }
@@ -239,7 +239,7 @@ public class AdSlotConfig {
                         invokeRule = null;
                     }
                     if (invokeRule != null) {
-                        ivs.add(invokeRule);
+                        invokeRules.add(invokeRule);
                     }
                 }
             }
@@ -248,13 +248,13 @@ public class AdSlotConfig {
 
                     ReplaceConfig replaceC = ReplaceConfig.parse(replaceArray.getJSONObject(j));
                     if (replaceC != null) {
-                        rpcs.add(replaceC);
+                        replaceRules.add(replaceC);
                     }
                 }
             }
-            result.forbidRules = ps;
-            result.invokeRules = ivs;
-            result.replaceRules = rpcs;
+            result.forbidRules = forbidRules;
+            result.invokeRules = invokeRules;
+            result.replaceRules = replaceRules;
             if (optimizeBtn != null) {
                 try {
                     item = new AdItem();

@@ -3,7 +3,7 @@ package com.sydavik.uplus;
 /**
  * One entry of a slot config's "forbid" list.
  */
-public class PlaceholderStub {
+public class ForbidRule {
     public int target;
     public String limit;
 }
