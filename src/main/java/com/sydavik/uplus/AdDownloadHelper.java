@@ -11,9 +11,9 @@ import java.net.URL;
 
 public class AdDownloadHelper implements EncodedConstants
 {
-    public static Holder downloadWithRetry(String url, String md5, File file, int remaining)
+    public static DownloadResult downloadWithRetry(String url, String md5, File file, int remaining)
     {
-        Holder holder = new Holder();
+        DownloadResult result = new DownloadResult();
         DeviceIdProvider provider = DeviceIdProvider.getInstance();
         DiskLruCache cache = provider.storage;
 
@@ -129,7 +129,7 @@ public class AdDownloadHelper implements EncodedConstants
             String fileMd5 = FileHasher.fileMd5(file);
             if (md5.equals(fileMd5))
             {
-                holder.value = 200;
+                result.code = 200;
             }
             else
             {
@@ -142,21 +142,21 @@ public class AdDownloadHelper implements EncodedConstants
                     }
 
                     TempFiles.deleteRecursively(file);
-                    holder = downloadWithRetry(url, md5, file, remaining - 1);
+                    result = downloadWithRetry(url, md5, file, remaining - 1);
                 }
                 else
                 {
-                    holder.value = -1;
+                    result.code = -1;
                 }
             }
         }
         catch (Exception e)
         {
-            holder.value = -2;
+            result.code = -2;
             e.getMessage();
         }
 
-        return holder;
+        return result;
     }
 
     public static void sendReport(int type, String reportMessage)

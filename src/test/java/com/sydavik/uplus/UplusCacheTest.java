@@ -85,7 +85,7 @@ public class UplusCacheTest extends UplusServerTest {
         String url = cutOffServer() + "/video.mp4";
         assertNull(VideoCache.fetchFile(app, 1, url, 5000));
         assertNull(AdDiskCache.getCachedFile(app, url));
-        assertEquals(-1, AdDownloadHelper.downloadWithRetry(url, "0", new File(app.getCacheDir(), "video.mp4"), 0).value);
+        assertEquals(-1, AdDownloadHelper.downloadWithRetry(url, "0", new File(app.getCacheDir(), "video.mp4"), 0).code);
         assertEquals(Collections.emptyList(), partFiles(VideoCache.caches.get(1), AdDiskCache.cache, DeviceIdProvider.getInstance().storage));
     }
 
@@ -93,7 +93,7 @@ public class UplusCacheTest extends UplusServerTest {
     public void downloadAsksForTheUrlWithItsQuery() throws Exception {
         String md5 = FileHasher.fileMd5(new File("stubs/adserver/files/reward.mp4"));
         File file = new File(app.getCacheDir(), "reward.mp4");
-        assertEquals(200, AdDownloadHelper.downloadWithRetry(server.url() + "/files/reward.mp4?v=2", md5, file, 0).value);
+        assertEquals(200, AdDownloadHelper.downloadWithRetry(server.url() + "/files/reward.mp4?v=2", md5, file, 0).code);
         assertEquals("v=2", requests("GET", "/files/reward.mp4").get(0).query);
     }
 
