@@ -6,12 +6,12 @@ import android.os.AsyncTask;
  * 广告加载任务：在后台线程构建请求并处理响应，在主线程分发结果。
  */
 public final class AdLoadTask extends AsyncTask<Object, Void, Object[]> {
-    public final ResultProcessor processor;
+    public final AdRequester requester;
     public final Marker host;
 
-    public AdLoadTask(Marker iAdResponseHandler, ResultProcessor postExecutor) {
-        host = iAdResponseHandler;
-        processor = postExecutor;
+    public AdLoadTask(Marker host, AdRequester requester) {
+        this.host = host;
+        this.requester = requester;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class AdLoadTask extends AsyncTask<Object, Void, Object[]> {
                 return null;
             }
             String body = ((AdRequestHandler) host).buildRequestBody(params);
-            AdResponse response = processor.requestAd(((AdRequestHandler) host).getRequestUrl(), body);
+            AdResponse response = requester.requestAd(((AdRequestHandler) host).getRequestUrl(), body);
             return ((AdRequestHandler) host).parseResponse(params, response);
         } catch (Exception ignored) {}
         return null;

@@ -7,7 +7,7 @@ import java.net.URLEncoder;
  *
  * 广告请求客户端
  */
-public class HttpAdRequester implements ResultProcessor {
+public class HttpAdRequester implements AdRequester {
 
     /**
      * Sends the AES-encrypted body as a URL-encoded data query parameter. Any exception becomes
