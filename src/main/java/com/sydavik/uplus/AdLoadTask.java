@@ -7,9 +7,9 @@ import android.os.AsyncTask;
  */
 public final class AdLoadTask extends AsyncTask<Object, Void, Object[]> {
     public final AdRequester requester;
-    public final Marker host;
+    public final AdTaskHost host;
 
-    public AdLoadTask(Marker host, AdRequester requester) {
+    public AdLoadTask(AdTaskHost host, AdRequester requester) {
         this.host = host;
         this.requester = requester;
     }

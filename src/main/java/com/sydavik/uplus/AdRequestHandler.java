@@ -1,7 +1,7 @@
 package com.sydavik.uplus;
 
 /** One request of an {@link AdLoadTask}: its body and url, reading the answer, using the result. */
-public interface AdRequestHandler extends Marker {
+public interface AdRequestHandler extends AdTaskHost {
     String buildRequestBody(Object[] params) throws Exception;
 
     String getRequestUrl();

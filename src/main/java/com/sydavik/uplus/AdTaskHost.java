@@ -1,5 +1,5 @@
 package com.sydavik.uplus;
 
 /** What an {@link AdLoadTask} runs for; it is an {@link AdRequestHandler}. */
-public interface Marker {
+public interface AdTaskHost {
 }
