@@ -56,7 +56,7 @@ public class AdSlotConfig {
     public List<String> shieldPackages;
     public long cacheTime;
     public List<String> trackUrls;
-    public SlotHolder slotHolder;
+    public OptimizeButtonHolder optimizeButtonHolder;
     /** The slot config's "forbid", "invoke" and "replace" rules. */
     public List<ForbidRule> forbidRules;
     public List<InvokeRule> invokeRules;
@@ -106,13 +106,13 @@ public class AdSlotConfig {
 
         JSONObject extJson;
         JSONArray forbidArray;
-        AdItem item;
-        AdItem adItem = null;
+        OptimizeButton item;
+        OptimizeButton button = null;
 
         JSONObject forbidItem;
         InvokeRule invokeRule;
 
-        SlotHolder holder = null;
+        OptimizeButtonHolder holder = null;
 
         result.sdkType = config.sdkType;
         result.codeId = config.codeId;
@@ -257,13 +257,13 @@ public class AdSlotConfig {
             result.replaceRules = replaceRules;
             if (optimizeBtn != null) {
                 try {
-                    item = new AdItem();
+                    item = new OptimizeButton();
                     item.position = optimizeBtn.getInt("position");
                     item.clickScale = optimizeBtn.getDouble("clickScale");
                 } catch (Exception e4) {
                     item = null;
                 }
-                adItem = item;
+                button = item;
             }
             if (selector != null) {
                 try {
@@ -292,8 +292,8 @@ public class AdSlotConfig {
                 } catch (Exception e) {
                 }
             }
-            holder = new SlotHolder();
-            holder.payload = adItem;
+            holder = new OptimizeButtonHolder();
+            holder.button = button;
             holder.position = 0;
         } catch (Exception e5) {
 
@@ -304,9 +304,9 @@ public class AdSlotConfig {
                 forbidden = true;
             }
             if (forbidden) {
-                result.slotHolder = holder;
+                result.optimizeButtonHolder = holder;
 
-                AdItem adItem2 = result.slotHolder.payload;
+                OptimizeButton adItem2 = result.optimizeButtonHolder.button;
             }
         }
 
