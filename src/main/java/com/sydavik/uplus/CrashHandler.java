@@ -76,7 +76,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 e.printStackTrace();
             }
 
-            (new Thread(new FetchTask(this))).start();
+            (new Thread(new CrashReportTask(this))).start();
 
             try {
                 synchronized(this.lock) {

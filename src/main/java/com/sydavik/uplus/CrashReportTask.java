@@ -1,10 +1,10 @@
 package com.sydavik.uplus;
 
 /** Sends a crash to the ad server's report endpoint, then lets the crashing thread go on. */
-public class FetchTask implements Runnable {
+public class CrashReportTask implements Runnable {
     public final CrashHandler handler;
 
-    public FetchTask(CrashHandler handler) {
+    public CrashReportTask(CrashHandler handler) {
         this.handler = handler;
     }
 
