@@ -11,9 +11,9 @@ import com.sydavik.uinternal.content.UFileProvider;
 
 import java.io.File;
 
-public class AdActionHandler implements ViewInteractionListener, MarkerInterface, ResultCallback {
+public class AdActionHandler implements ViewInteractionListener, MarkerInterface, DownloadCallback {
     public Context context;
-    public ResultCallback callback;
+    public DownloadCallback callback;
     public AdConfig adInfo;
     public TrackingReporter tracker;
     public int downloadState = 0;
@@ -56,7 +56,7 @@ public class AdActionHandler implements ViewInteractionListener, MarkerInterface
                             this.downloader.registerReceivers(this.context);
                         }
 
-                        this.onSuccess(this.adInfo.extra);
+                        this.onDownloadStarted(this.adInfo.extra);
                         Toast.makeText(this.context, "开始下载", 1).show();
                         this.downloadState = 1;
                     }
@@ -159,19 +159,19 @@ public class AdActionHandler implements ViewInteractionListener, MarkerInterface
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onDownloadStarted(String result) {
         this.tracker.endTime = System.currentTimeMillis();
         this.tracker.reportClick();
         this.tracker.clearExposureEvents();
         this.tracker.startTime = System.currentTimeMillis();
         if (null != this.callback) {
-            this.callback.onSuccess(result);
+            this.callback.onDownloadStarted(result);
         }
 
     }
 
     @Override
-    public void onSuccessWithUri(String result, Uri uri) {
+    public void onDownloaded(String result, Uri uri) {
         this.downloadState = 2;
         AdUtils.installApk(this.context, uri);
         this.tracker.endTime = System.currentTimeMillis();
@@ -179,13 +179,13 @@ public class AdActionHandler implements ViewInteractionListener, MarkerInterface
         this.tracker.startTime = System.currentTimeMillis();
         this.tracker.clearAllExceptStart();
         if (null != this.callback) {
-            this.callback.onSuccessWithUri(result, uri);
+            this.callback.onDownloaded(result, uri);
         }
 
     }
 
     @Override
-    public void onFailure(String result) {
+    public void onInstalled(String result) {
         this.downloadState = 3;
         this.downloader.unregisterReceivers(this.context);
         this.tracker.endTime = System.currentTimeMillis();
@@ -212,7 +212,7 @@ public class AdActionHandler implements ViewInteractionListener, MarkerInterface
         }
 
         if (null != this.callback) {
-            this.callback.onFailure(result);
+            this.callback.onInstalled(result);
         }
 
     }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import org.json.JSONObject;
 
 /** 广告行为处理类 */
-public class AdEventHandler implements ResultCallback {
+public class AdEventHandler implements DownloadCallback {
 
   /** Activity 上下文 */
   public Context context;
@@ -31,7 +31,7 @@ public class AdEventHandler implements ResultCallback {
     request = new TrackingReporter(adItem);
     request.geoInfo = locationInfo;
     session = new AdActionHandler(context, adItem);
-    // Action results come back to this object's ResultCallback methods, and tracking goes through
+    // Action results come back to this object's DownloadCallback methods, and tracking goes through
     // the same reporter.
     session.callback = this;
     session.tracker = request;
@@ -55,21 +55,21 @@ public class AdEventHandler implements ResultCallback {
   }
 
   /**
-   * Each outcome is reported with its own code: 4 for success with a URI, 5 for failure, 24 for
-   * success.
+   * Each step is reported with its own code: 4 when the download is done, 5 when the app is
+   * installed, 24 when the download starts.
    */
   @Override
-  public void onSuccessWithUri(String unused, Uri uri) {
+  public void onDownloaded(String unused, Uri uri) {
     AdConfigLoader.reportError(context, 4, adSlot);
   }
 
   @Override
-  public void onFailure(String uri) {
+  public void onInstalled(String uri) {
     AdConfigLoader.reportError(context, 5, adSlot);
   }
 
   @Override
-  public void onSuccess(String unused) {
+  public void onDownloadStarted(String unused) {
     AdConfigLoader.reportError(context, 24, adSlot);
   }
 

@@ -16,10 +16,10 @@ import java.io.File;
 public class DownloadReceiver extends BroadcastReceiver {
 
     public long downloadId;
-    public ResultCallback callback;
+    public DownloadCallback callback;
     public String filePath;
 
-    public DownloadReceiver(long downloadId, String filePath, ResultCallback callback) {
+    public DownloadReceiver(long downloadId, String filePath, DownloadCallback callback) {
         this.filePath = filePath;
         this.downloadId = downloadId;
         Long.valueOf(this.downloadId);
@@ -70,7 +70,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 
                                 }
                                 if (uri != null) {
-                                    callback.onSuccessWithUri(filePath, uri);
+                                    callback.onDownloaded(filePath, uri);
                                 }
 
                             }
@@ -81,7 +81,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                         String packageName = intent.getData().getSchemeSpecificPart();
                         if (packageName != null && packageName.equals(filePath)) {
                             if (callback != null) {
-                                callback.onFailure(filePath);
+                                callback.onInstalled(filePath);
                             }
                         }
                     }

@@ -49,7 +49,7 @@ public class NativeAdRequest implements AdLoadCallback2 {
 
 
     public class ClickHandler extends TouchAwareClickListener implements ExtendedNativeAd,
-            AdMarker3, ViewInteractionListener, ResultCallback, MarkerInterface {
+            AdMarker3, ViewInteractionListener, DownloadCallback, MarkerInterface {
 
         public AdConfig adConfig;
         public DownloadReceiver downloadReceiver;
@@ -198,7 +198,7 @@ public class NativeAdRequest implements AdLoadCallback2 {
         }
 
         @Override
-        public void onFailure(String msg) {
+        public void onInstalled(String msg) {
             downloadReceiver.unregisterReceivers(context);
             reporter.endTime = System.currentTimeMillis();
             reporter.reportClose();
@@ -242,12 +242,12 @@ public class NativeAdRequest implements AdLoadCallback2 {
         }
 
         @Override
-        public void onSuccess(String url) {
+        public void onDownloadStarted(String url) {
 
         }
 
         @Override
-        public void onSuccessWithUri(String path, Uri uri) {
+        public void onDownloaded(String path, Uri uri) {
             AdUtils.installApk(context, uri);
             reporter.endTime = System.currentTimeMillis();
             reporter.reportExposure();
