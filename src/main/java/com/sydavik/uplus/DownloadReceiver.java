@@ -17,10 +17,10 @@ public class DownloadReceiver extends BroadcastReceiver {
 
     public long downloadId;
     public DownloadCallback callback;
-    public String filePath;
+    public String packageName;
 
-    public DownloadReceiver(long downloadId, String filePath, DownloadCallback callback) {
-        this.filePath = filePath;
+    public DownloadReceiver(long downloadId, String packageName, DownloadCallback callback) {
+        this.packageName = packageName;
         this.downloadId = downloadId;
         Long.valueOf(this.downloadId);
         this.callback = callback;
@@ -59,8 +59,8 @@ public class DownloadReceiver extends BroadcastReceiver {
                             Uri uri = AdUtils.getDownloadUri(targetContext, id);
                             if (uri != null && uri.getPath() != null) {
                                 String pkgName = AdUtils.getApkPackageName(targetContext, uri.getPath());
-                                if (filePath == null || !TextUtils.isEmpty(pkgName)) {
-                                    filePath = pkgName;
+                                if (packageName == null || !TextUtils.isEmpty(pkgName)) {
+                                    packageName = pkgName;
                                 }
                             }
                             if (callback != null) {
@@ -70,7 +70,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 
                                 }
                                 if (uri != null) {
-                                    callback.onDownloaded(filePath, uri);
+                                    callback.onDownloaded(packageName, uri);
                                 }
 
                             }
@@ -78,10 +78,10 @@ public class DownloadReceiver extends BroadcastReceiver {
 
                         }
                     }else if (Intent.ACTION_PACKAGE_ADDED.equals(action) && intent.getData() != null) {
-                        String packageName = intent.getData().getSchemeSpecificPart();
-                        if (packageName != null && packageName.equals(filePath)) {
+                        String installedPackage = intent.getData().getSchemeSpecificPart();
+                        if (installedPackage != null && installedPackage.equals(packageName)) {
                             if (callback != null) {
-                                callback.onInstalled(filePath);
+                                callback.onInstalled(packageName);
                             }
                         }
                     }
