@@ -35,12 +35,12 @@ public class AdSlotConfig {
     /** Load time-out in milliseconds; timeoutMillis is the same value. */
     public int timeout;
     public int timeoutMillis;
-    /** The platform's own slot id; placementId, adId and e are the same value. */
+    /** The platform's own slot id; placementId, adId and rewardSlotId are the same value. */
     public String placementId;
     public String adId;
-    public String e;
-    /** The platform app id again (c), and "appId,appKey" as Sigmob takes it. */
-    public String c;
+    public String rewardSlotId;
+    /** The platform app id again, for the reward adapters, and "appId,appKey" as Sigmob takes it. */
+    public String rewardAppId;
     public String appKeys;
     public String idSource;
     public String extraParam;
@@ -166,8 +166,8 @@ public class AdSlotConfig {
             result.durationMillis = obj.optLong(ConfigKeys.KEY_DURATION, -1L);
             result.idSource = obj.optString(ConfigKeys.KEY_ID_SOURCE, null);
         }
-        result.placementId = result.adId = result.e = result.slotId;
-        result.c = result.appId;
+        result.placementId = result.adId = result.rewardSlotId = result.slotId;
+        result.rewardAppId = result.appId;
         result.appKeys = result.appId + "," + result.appKey;
         result.imageWidth = result.width;
         result.imageHeight = result.height;

@@ -21,9 +21,9 @@ public class BaiduRewardAdapter extends BaseAdAdapter {
 
     @Override
     public void load() {
-        AdSdkInitializer.initBaidu(this.activity, this.config.c);
+        AdSdkInitializer.initBaidu(this.activity, this.config.rewardAppId);
 
-        rewardVideoAd = new RewardVideoAd(this.activity, this.config.e, new BaiduRewardListener(), true);
+        rewardVideoAd = new RewardVideoAd(this.activity, this.config.rewardSlotId, new BaiduRewardListener(), true);
         rewardVideoAd.load();
     }
 

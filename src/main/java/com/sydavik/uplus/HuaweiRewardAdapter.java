@@ -31,7 +31,7 @@ public class HuaweiRewardAdapter extends BaseAdAdapter {
     @Override
     public void load() {
         AdSdkInitializer.initHiAd(this.activity);
-        rewardAdLoader = new RewardAdLoader(this.activity, new String[]{this.config.e});
+        rewardAdLoader = new RewardAdLoader(this.activity, new String[]{this.config.rewardSlotId});
         rewardAdLoader.setListener(new HuaweiRewardListener());
         rewardAdLoader.loadAds(4, false);
     }
@@ -40,12 +40,12 @@ public class HuaweiRewardAdapter extends BaseAdAdapter {
 
         @Override
         public void onAdsLoaded(Map<String, List<IRewardAd>> rewardAds) {
-            if (rewardAds == null || rewardAds.size() == 0 || rewardAds.get(config.e) == null || rewardAds.get(config.e).size() == 0) {
+            if (rewardAds == null || rewardAds.size() == 0 || rewardAds.get(config.rewardSlotId) == null || rewardAds.get(config.rewardSlotId).size() == 0) {
                 if (listener != null) {
                     ((RewardVideoListener) listener).onError(15, -1008001001, "ads is empty");
                 }
             } else {
-                rewardAd = rewardAds.get(config.e).get(0);
+                rewardAd = rewardAds.get(config.rewardSlotId).get(0);
                 if (listener != null) {
                     ((RewardVideoListener) listener).onAdLoaded(HuaweiRewardAdapter.this);
                     ((RewardVideoListener) listener).onLoadSuccess();

@@ -137,9 +137,9 @@ public class RewardVideoTest extends UplusServerTest {
         slot.slotType = 4;
         slot.platform = slot.adType = platform;
         slot.timeout = slot.timeoutMillis = timeout;
-        slot.appId = slot.c = "app";
+        slot.appId = slot.rewardAppId = "app";
         slot.appKeys = "app,key";
-        slot.slotId = slot.placementId = slot.e = slotId;
+        slot.slotId = slot.placementId = slot.rewardSlotId = slotId;
         return slot;
     }
 
