@@ -116,7 +116,7 @@ public final class AdConfigLoader {
     }
 
     /** Reports an event of a slot: 1 loaded, 2 shown, 3 clicked, 12 no ad, ... */
-    public static void reportError(Context context, int type, AdSlotConfig slot) {
+    public static void reportEvent(Context context, int type, AdSlotConfig slot) {
         try {
             postReport(slot, AdUtils2.buildRequestJson(context, type, slot));
         } catch (Exception ignored) {

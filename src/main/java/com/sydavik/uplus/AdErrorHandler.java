@@ -60,7 +60,7 @@ public class AdErrorHandler
             try
             {
                 AdSlotConfig placement = placements.get(0).get(0);
-                AdConfigLoader.reportError(context, 12, placement);
+                AdConfigLoader.reportEvent(context, 12, placement);
             }
             catch (Exception ex) { }
 

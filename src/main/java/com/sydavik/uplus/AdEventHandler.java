@@ -60,22 +60,22 @@ public class AdEventHandler implements DownloadCallback {
    */
   @Override
   public void onDownloaded(String unused, Uri uri) {
-    AdConfigLoader.reportError(context, 4, adSlot);
+    AdConfigLoader.reportEvent(context, 4, adSlot);
   }
 
   @Override
   public void onInstalled(String uri) {
-    AdConfigLoader.reportError(context, 5, adSlot);
+    AdConfigLoader.reportEvent(context, 5, adSlot);
   }
 
   @Override
   public void onDownloadStarted(String unused) {
-    AdConfigLoader.reportError(context, 24, adSlot);
+    AdConfigLoader.reportEvent(context, 24, adSlot);
   }
 
   /** The reward of a reward video was given. */
   public void reportReward() {
-    AdConfigLoader.reportError(context, 6, adSlot);
+    AdConfigLoader.reportEvent(context, 6, adSlot);
   }
 
   public void release() {}

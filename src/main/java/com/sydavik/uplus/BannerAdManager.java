@@ -186,7 +186,7 @@ public class BannerAdManager implements AdLoadCallback {
                         if (adIndex == currentIndex) {
                             showLoadedAd();
                         }
-                        AdConfigLoader.reportError(activity, 1, adSlot);
+                        AdConfigLoader.reportEvent(activity, 1, adSlot);
                     } else {
                         ad.destroy();
                     }
@@ -226,7 +226,7 @@ public class BannerAdManager implements AdLoadCallback {
                 }catch (Exception e){
                 }
 
-                AdConfigLoader.reportError(activity, 3, adSlot);
+                AdConfigLoader.reportEvent(activity, 3, adSlot);
             }
         }
 
@@ -321,7 +321,7 @@ public class BannerAdManager implements AdLoadCallback {
                 if (bannerListener != null && adIndex == currentIndex) {
                     bannerListener.onAdShow();
                 }
-                AdConfigLoader.reportError(activity, 2, adSlot);
+                AdConfigLoader.reportEvent(activity, 2, adSlot);
             }
         }
     }

@@ -164,7 +164,7 @@ public class InterstitialEventDispatcher implements AdLoadCallback {
             }
             resolved = true;
             loadedAds.put(slotIndex, ad);
-            AdConfigLoader.reportError(activity, 1, adConfig);
+            AdConfigLoader.reportEvent(activity, 1, adConfig);
             if (slotIndex == currentIndex) {
                 showAd();
             }
@@ -197,7 +197,7 @@ public class InterstitialEventDispatcher implements AdLoadCallback {
             if (slotIndex == currentIndex && listener != null) {
                 listener.onAdShow();
             }
-            AdConfigLoader.reportError(activity, 2, adConfig);
+            AdConfigLoader.reportEvent(activity, 2, adConfig);
         }
 
         @Override
@@ -208,7 +208,7 @@ public class InterstitialEventDispatcher implements AdLoadCallback {
             if (slotIndex == currentIndex && listener != null) {
                 listener.onAdClicked();
             }
-            AdConfigLoader.reportError(activity, 3, adConfig);
+            AdConfigLoader.reportEvent(activity, 3, adConfig);
         }
 
         @Override

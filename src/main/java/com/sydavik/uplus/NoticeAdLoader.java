@@ -91,21 +91,21 @@ public class NoticeAdLoader implements AdLoadCallback {
             }
             // The core's NoticeAd cannot be shown by its listener: the plug-in puts it on screen.
             AdManager.getInstance().addAdView(activity, ((NativeNoticeAd) ad).getAdData());
-            AdConfigLoader.reportError(activity, 1, adSlot);
+            AdConfigLoader.reportEvent(activity, 1, adSlot);
         }
 
         public void onAdShow() {
             if (noticeListener != null) {
                 noticeListener.onAdShow();
             }
-            AdConfigLoader.reportError(activity, 2, adSlot);
+            AdConfigLoader.reportEvent(activity, 2, adSlot);
         }
 
         public void onAdClicked() {
             if (noticeListener != null) {
                 noticeListener.onAdClicked();
             }
-            AdConfigLoader.reportError(activity, 3, adSlot);
+            AdConfigLoader.reportEvent(activity, 3, adSlot);
         }
 
         @Override

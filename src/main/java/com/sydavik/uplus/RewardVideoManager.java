@@ -128,7 +128,7 @@ public class RewardVideoManager implements AdLoadCallback {
                 return;
             }
             this.resolved = true;
-            AdConfigLoader.reportError(RewardVideoManager.this.activity, 1, this.adConfig);
+            AdConfigLoader.reportEvent(RewardVideoManager.this.activity, 1, this.adConfig);
             if (RewardVideoManager.this.listener != null) {
                 RewardVideoManager.this.listener.onRewardVideoAdLoad(ad);
             }
@@ -177,7 +177,7 @@ public class RewardVideoManager implements AdLoadCallback {
             if (isCurrent() && RewardVideoManager.this.listener != null) {
                 RewardVideoManager.this.listener.onAdShow();
             }
-            AdConfigLoader.reportError(RewardVideoManager.this.activity, 2, this.adConfig);
+            AdConfigLoader.reportEvent(RewardVideoManager.this.activity, 2, this.adConfig);
         }
 
         @Override
@@ -185,7 +185,7 @@ public class RewardVideoManager implements AdLoadCallback {
             if (isCurrent() && RewardVideoManager.this.listener != null) {
                 RewardVideoManager.this.listener.onAdClicked();
             }
-            AdConfigLoader.reportError(RewardVideoManager.this.activity, 3, this.adConfig);
+            AdConfigLoader.reportEvent(RewardVideoManager.this.activity, 3, this.adConfig);
         }
 
         @Override

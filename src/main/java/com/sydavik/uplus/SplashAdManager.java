@@ -256,7 +256,7 @@ public class SplashAdManager implements AdLoadCallback {
                         if (this.slotIndex == SplashAdManager.this.currentIndex) {
                             showAd();
                         }
-                        AdConfigLoader.reportError(SplashAdManager.this.activity, 1, this.adConfig);
+                        AdConfigLoader.reportEvent(SplashAdManager.this.activity, 1, this.adConfig);
                         return;
                     }
                     ad.destroy();
@@ -307,7 +307,7 @@ public class SplashAdManager implements AdLoadCallback {
                 if (SplashAdManager.this.listener != null && this.slotIndex == SplashAdManager.this.currentIndex) {
                     SplashAdManager.this.listener.onAdShow();
                 }
-                AdConfigLoader.reportError(SplashAdManager.this.activity, 2, this.adConfig);
+                AdConfigLoader.reportEvent(SplashAdManager.this.activity, 2, this.adConfig);
                 return;
             }
         }
@@ -361,7 +361,7 @@ public class SplashAdManager implements AdLoadCallback {
                 if (SplashAdManager.this.listener != null && this.slotIndex == SplashAdManager.this.currentIndex && !AdUtils.hasFlag(this.adConfig)) {
                     SplashAdManager.this.listener.onAdClicked();
                 }
-                AdConfigLoader.reportError(SplashAdManager.this.activity, 3, this.adConfig);
+                AdConfigLoader.reportEvent(SplashAdManager.this.activity, 3, this.adConfig);
                 return;
             }
         }

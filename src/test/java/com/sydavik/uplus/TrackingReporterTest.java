@@ -64,8 +64,8 @@ public class TrackingReporterTest extends UplusServerTest {
         slot.putExtra(3, "x", 7);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        AdConfigLoader.reportError(activity, 2, slot);
-        AdConfigLoader.reportError(activity, 3, slot);
+        AdConfigLoader.reportEvent(activity, 2, slot);
+        AdConfigLoader.reportEvent(activity, 3, slot);
 
         assertTrue(await(() -> requests("POST", "/uplus/report").size() == 2));
         for (AdServer.Request r : requests("POST", "/uplus/report")) {
