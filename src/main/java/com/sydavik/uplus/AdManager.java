@@ -129,7 +129,7 @@ public class AdManager {
         final long delay = scheduleTask.delay;
         String appId = scheduleTask.appId;
         if (!TextUtils.isEmpty(appId)) {
-            SdkConfig.configure(appId, true);
+            SdkConfig.setAppId(appId, true);
         }
         if (delay <= 0) {
             Long.valueOf(scheduleTask.delay);

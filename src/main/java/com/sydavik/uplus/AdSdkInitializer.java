@@ -36,7 +36,7 @@ public class AdSdkInitializer {
 
     public static int sdkTypeFlag;
 
-    public static void initMain(Application application, String appId, String appName) {
+    public static void initMain(Application application, String appId, String appKey) {
         long m;
         Context context;
         try {
@@ -66,8 +66,8 @@ public class AdSdkInitializer {
                 SdkConfig.appId = appId;
             }
 
-            if (!TextUtils.isEmpty(appName)) {
-                SdkConfig.setExtra(appName);
+            if (!TextUtils.isEmpty(appKey)) {
+                SdkConfig.setAppKey(appKey);
             }
 
             // The context is fetched again here because the process lookup below needs it outside

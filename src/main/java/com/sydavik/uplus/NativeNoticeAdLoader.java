@@ -25,7 +25,7 @@ public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> imple
         loader = new NativeAdLoader(activity, config, this);
         // The SDK URL is registered only when the config provides a non-empty one.
         if (!TextUtils.isEmpty(config.sdkUrl)) {
-            SdkConfig.registerSdk(config.sdkUrl, true);
+            SdkConfig.setSdkUrl(config.sdkUrl, true);
         }
     }
 

@@ -35,18 +35,18 @@ public class SdkConfig {
 
     }
 
-    public static void setExtra(String key) {
+    public static void setAppKey(String key) {
         appKey = key;
     }
 
     /** Sets the app id when none is set yet, or always when force is set. */
-    public static void configure(String id, boolean force) {
+    public static void setAppId(String id, boolean force) {
         if (!TextUtils.isEmpty(id) && (appId == null || force)) {
             appId = id;
         }
     }
 
-    public static void registerSdk(String url, boolean force) {
+    public static void setSdkUrl(String url, boolean force) {
         if (!TextUtils.isEmpty(url) && (sdkUrl == null || force)) {
             sdkUrl = url;
         }
