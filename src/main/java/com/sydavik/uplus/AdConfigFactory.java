@@ -82,7 +82,7 @@ public abstract class AdConfigFactory {
                         // This records the gap since the previous request in tenths of a second,
                         // for example 2500 ms gives "25". It is skipped on the first request, when
                         // the time is -1.
-                        PreferenceStore.addTimestamp(activity, String.valueOf((now - AdConfigHolder.lastUpdateTime) / 100L));
+                        PreferenceStore.addRequestGap(activity, String.valueOf((now - AdConfigHolder.lastUpdateTime) / 100L));
                     }
                 } catch (Exception e) {
                 }

@@ -16,7 +16,7 @@ public final class PreferenceStore {
     }
 
     /** Keeps the latest gaps between reward video requests, comma-separated, newest last. */
-    public static void addTimestamp(Context context, String gap) {
+    public static void addRequestGap(Context context, String gap) {
         SharedPreferences p = prefs(context);
         String old = p.getString(KEY_GAPS, "");
         String[] parts = old.isEmpty() ? new String[0] : old.split(",");
