@@ -4,17 +4,17 @@ package com.sydavik.uplus;
 public interface AdTypeCodes {
 
     @AdTypeId(13)
-    public static final int FLAG_AD_TYPE_13 = 8;
+    public static final int FLAG_QY = 8;
 
     @AdTypeId(12)
-    public static final int FLAG_AD_TYPE_12 = 16;
+    public static final int FLAG_SIGMOB = 16;
 
     @AdTypeId(8)
-    public static final int FLAG_AD_TYPE_8 = 32;
+    public static final int FLAG_BAIDU = 32;
 
     @AdTypeId(14)
-    public static final int FLAG_AD_TYPE_14 = 64;
+    public static final int FLAG_JD = 64;
 
     @AdTypeId(15)
-    public static final int FLAG_AD_TYPE_15 = 128;
+    public static final int FLAG_HUAWEI = 128;
 }
