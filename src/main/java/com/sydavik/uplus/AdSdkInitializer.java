@@ -236,10 +236,10 @@ public class AdSdkInitializer {
     }
 
     /**
-     * The numbers here are this switch's own codes, and an unknown value does nothing.
+     * The platform codes are those of {@link ConfigKeys#KEY_PLATFORM}, and an unknown value does nothing.
      */
-    public static void initByType(Context context, String appId, String appName, int adType) {
-        switch (adType) {
+    public static void initByType(Context context, String appId, String appName, int platform) {
+        switch (platform) {
             case 12:
                 initWindAds(context, appId);
                 break;
