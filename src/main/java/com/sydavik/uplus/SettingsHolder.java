@@ -1,5 +1,5 @@
 package com.sydavik.uplus;
 
 public class SettingsHolder {
-    public static StatePair instance = new StatePair();
+    public static SettingsState instance = new SettingsState();
 }

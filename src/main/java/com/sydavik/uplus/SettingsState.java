@@ -1,5 +1,5 @@
 package com.sydavik.uplus;
 
 /** The settings state that {@link SettingsHolder} keeps; nothing reads it yet. */
-public class StatePair {
+public class SettingsState {
 }
