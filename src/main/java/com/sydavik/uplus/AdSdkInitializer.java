@@ -73,7 +73,7 @@ public class AdSdkInitializer {
             // The context is fetched again here because the process lookup below needs it outside
             // the try block.
             context = application.getApplicationContext();
-        } catch (Exception exception1) {
+        } catch (Exception ignored) {
             return;
         }
 
@@ -160,7 +160,7 @@ public class AdSdkInitializer {
             CacheFiles.clearCacheFiles(context.getApplicationContext());
 
             globalInited.set(true);
-        } catch (Exception exception1) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -173,7 +173,7 @@ public class AdSdkInitializer {
             AdUtils2.initSdk(context);
 
             commonInited.set(true);
-        } catch (Throwable exception1) {
+        } catch (Throwable ignored) {
         }
     }
 
@@ -281,7 +281,7 @@ public class AdSdkInitializer {
                 return appId;
             }
             return null;
-        } catch (Exception exception1) {
+        } catch (Exception ignored) {
             return null;
         }
     }

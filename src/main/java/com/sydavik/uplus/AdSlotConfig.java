@@ -217,7 +217,7 @@ public class AdSlotConfig {
                         forbidRule = new ForbidRule();
                         forbidRule.target = forbidItem.getInt("target");
                         forbidRule.limit = forbidItem.getString("limit");
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         forbidRule = null;
                     }
                     if (forbidRule != null) {
@@ -235,7 +235,7 @@ public class AdSlotConfig {
                         invokeRule.className = jot.getString("className");
                         invokeRule.fieldName = jot.getString("fieldName");
                         invokeRule.isSuper = jot.getInt("isSuper");
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                         invokeRule = null;
                     }
                     if (invokeRule != null) {
@@ -260,7 +260,7 @@ public class AdSlotConfig {
                     item = new OptimizeButton();
                     item.position = optimizeBtn.getInt("position");
                     item.clickScale = optimizeBtn.getDouble("clickScale");
-                } catch (Exception e4) {
+                } catch (Exception e) {
                     item = null;
                 }
                 button = item;
@@ -295,7 +295,7 @@ public class AdSlotConfig {
             holder = new OptimizeButtonHolder();
             holder.button = button;
             holder.position = 0;
-        } catch (Exception e5) {
+        } catch (Exception e) {
 
         }
         if (holder != null) {
@@ -319,7 +319,7 @@ public class AdSlotConfig {
                 cfgObj.getInt(ConfigKeys.KEY_RULE_TERTIARY);
                 cfgObj.optInt(ConfigKeys.KEY_RULE_OPTIONAL, 0);
             }
-        } catch (Exception e7) {
+        } catch (Exception e) {
         }
 
 
@@ -331,32 +331,32 @@ public class AdSlotConfig {
             JSONArray urlArray = js.optJSONArray(ConfigKeys.KEY_TRACK_URLS);
             if (urlArray != null && urlArray.length() > 0) {
                 attrUrl = new ArrayList<>();
-                for (int i2 = 0; i2 < urlArray.length(); i2++) {
-                    attrUrl.add(urlArray.getString(i2));
+                for (int i = 0; i < urlArray.length(); i++) {
+                    attrUrl.add(urlArray.getString(i));
                 }
             }
-        } catch (Exception e8) {
+        } catch (Exception e) {
             attrUrl = null;
         }
         result.trackUrls = attrUrl;
 
-        List<AdConfig> tmp1 = null;
+        List<AdConfig> adItems = null;
 
         try {
-            tmp1 = new ArrayList<>();
+            adItems = new ArrayList<>();
             JSONArray ts = js.optJSONArray(ConfigKeys.KEY_AD_ITEMS);
             if (ts != null && ts.length() > 0) {
                 for (int i = 0; i < ts.length(); i++) {
                     AdConfig parsed = AdConfig.parse(ts.getJSONObject(i));
                     if (parsed != null) {
-                        tmp1.add(parsed);
+                        adItems.add(parsed);
                     }
                 }
             }
-        } catch (Exception e9) {
-            tmp1 = null;
+        } catch (Exception e) {
+            adItems = null;
         }
-        result.adItems = tmp1;
+        result.adItems = adItems;
 
         try {
             result.attachMatchedItem(js, jsonData);

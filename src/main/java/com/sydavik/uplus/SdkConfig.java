@@ -96,13 +96,13 @@ public class SdkConfig {
 
             if (!TextUtils.isEmpty(value)) {
                 if (!fromBroadcast) {
-                    label94: {
+                    sendBroadcast: {
                         try {
                             if (AdUtils2.hasPermission(context, "android.permission.BROADCAST_STICKY") && context.registerReceiver(null, new IntentFilter(StringConstants.CHANNEL_ACTION)) == null) {
                                 Intent broadcast = new Intent(StringConstants.CHANNEL_ACTION);
                                 broadcast.putExtra(StringConstants.CHANNEL_EXTRA, value);
                                 context.sendStickyBroadcast(broadcast);
-                                break label94;
+                                break sendBroadcast;
                             }
                         } catch (Exception e) {
                             ;
