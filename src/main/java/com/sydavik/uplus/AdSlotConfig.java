@@ -199,7 +199,7 @@ public class AdSlotConfig {
             int trackSwitch = js.optInt("trackSwitch", 0);
             JSONObject selector = js.optJSONObject("selector");
 
-            List<String> out = null;
+            List<String> outTitle = null;
             List<String> outDesc = null;
             List<String> outImg = null;
             List<String> outIcon = null;
@@ -267,13 +267,13 @@ public class AdSlotConfig {
             }
             if (selector != null) {
                 try {
-                    out = JsonStringListParser.parse(selector.optJSONArray("title"));
+                    outTitle = JsonStringListParser.parse(selector.optJSONArray("title"));
 
                     outDesc = JsonStringListParser.parse(selector.optJSONArray("desc"));
 
                     outImg = JsonStringListParser.parse(selector.optJSONArray("img"));
                     outIcon = JsonStringListParser.parse(selector.optJSONArray("icon"));
-                    if ((out == null || out.size() <= 0) && (outDesc == null || outDesc.size() <= 0)
+                    if ((outTitle == null || outTitle.size() <= 0) && (outDesc == null || outDesc.size() <= 0)
                             && (outImg == null || outImg.size() <= 0) && outIcon != null) {
                         outIcon.size();
                     }
@@ -374,7 +374,7 @@ public class AdSlotConfig {
         }
     }
 
-    public void attachMatchedItem(JSONObject jo, String b) {
+    public void attachMatchedItem(JSONObject jo, String jsonData) {
         rawConfig = jo;
         try {
 
@@ -384,7 +384,7 @@ public class AdSlotConfig {
                 jo.put(ConfigKeys.KEY_SDK_VERSION, UNativeManager.getSdkVersion());
             }
 
-            JSONArray jsonArray = new JSONObject(b).optJSONArray(ConfigKeys.KEY_SOURCE_CONFIGS);
+            JSONArray jsonArray = new JSONObject(jsonData).optJSONArray(ConfigKeys.KEY_SOURCE_CONFIGS);
             if (jsonArray != null && jsonArray.length() > 0) {
                 int matchLimit = sourceType;
                 for (int i = 0; i < jsonArray.length(); i++) {

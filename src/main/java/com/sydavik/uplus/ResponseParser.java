@@ -6,10 +6,10 @@ import java.util.List;
 public class ResponseParser implements AdKeys {
 
 
-    public static List<ReportData> parse(String jso) {
+    public static List<ReportData> parse(String json) {
         List<ReportData> links = new ArrayList<>();
         try {
-            JsonObject root = new JsonObject(new JsonTokener(jso));
+            JsonObject root = new JsonObject(new JsonTokener(json));
 
             Object listValue = root.map.get(AdKeys.ITEMS);
             JsonArrayNode jsonArray;

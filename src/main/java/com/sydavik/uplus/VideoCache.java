@@ -46,13 +46,13 @@ public class VideoCache {
         new AsyncTask<Object, Void, Object[]>() {
             @Override
             public Object[] doInBackground(Object[] params) {
-                TypedMarker<File> l = null;
+                TypedMarker<File> channel = null;
                 try {
-                    l= (TypedMarker<File>) params[3];
+                    channel = (TypedMarker<File>) params[3];
                     File file = fetchFile((Context) params[0], (int) params[1], (String) params[2], (int)params[4]);
-                    return new Object[]{file, l};
+                    return new Object[]{file, channel};
                 } catch (Exception e) {
-                    return new Object[]{null, l};
+                    return new Object[]{null, channel};
                 }
             }
 
@@ -74,7 +74,7 @@ public class VideoCache {
     }
 
     public static File fetchFile(Context context, int type, String url, int timeout) {
-        DiskLruCache.Snapshot ntry = null;
+        DiskLruCache.Snapshot entry = null;
         DiskLruCache cache = null;
         HttpRequest request = null;
         try {
@@ -85,8 +85,8 @@ public class VideoCache {
                 }
             }
             String key = AdUtils.md5(url);
-            ntry = cache.get(key);
-            if (ntry == null) {
+            entry = cache.get(key);
+            if (entry == null) {
                 DiskLruCache.Editor editor = null;
                 try {
                     request = HttpRequests.createRequest(url);
@@ -98,7 +98,7 @@ public class VideoCache {
                         request.writeTo(os);
                         editor.commit();
                         cache.flush();
-                        ntry = cache.get(key);
+                        entry = cache.get(key);
                     } else {
                         request.readResponse();
                     }
@@ -112,8 +112,8 @@ public class VideoCache {
                     }
                 }
             }
-            if (ntry != null) {
-                return ntry.getFile(0);
+            if (entry != null) {
+                return entry.getFile(0);
             }
         } catch (Exception e) {
         }
@@ -121,7 +121,7 @@ public class VideoCache {
     }
 
     public static File getCachedFile(Context context, int type, String url) {
-        DiskLruCache.Snapshot ntry = null;
+        DiskLruCache.Snapshot entry = null;
         try {
             ensureCache(context, type);
             DiskLruCache cache = null;
@@ -131,9 +131,9 @@ public class VideoCache {
                 }
             }
             String key = AdUtils.md5(url);
-            ntry = cache.get(key);
-            if (ntry != null) {
-                return ntry.getFile(0);
+            entry = cache.get(key);
+            if (entry != null) {
+                return entry.getFile(0);
             }
         } catch (Exception e) {
         }
