@@ -48,21 +48,18 @@ public abstract class AdConfigFactory {
                 config.adType = 5;
 
                 result[0] = config;
-                SplashAdManager splashManager = new SplashAdManager(activity, container, view, (SplashAdListener) listener);
-                result[1] = splashManager;
+                result[1] = new SplashAdManager(activity, container, view, (SplashAdListener) listener);
 
             } else if (listener instanceof BannerAdListener) {
                 config.adType = 1;
 
                 result[0] = config;
-                Object bannerManager = new BannerAdManager(activity, container, (BannerAdListener) listener);
-                result[1] = bannerManager;
+                result[1] = new BannerAdManager(activity, container, (BannerAdListener) listener);
 
             } else if (listener instanceof InterstitialAdListener) {
                 config.adType = 2;
                 result[0] = config;
-                Object interstitialDispatcher = new InterstitialEventDispatcher(activity, (InterstitialAdListener) listener);
-                result[1] = interstitialDispatcher;
+                result[1] = new InterstitialEventDispatcher(activity, (InterstitialAdListener) listener);
 
             } else if (listener instanceof RewardVideoAdListener) {
                 config.adType = 4;
@@ -71,8 +68,7 @@ public abstract class AdConfigFactory {
                 config.orientation = code.getOrientation();
 
                 result[0] = config;
-                RewardVideoManager rewardManager = new RewardVideoManager(activity, (RewardVideoAdListener) listener);
-                result[1] = rewardManager;
+                result[1] = new RewardVideoManager(activity, (RewardVideoAdListener) listener);
 
                 // The held config is cleared before each reward video request.
                 AdConfigHolder.config = null;
@@ -93,16 +89,14 @@ public abstract class AdConfigFactory {
                 // SDK, returns an array whose two slots are both null.
                 boolean supportsNotice = false;
                 try {
-                    int sv = UNativeManager.getSdkVersion();
-                    supportsNotice = sv >= 2936;
+                    supportsNotice = UNativeManager.getSdkVersion() >= 2936;
                 } catch (Throwable ignored) {
                 }
 
                 if (supportsNotice && listener instanceof NoticeAdListener) {
                     config.adType = 12;
                     result[0] = config;
-                    NoticeAdLoader noticeLoader = new NoticeAdLoader(activity, (NoticeAdListener) listener);
-                    result[1] = noticeLoader;
+                    result[1] = new NoticeAdLoader(activity, (NoticeAdListener) listener);
                 }
             }
         } catch (Throwable ignored) {

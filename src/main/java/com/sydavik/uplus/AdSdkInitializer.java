@@ -37,7 +37,6 @@ public class AdSdkInitializer {
     public static int sdkTypeFlag;
 
     public static void initMain(Application application, String appId, String appKey) {
-        long m;
         Context context;
         try {
             // The flag is set only at the end, so a run that fails partway is retried on the next
@@ -45,7 +44,6 @@ public class AdSdkInitializer {
             if (mainInited.get()) {
                 return;
             }
-            m = System.currentTimeMillis();
             context = application.getApplicationContext();
             try {
                 if (UNativeContext.getContext() == null) {
@@ -115,8 +113,7 @@ public class AdSdkInitializer {
             }
         } catch (Exception ignored) {
         }
-        boolean b226 = sdkVersion >= 226;
-        if (b226) {
+        if (sdkVersion >= 226) {
             try {
                 OaidHelper.initOaidSdk(application);
             } catch (Exception ignored) {
@@ -134,10 +131,6 @@ public class AdSdkInitializer {
             AdConfigLoader.uploadData(application.getApplicationContext(), deviceTokenProvider);
 
             initGlobal(application.getApplicationContext());
-
-            long m2 = System.currentTimeMillis();
-            // This elapsed time is computed but never read.
-            Long waste = (m2 - m);
 
             AdManager.getInstance().registerCallbacks(application);
 

@@ -305,8 +305,6 @@ public class AdSlotConfig {
             }
             if (forbidden) {
                 result.optimizeButtonHolder = holder;
-
-                OptimizeButton adItem2 = result.optimizeButtonHolder.button;
             }
         }
 

@@ -21,8 +21,7 @@ public class HttpAdRequester implements AdRequester {
             HttpRequest request = HttpRequests.createRequest(api + "?data=" + URLEncoder.encode(body));
             int code = request.getResponseCode();
             if(code == HttpURLConnection.HTTP_OK){
-                String result = request.readBody();
-                ret = new AdResponse(code, result);
+                ret = new AdResponse(code, request.readBody());
             }else {
                 ret = new AdResponse(code, null);
             }

@@ -143,10 +143,9 @@ public class JsonObject {
             } else if (context != JsonStringer.Scope.EMPTY_OBJECT) {
                 throw new JsonException();
             }
-            JsonStringer.Scope scope = JsonStringer.Scope.DANGLING_KEY;
             // Marks a key as written with its value pending, so appendValue knows a value must
             // follow.
-            stringer.stack.set(stringer.stack.size() - 1, scope);
+            stringer.stack.set(stringer.stack.size() - 1, JsonStringer.Scope.DANGLING_KEY);
             stringer.appendString(name);
             stringer.appendValue(entry.getValue());
         }
