@@ -29,8 +29,6 @@ public class AdDownloadHelper implements EncodedConstants
 
                 cache = DiskLruCache.open(cacheDirectory, 0, 1, 104857600L);
                 provider.storage = cache;
-
-                cache.directory.getAbsolutePath();
             }
             catch (Exception e) { }
         }
@@ -153,7 +151,6 @@ public class AdDownloadHelper implements EncodedConstants
         catch (Exception e)
         {
             result.code = -2;
-            e.getMessage();
         }
 
         return result;

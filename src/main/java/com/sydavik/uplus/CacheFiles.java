@@ -26,11 +26,9 @@ public class CacheFiles
                 {
                     if (file != null)
                     {
-                        file.getName();
                         if (file.getName().endsWith(FILE_SUFFIX))
                         {
                             boolean deleted = file.delete();
-                            Boolean.valueOf(deleted);
                             if (!deleted)
                             {
                                 success = false;

@@ -22,7 +22,6 @@ public class DownloadReceiver extends BroadcastReceiver {
     public DownloadReceiver(long downloadId, String packageName, DownloadCallback callback) {
         this.packageName = packageName;
         this.downloadId = downloadId;
-        Long.valueOf(this.downloadId);
         this.callback = callback;
     }
 
@@ -53,8 +52,6 @@ public class DownloadReceiver extends BroadcastReceiver {
 
                         long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
-                        Long.valueOf(id);
-                        Long.valueOf(downloadId);
                         if (downloadId == id) {
                             Uri uri = AdUtils.getDownloadUri(targetContext, id);
                             if (uri != null && uri.getPath() != null) {

@@ -59,7 +59,6 @@ public class TempFiles implements EncryptedConstants {
             }
         }
         fileOrDirectory.delete();
-        fileOrDirectory.getAbsolutePath();
     }
 
     /**
