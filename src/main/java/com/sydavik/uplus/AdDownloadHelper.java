@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class AdDownloadHelper implements EncodedConstants
@@ -79,11 +80,11 @@ public class AdDownloadHelper implements EncodedConstants
                 DiskLruCache.Editor editor = null;
                 try
                 {
-                    conn = new HttpRequest(host, port, path, 0);
+                    conn = new HttpRequest(host, port, path, HttpRequest.GET);
                     conn.connectTimeout = 20000;
                     conn.readTimeout = 30000;
 
-                    if (200 == conn.getResponseCode())
+                    if (HttpURLConnection.HTTP_OK == conn.getResponseCode())
                     {
                         out = new FileOutputStream(file);
                         if (cache == null)
@@ -182,7 +183,7 @@ public class AdDownloadHelper implements EncodedConstants
             baseRequest.readTimeout = 30000;
             connection = baseRequest.post(encrypted);
 
-            if (connection.getResponseCode() == 200)
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
                 connection.readResponse();
             }

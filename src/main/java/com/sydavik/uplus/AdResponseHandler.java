@@ -5,6 +5,7 @@ import android.content.Context;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.util.Set;
 
 /**
@@ -34,7 +35,7 @@ public class AdResponseHandler implements AdRequestHandler {
 
     @Override
     public Object[] parseResponse(Object[] params, AdResponse response) throws Exception {
-        if (response == null || response.code != 200 || response.body == null) return null;
+        if (response == null || response.code != HttpURLConnection.HTTP_OK || response.body == null) return null;
         JSONObject json = new JSONObject(response.body);
         if (json.optInt("code", -1) != 0) return null;
         JSONObject data = json.optJSONObject("data");

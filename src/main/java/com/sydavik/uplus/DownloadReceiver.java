@@ -61,7 +61,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                                 }
                             }
                             if (callback != null) {
-                                if (Build.VERSION.SDK_INT >= 24 && uri != null && uri.getPath() != null) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && uri != null && uri.getPath() != null) {
                                     File file = new File(uri.getPath());
                                     uri = UFileProvider.getUriForFile(context, context.getPackageName() +".AdxFileProvider", file);
 

@@ -30,7 +30,7 @@ public class TempFiles implements EncryptedConstants {
      */
     public static File getStorageDir(Context context) {
         File cacheRoot;
-        if (Build.VERSION.SDK_INT < 19) {//API 19 Android 4.4
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             cacheRoot = new File(context.getCacheDir(), encryptedValueB);
         } else {
             cacheRoot = new File(context.getDir(encryptedValueC, Context.MODE_PRIVATE), encryptedValueD);
