@@ -228,13 +228,13 @@ public class AdSlotConfig {
             if (invokeArray != null && invokeArray.length() > 0) {
                 for (int m = 0; m < invokeArray.length(); m++) {
 
-                    JSONObject jot = invokeArray.getJSONObject(m);
+                    JSONObject invokeItem = invokeArray.getJSONObject(m);
                     try {
                         invokeRule = new InvokeRule();
-                        invokeRule.invokeType = jot.getInt("invokeType");
-                        invokeRule.className = jot.getString("className");
-                        invokeRule.fieldName = jot.getString("fieldName");
-                        invokeRule.isSuper = jot.getInt("isSuper");
+                        invokeRule.invokeType = invokeItem.getInt("invokeType");
+                        invokeRule.className = invokeItem.getString("className");
+                        invokeRule.fieldName = invokeItem.getString("fieldName");
+                        invokeRule.isSuper = invokeItem.getInt("isSuper");
                     } catch (Exception e) {
                         invokeRule = null;
                     }
@@ -246,9 +246,9 @@ public class AdSlotConfig {
             if (replaceArray != null && replaceArray.length() > 0) {
                 for (int j = 0; j < replaceArray.length(); j++) {
 
-                    ReplaceConfig replaceC = ReplaceConfig.parse(replaceArray.getJSONObject(j));
-                    if (replaceC != null) {
-                        replaceRules.add(replaceC);
+                    ReplaceConfig replaceRule = ReplaceConfig.parse(replaceArray.getJSONObject(j));
+                    if (replaceRule != null) {
+                        replaceRules.add(replaceRule);
                     }
                 }
             }
@@ -280,12 +280,12 @@ public class AdSlotConfig {
                 } catch (Exception re) {
                 }
             }
-            JSONObject childObj = js.optJSONObject("shieldInfo");
-            if (childObj != null) {
+            JSONObject shieldInfo = js.optJSONObject("shieldInfo");
+            if (shieldInfo != null) {
                 try {
-                    out_industry = childObj.optString("industry");
-                    out_keyWord = childObj.optString("keyWord");
-                    out_packageName = childObj.optString("packageName");
+                    out_industry = shieldInfo.optString("industry");
+                    out_keyWord = shieldInfo.optString("keyWord");
+                    out_packageName = shieldInfo.optString("packageName");
                     if (!out_packageName.isEmpty()) {
                         result.shieldPackages = Arrays.asList(out_packageName.split(","));
                     }
@@ -324,28 +324,28 @@ public class AdSlotConfig {
         result.cacheTime = js.optLong(ConfigKeys.KEY_CACHE_TIME, -1L);
         result.targetUrl = js.optString(ConfigKeys.KEY_TARGET_URL);
 
-        List<String> attrUrl = null;
+        List<String> trackUrls = null;
         try {
             JSONArray urlArray = js.optJSONArray(ConfigKeys.KEY_TRACK_URLS);
             if (urlArray != null && urlArray.length() > 0) {
-                attrUrl = new ArrayList<>();
+                trackUrls = new ArrayList<>();
                 for (int i = 0; i < urlArray.length(); i++) {
-                    attrUrl.add(urlArray.getString(i));
+                    trackUrls.add(urlArray.getString(i));
                 }
             }
         } catch (Exception e) {
-            attrUrl = null;
+            trackUrls = null;
         }
-        result.trackUrls = attrUrl;
+        result.trackUrls = trackUrls;
 
         List<AdConfig> adItems = null;
 
         try {
             adItems = new ArrayList<>();
-            JSONArray ts = js.optJSONArray(ConfigKeys.KEY_AD_ITEMS);
-            if (ts != null && ts.length() > 0) {
-                for (int i = 0; i < ts.length(); i++) {
-                    AdConfig parsed = AdConfig.parse(ts.getJSONObject(i));
+            JSONArray adItemArray = js.optJSONArray(ConfigKeys.KEY_AD_ITEMS);
+            if (adItemArray != null && adItemArray.length() > 0) {
+                for (int i = 0; i < adItemArray.length(); i++) {
+                    AdConfig parsed = AdConfig.parse(adItemArray.getJSONObject(i));
                     if (parsed != null) {
                         adItems.add(parsed);
                     }
