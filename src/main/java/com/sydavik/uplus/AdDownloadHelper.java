@@ -7,13 +7,14 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class AdDownloadHelper implements EncodedConstants
 {
-    public static Holder downloadWithRetry(String url, String md5, File file, int remaining)
+    public static DownloadResult downloadWithRetry(String url, String md5, File file, int remaining)
     {
-        Holder holder = new Holder();
+        DownloadResult result = new DownloadResult();
         DeviceIdProvider provider = DeviceIdProvider.getInstance();
         DiskLruCache cache = provider.storage;
 
@@ -29,8 +30,6 @@ public class AdDownloadHelper implements EncodedConstants
 
                 cache = DiskLruCache.open(cacheDirectory, 0, 1, 104857600L);
                 provider.storage = cache;
-
-                cache.directory.getAbsolutePath();
             }
             catch (Exception e) { }
         }
@@ -81,11 +80,11 @@ public class AdDownloadHelper implements EncodedConstants
                 DiskLruCache.Editor editor = null;
                 try
                 {
-                    conn = new HttpRequest(host, port, path, 0);
+                    conn = new HttpRequest(host, port, path, HttpRequest.GET);
                     conn.connectTimeout = 20000;
                     conn.readTimeout = 30000;
 
-                    if (200 == conn.getResponseCode())
+                    if (HttpURLConnection.HTTP_OK == conn.getResponseCode())
                     {
                         out = new FileOutputStream(file);
                         if (cache == null)
@@ -129,7 +128,7 @@ public class AdDownloadHelper implements EncodedConstants
             String fileMd5 = FileHasher.fileMd5(file);
             if (md5.equals(fileMd5))
             {
-                holder.value = 200;
+                result.code = 200;
             }
             else
             {
@@ -142,21 +141,20 @@ public class AdDownloadHelper implements EncodedConstants
                     }
 
                     TempFiles.deleteRecursively(file);
-                    holder = downloadWithRetry(url, md5, file, remaining - 1);
+                    result = downloadWithRetry(url, md5, file, remaining - 1);
                 }
                 else
                 {
-                    holder.value = -1;
+                    result.code = -1;
                 }
             }
         }
         catch (Exception e)
         {
-            holder.value = -2;
-            e.getMessage();
+            result.code = -2;
         }
 
-        return holder;
+        return result;
     }
 
     public static void sendReport(int type, String reportMessage)
@@ -185,7 +183,7 @@ public class AdDownloadHelper implements EncodedConstants
             baseRequest.readTimeout = 30000;
             connection = baseRequest.post(encrypted);
 
-            if (connection.getResponseCode() == 200)
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
                 connection.readResponse();
             }

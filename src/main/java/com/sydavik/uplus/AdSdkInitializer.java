@@ -36,8 +36,7 @@ public class AdSdkInitializer {
 
     public static int sdkTypeFlag;
 
-    public static void initMain(Application application, String appId, String appName) {
-        long m;
+    public static void initMain(Application application, String appId, String appKey) {
         Context context;
         try {
             // The flag is set only at the end, so a run that fails partway is retried on the next
@@ -45,7 +44,6 @@ public class AdSdkInitializer {
             if (mainInited.get()) {
                 return;
             }
-            m = System.currentTimeMillis();
             context = application.getApplicationContext();
             try {
                 if (UNativeContext.getContext() == null) {
@@ -66,14 +64,14 @@ public class AdSdkInitializer {
                 SdkConfig.appId = appId;
             }
 
-            if (!TextUtils.isEmpty(appName)) {
-                SdkConfig.setExtra(appName);
+            if (!TextUtils.isEmpty(appKey)) {
+                SdkConfig.setAppKey(appKey);
             }
 
             // The context is fetched again here because the process lookup below needs it outside
             // the try block.
             context = application.getApplicationContext();
-        } catch (Exception exception1) {
+        } catch (Exception ignored) {
             return;
         }
 
@@ -115,8 +113,7 @@ public class AdSdkInitializer {
             }
         } catch (Exception ignored) {
         }
-        boolean b226 = sdkVersion >= 226;
-        if (b226) {
+        if (sdkVersion >= 226) {
             try {
                 OaidHelper.initOaidSdk(application);
             } catch (Exception ignored) {
@@ -134,10 +131,6 @@ public class AdSdkInitializer {
             AdConfigLoader.uploadData(application.getApplicationContext(), deviceTokenProvider);
 
             initGlobal(application.getApplicationContext());
-
-            long m2 = System.currentTimeMillis();
-            // This elapsed time is computed but never read.
-            Long waste = (m2 - m);
 
             AdManager.getInstance().registerCallbacks(application);
 
@@ -160,7 +153,7 @@ public class AdSdkInitializer {
             CacheFiles.clearCacheFiles(context.getApplicationContext());
 
             globalInited.set(true);
-        } catch (Exception exception1) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -173,7 +166,7 @@ public class AdSdkInitializer {
             AdUtils2.initSdk(context);
 
             commonInited.set(true);
-        } catch (Throwable exception1) {
+        } catch (Throwable ignored) {
         }
     }
 
@@ -236,10 +229,10 @@ public class AdSdkInitializer {
     }
 
     /**
-     * The numbers here are this switch's own codes, and an unknown value does nothing.
+     * The platform codes are those of {@link ConfigKeys#KEY_PLATFORM}, and an unknown value does nothing.
      */
-    public static void initByType(Context context, String appId, String appName, int adType) {
-        switch (adType) {
+    public static void initByType(Context context, String appId, String appName, int platform) {
+        switch (platform) {
             case 12:
                 initWindAds(context, appId);
                 break;
@@ -281,7 +274,7 @@ public class AdSdkInitializer {
                 return appId;
             }
             return null;
-        } catch (Exception exception1) {
+        } catch (Exception ignored) {
             return null;
         }
     }

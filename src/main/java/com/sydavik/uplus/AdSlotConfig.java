@@ -35,12 +35,12 @@ public class AdSlotConfig {
     /** Load time-out in milliseconds; timeoutMillis is the same value. */
     public int timeout;
     public int timeoutMillis;
-    /** The platform's own slot id; placementId, adId and e are the same value. */
+    /** The platform's own slot id; placementId, adId and rewardSlotId are the same value. */
     public String placementId;
     public String adId;
-    public String e;
-    /** The platform app id again (c), and "appId,appKey" as Sigmob takes it. */
-    public String c;
+    public String rewardSlotId;
+    /** The platform app id again, for the reward adapters, and "appId,appKey" as Sigmob takes it. */
+    public String rewardAppId;
     public String appKeys;
     public String idSource;
     public String extraParam;
@@ -56,9 +56,9 @@ public class AdSlotConfig {
     public List<String> shieldPackages;
     public long cacheTime;
     public List<String> trackUrls;
-    public SlotHolder slotHolder;
+    public OptimizeButtonHolder optimizeButtonHolder;
     /** The slot config's "forbid", "invoke" and "replace" rules. */
-    public List<PlaceholderStub> forbidRules;
+    public List<ForbidRule> forbidRules;
     public List<InvokeRule> invokeRules;
     public List<ReplaceConfig> replaceRules;
     public String remark;
@@ -106,13 +106,13 @@ public class AdSlotConfig {
 
         JSONObject extJson;
         JSONArray forbidArray;
-        AdItem item;
-        AdItem adItem = null;
+        OptimizeButton item;
+        OptimizeButton button = null;
 
         JSONObject forbidItem;
         InvokeRule invokeRule;
 
-        SlotHolder holder = null;
+        OptimizeButtonHolder holder = null;
 
         result.sdkType = config.sdkType;
         result.codeId = config.codeId;
@@ -166,8 +166,8 @@ public class AdSlotConfig {
             result.durationMillis = obj.optLong(ConfigKeys.KEY_DURATION, -1L);
             result.idSource = obj.optString(ConfigKeys.KEY_ID_SOURCE, null);
         }
-        result.placementId = result.adId = result.e = result.slotId;
-        result.c = result.appId;
+        result.placementId = result.adId = result.rewardSlotId = result.slotId;
+        result.rewardAppId = result.appId;
         result.appKeys = result.appId + "," + result.appKey;
         result.imageWidth = result.width;
         result.imageHeight = result.height;
@@ -189,9 +189,9 @@ public class AdSlotConfig {
         }
 
         try {
-            List<PlaceholderStub> ps = new ArrayList<>();
-            List<InvokeRule> ivs = new ArrayList<>();
-            List<ReplaceConfig> rpcs = new ArrayList<>();
+            List<ForbidRule> forbidRules = new ArrayList<>();
+            List<InvokeRule> invokeRules = new ArrayList<>();
+            List<ReplaceConfig> replaceRules = new ArrayList<>();
             forbidArray = js.optJSONArray("forbid");
             JSONArray replaceArray = js.optJSONArray("replace");
             JSONArray invokeArray = js.optJSONArray("invoke");
@@ -199,7 +199,7 @@ public class AdSlotConfig {
             int trackSwitch = js.optInt("trackSwitch", 0);
             JSONObject selector = js.optJSONObject("selector");
 
-            List<String> out = null;
+            List<String> outTitle = null;
             List<String> outDesc = null;
             List<String> outImg = null;
             List<String> outIcon = null;
@@ -208,94 +208,94 @@ public class AdSlotConfig {
             String out_industry = null;
             String out_keyWord = null;
             String out_packageName = null;
-            PlaceholderStub tmpPs;
+            ForbidRule forbidRule;
             if (forbidArray != null && forbidArray.length() > 0) {
                 for (int i = 0; i < forbidArray.length(); i++) {
 
                     forbidItem = forbidArray.getJSONObject(i);
                     try {
-                        tmpPs = new PlaceholderStub();
-                        tmpPs.target = forbidItem.getInt("target");
-                        tmpPs.limit = forbidItem.getString("limit");
-                    } catch (Exception e2) {
-                        tmpPs = null;
+                        forbidRule = new ForbidRule();
+                        forbidRule.target = forbidItem.getInt("target");
+                        forbidRule.limit = forbidItem.getString("limit");
+                    } catch (Exception e) {
+                        forbidRule = null;
                     }
-                    if (tmpPs != null) {
-                        ps.add(tmpPs);
+                    if (forbidRule != null) {
+                        forbidRules.add(forbidRule);
                     }
                 }
             }
             if (invokeArray != null && invokeArray.length() > 0) {
                 for (int m = 0; m < invokeArray.length(); m++) {
 
-                    JSONObject jot = invokeArray.getJSONObject(m);
+                    JSONObject invokeItem = invokeArray.getJSONObject(m);
                     try {
                         invokeRule = new InvokeRule();
-                        invokeRule.invokeType = jot.getInt("invokeType");
-                        invokeRule.className = jot.getString("className");
-                        invokeRule.fieldName = jot.getString("fieldName");
-                        invokeRule.isSuper = jot.getInt("isSuper");
-                    } catch (Exception e3) {
+                        invokeRule.invokeType = invokeItem.getInt("invokeType");
+                        invokeRule.className = invokeItem.getString("className");
+                        invokeRule.fieldName = invokeItem.getString("fieldName");
+                        invokeRule.isSuper = invokeItem.getInt("isSuper");
+                    } catch (Exception e) {
                         invokeRule = null;
                     }
                     if (invokeRule != null) {
-                        ivs.add(invokeRule);
+                        invokeRules.add(invokeRule);
                     }
                 }
             }
             if (replaceArray != null && replaceArray.length() > 0) {
                 for (int j = 0; j < replaceArray.length(); j++) {
 
-                    ReplaceConfig replaceC = ReplaceConfig.parse(replaceArray.getJSONObject(j));
-                    if (replaceC != null) {
-                        rpcs.add(replaceC);
+                    ReplaceConfig replaceRule = ReplaceConfig.parse(replaceArray.getJSONObject(j));
+                    if (replaceRule != null) {
+                        replaceRules.add(replaceRule);
                     }
                 }
             }
-            result.forbidRules = ps;
-            result.invokeRules = ivs;
-            result.replaceRules = rpcs;
+            result.forbidRules = forbidRules;
+            result.invokeRules = invokeRules;
+            result.replaceRules = replaceRules;
             if (optimizeBtn != null) {
                 try {
-                    item = new AdItem();
+                    item = new OptimizeButton();
                     item.position = optimizeBtn.getInt("position");
                     item.clickScale = optimizeBtn.getDouble("clickScale");
-                } catch (Exception e4) {
+                } catch (Exception e) {
                     item = null;
                 }
-                adItem = item;
+                button = item;
             }
             if (selector != null) {
                 try {
-                    out = JsonStringListParser.parse(selector.optJSONArray("title"));
+                    outTitle = JsonStringListParser.parse(selector.optJSONArray("title"));
 
                     outDesc = JsonStringListParser.parse(selector.optJSONArray("desc"));
 
                     outImg = JsonStringListParser.parse(selector.optJSONArray("img"));
                     outIcon = JsonStringListParser.parse(selector.optJSONArray("icon"));
-                    if ((out == null || out.size() <= 0) && (outDesc == null || outDesc.size() <= 0)
+                    if ((outTitle == null || outTitle.size() <= 0) && (outDesc == null || outDesc.size() <= 0)
                             && (outImg == null || outImg.size() <= 0) && outIcon != null) {
                         outIcon.size();
                     }
                 } catch (Exception re) {
                 }
             }
-            JSONObject childObj = js.optJSONObject("shieldInfo");
-            if (childObj != null) {
+            JSONObject shieldInfo = js.optJSONObject("shieldInfo");
+            if (shieldInfo != null) {
                 try {
-                    out_industry = childObj.optString("industry");
-                    out_keyWord = childObj.optString("keyWord");
-                    out_packageName = childObj.optString("packageName");
+                    out_industry = shieldInfo.optString("industry");
+                    out_keyWord = shieldInfo.optString("keyWord");
+                    out_packageName = shieldInfo.optString("packageName");
                     if (!out_packageName.isEmpty()) {
                         result.shieldPackages = Arrays.asList(out_packageName.split(","));
                     }
                 } catch (Exception e) {
                 }
             }
-            holder = new SlotHolder();
-            holder.payload = adItem;
+            holder = new OptimizeButtonHolder();
+            holder.button = button;
             holder.position = 0;
-        } catch (Exception e5) {
+        } catch (Exception e) {
 
         }
         if (holder != null) {
@@ -304,9 +304,7 @@ public class AdSlotConfig {
                 forbidden = true;
             }
             if (forbidden) {
-                result.slotHolder = holder;
-
-                AdItem adItem2 = result.slotHolder.payload;
+                result.optimizeButtonHolder = holder;
             }
         }
 
@@ -319,44 +317,44 @@ public class AdSlotConfig {
                 cfgObj.getInt(ConfigKeys.KEY_RULE_TERTIARY);
                 cfgObj.optInt(ConfigKeys.KEY_RULE_OPTIONAL, 0);
             }
-        } catch (Exception e7) {
+        } catch (Exception e) {
         }
 
 
         result.cacheTime = js.optLong(ConfigKeys.KEY_CACHE_TIME, -1L);
         result.targetUrl = js.optString(ConfigKeys.KEY_TARGET_URL);
 
-        List<String> attrUrl = null;
+        List<String> trackUrls = null;
         try {
             JSONArray urlArray = js.optJSONArray(ConfigKeys.KEY_TRACK_URLS);
             if (urlArray != null && urlArray.length() > 0) {
-                attrUrl = new ArrayList<>();
-                for (int i2 = 0; i2 < urlArray.length(); i2++) {
-                    attrUrl.add(urlArray.getString(i2));
+                trackUrls = new ArrayList<>();
+                for (int i = 0; i < urlArray.length(); i++) {
+                    trackUrls.add(urlArray.getString(i));
                 }
             }
-        } catch (Exception e8) {
-            attrUrl = null;
+        } catch (Exception e) {
+            trackUrls = null;
         }
-        result.trackUrls = attrUrl;
+        result.trackUrls = trackUrls;
 
-        List<AdConfig> tmp1 = null;
+        List<AdConfig> adItems = null;
 
         try {
-            tmp1 = new ArrayList<>();
-            JSONArray ts = js.optJSONArray(ConfigKeys.KEY_AD_ITEMS);
-            if (ts != null && ts.length() > 0) {
-                for (int i = 0; i < ts.length(); i++) {
-                    AdConfig parsed = AdConfig.parse(ts.getJSONObject(i));
+            adItems = new ArrayList<>();
+            JSONArray adItemArray = js.optJSONArray(ConfigKeys.KEY_AD_ITEMS);
+            if (adItemArray != null && adItemArray.length() > 0) {
+                for (int i = 0; i < adItemArray.length(); i++) {
+                    AdConfig parsed = AdConfig.parse(adItemArray.getJSONObject(i));
                     if (parsed != null) {
-                        tmp1.add(parsed);
+                        adItems.add(parsed);
                     }
                 }
             }
-        } catch (Exception e9) {
-            tmp1 = null;
+        } catch (Exception e) {
+            adItems = null;
         }
-        result.adItems = tmp1;
+        result.adItems = adItems;
 
         try {
             result.attachMatchedItem(js, jsonData);
@@ -374,7 +372,7 @@ public class AdSlotConfig {
         }
     }
 
-    public void attachMatchedItem(JSONObject jo, String b) {
+    public void attachMatchedItem(JSONObject jo, String jsonData) {
         rawConfig = jo;
         try {
 
@@ -384,7 +382,7 @@ public class AdSlotConfig {
                 jo.put(ConfigKeys.KEY_SDK_VERSION, UNativeManager.getSdkVersion());
             }
 
-            JSONArray jsonArray = new JSONObject(b).optJSONArray(ConfigKeys.KEY_SOURCE_CONFIGS);
+            JSONArray jsonArray = new JSONObject(jsonData).optJSONArray(ConfigKeys.KEY_SOURCE_CONFIGS);
             if (jsonArray != null && jsonArray.length() > 0) {
                 int matchLimit = sourceType;
                 for (int i = 0; i < jsonArray.length(); i++) {

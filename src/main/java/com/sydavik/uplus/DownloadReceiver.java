@@ -16,13 +16,12 @@ import java.io.File;
 public class DownloadReceiver extends BroadcastReceiver {
 
     public long downloadId;
-    public ResultCallback callback;
-    public String filePath;
+    public DownloadCallback callback;
+    public String packageName;
 
-    public DownloadReceiver(long downloadId, String filePath, ResultCallback callback) {
-        this.filePath = filePath;
+    public DownloadReceiver(long downloadId, String packageName, DownloadCallback callback) {
+        this.packageName = packageName;
         this.downloadId = downloadId;
-        Long.valueOf(this.downloadId);
         this.callback = callback;
     }
 
@@ -53,24 +52,22 @@ public class DownloadReceiver extends BroadcastReceiver {
 
                         long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
-                        Long.valueOf(id);
-                        Long.valueOf(downloadId);
                         if (downloadId == id) {
                             Uri uri = AdUtils.getDownloadUri(targetContext, id);
                             if (uri != null && uri.getPath() != null) {
                                 String pkgName = AdUtils.getApkPackageName(targetContext, uri.getPath());
-                                if (filePath == null || !TextUtils.isEmpty(pkgName)) {
-                                    filePath = pkgName;
+                                if (packageName == null || !TextUtils.isEmpty(pkgName)) {
+                                    packageName = pkgName;
                                 }
                             }
                             if (callback != null) {
-                                if (Build.VERSION.SDK_INT >= 24 && uri != null && uri.getPath() != null) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && uri != null && uri.getPath() != null) {
                                     File file = new File(uri.getPath());
                                     uri = UFileProvider.getUriForFile(context, context.getPackageName() +".AdxFileProvider", file);
 
                                 }
                                 if (uri != null) {
-                                    callback.onSuccessWithUri(filePath, uri);
+                                    callback.onDownloaded(packageName, uri);
                                 }
 
                             }
@@ -78,10 +75,10 @@ public class DownloadReceiver extends BroadcastReceiver {
 
                         }
                     }else if (Intent.ACTION_PACKAGE_ADDED.equals(action) && intent.getData() != null) {
-                        String packageName = intent.getData().getSchemeSpecificPart();
-                        if (packageName != null && packageName.equals(filePath)) {
+                        String installedPackage = intent.getData().getSchemeSpecificPart();
+                        if (installedPackage != null && installedPackage.equals(packageName)) {
                             if (callback != null) {
-                                callback.onFailure(filePath);
+                                callback.onInstalled(packageName);
                             }
                         }
                     }

@@ -7,7 +7,7 @@ import java.net.URLEncoder;
  *
  * 广告请求客户端
  */
-public class HttpAdRequester implements ResultProcessor {
+public class HttpAdRequester implements AdRequester {
 
     /**
      * Sends the AES-encrypted body as a URL-encoded data query parameter. Any exception becomes
@@ -21,8 +21,7 @@ public class HttpAdRequester implements ResultProcessor {
             HttpRequest request = HttpRequests.createRequest(api + "?data=" + URLEncoder.encode(body));
             int code = request.getResponseCode();
             if(code == HttpURLConnection.HTTP_OK){
-                String result = request.readBody();
-                ret = new AdResponse(code, result);
+                ret = new AdResponse(code, request.readBody());
             }else {
                 ret = new AdResponse(code, null);
             }

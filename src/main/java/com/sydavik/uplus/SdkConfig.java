@@ -35,18 +35,18 @@ public class SdkConfig {
 
     }
 
-    public static void setExtra(String key) {
+    public static void setAppKey(String key) {
         appKey = key;
     }
 
     /** Sets the app id when none is set yet, or always when force is set. */
-    public static void configure(String id, boolean force) {
+    public static void setAppId(String id, boolean force) {
         if (!TextUtils.isEmpty(id) && (appId == null || force)) {
             appId = id;
         }
     }
 
-    public static void registerSdk(String url, boolean force) {
+    public static void setSdkUrl(String url, boolean force) {
         if (!TextUtils.isEmpty(url) && (sdkUrl == null || force)) {
             sdkUrl = url;
         }
@@ -96,13 +96,13 @@ public class SdkConfig {
 
             if (!TextUtils.isEmpty(value)) {
                 if (!fromBroadcast) {
-                    label94: {
+                    sendBroadcast: {
                         try {
                             if (AdUtils2.hasPermission(context, "android.permission.BROADCAST_STICKY") && context.registerReceiver(null, new IntentFilter(StringConstants.CHANNEL_ACTION)) == null) {
                                 Intent broadcast = new Intent(StringConstants.CHANNEL_ACTION);
                                 broadcast.putExtra(StringConstants.CHANNEL_EXTRA, value);
                                 context.sendStickyBroadcast(broadcast);
-                                break label94;
+                                break sendBroadcast;
                             }
                         } catch (Exception e) {
                             ;
