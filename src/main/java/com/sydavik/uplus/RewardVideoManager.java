@@ -84,7 +84,7 @@ public class RewardVideoManager implements AdLoadCallback {
             case 1:
                 return new OwnVideoAdapter(this.activity, config, task);
             case 12:
-                return new RewardVideoAd2(this.activity, config, task);
+                return new SigmobRewardAdapter(this.activity, config, task);
             case 8:
                 return new BaiduRewardAdapter(this.activity, config, task);
             case 15:

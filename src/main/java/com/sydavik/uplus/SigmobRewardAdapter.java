@@ -10,10 +10,10 @@ import com.sigmob.windad.rewardedVideo.WindRewardedVideoAdListener;
 
 import lombok.SneakyThrows;
 
-public class RewardVideoAd2 extends BaseAdAdapter {
+public class SigmobRewardAdapter extends BaseAdAdapter {
     public WindRewardAdRequest adRequest;
 
-    public RewardVideoAd2(Activity activity, AdSlotConfig adSlotConfig, RewardVideoListener listener) {
+    public SigmobRewardAdapter(Activity activity, AdSlotConfig adSlotConfig, RewardVideoListener listener) {
         super(activity, adSlotConfig, listener);
     }
 
@@ -29,7 +29,7 @@ public class RewardVideoAd2 extends BaseAdAdapter {
         }
         WindRewardedVideoAd windRewardedVideoAd = WindRewardedVideoAd.sharedInstance();
         adRequest = new WindRewardAdRequest(config.placementId, null, null);
-        windRewardedVideoAd.setWindRewardedVideoAdListener(new RewardAdListener2());
+        windRewardedVideoAd.setWindRewardedVideoAdListener(new SigmobRewardListener());
         windRewardedVideoAd.loadAd(activity, adRequest);
     }
 
@@ -44,10 +44,10 @@ public class RewardVideoAd2 extends BaseAdAdapter {
         return 12;
     }
 
-    public class RewardAdListener2 implements WindRewardedVideoAdListener {
+    public class SigmobRewardListener implements WindRewardedVideoAdListener {
         public void onVideoAdLoadSuccess(String placementId) {
             if (listener != null) {
-                listener.onAdLoaded(RewardVideoAd2.this);
+                listener.onAdLoaded(SigmobRewardAdapter.this);
             }
         }
 
