@@ -133,7 +133,7 @@ public class SplashAdManager implements AdLoadCallback {
                 adapter2.loadAd();
             } else if (config.slotType == 5 && config.adType == 15) {
                 SplashAdRequest request5 = new SplashAdRequest(this.groupIndex, this.requestCount, config);
-                TypeFifteenAdLoader loader = new TypeFifteenAdLoader(this.activity, config, this.container, request5);
+                HuaweiSplashAdapter loader = new HuaweiSplashAdapter(this.activity, config, this.container, request5);
                 request5.startTimeout();
                 this.requestCount++;
                 loader.loadAd();

@@ -11,11 +11,11 @@ import com.sydavik.uinternal.core.UBaseListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TypeFifteenAdLoader extends BaseAdView {
+public class HuaweiSplashAdapter extends BaseAdView {
 
     public PPSSplashView splashView;
 
-    public TypeFifteenAdLoader(Activity activity, AdSlotConfig config, AdContainer container, AdCallback callback) {
+    public HuaweiSplashAdapter(Activity activity, AdSlotConfig config, AdContainer container, AdCallback callback) {
         super(activity, config, container, callback);
     }
 
@@ -43,58 +43,58 @@ public class TypeFifteenAdLoader extends BaseAdView {
 
         @Override
         public void onAdClick() {
-            if (null != getClickListener(TypeFifteenAdLoader.this)) {
+            if (null != getClickListener(HuaweiSplashAdapter.this)) {
                 listener.onAdClicked();
             }
         }
 
         @Override
         public void onAdDismissed() {
-            if (null != getCloseListener(TypeFifteenAdLoader.this)) {
+            if (null != getCloseListener(HuaweiSplashAdapter.this)) {
                 listener.onAdClosed();
             }
         }
 
         @Override
         public void onAdFailedToLoad(int i) {
-            if (null != getErrorListener(TypeFifteenAdLoader.this)) {
+            if (null != getErrorListener(HuaweiSplashAdapter.this)) {
                 ((UBaseListener) listener).onError(15, i, ErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
 
         @Override
         public void onAdLoaded() {
-            if(null != getLoadListener(TypeFifteenAdLoader.this)){
+            if(null != getLoadListener(HuaweiSplashAdapter.this)){
                 setView(splashView);
-                listener.onAdLoaded(TypeFifteenAdLoader.this);
+                listener.onAdLoaded(HuaweiSplashAdapter.this);
             }
         }
 
         @Override
         public void onAdShowed() {
-            if(null != getShowListener(TypeFifteenAdLoader.this)){
+            if(null != getShowListener(HuaweiSplashAdapter.this)){
                 listener.onAdShow();
             }
         }
     }
 
-    public static UBaseListener getShowListener(TypeFifteenAdLoader loader) {
+    public static UBaseListener getShowListener(HuaweiSplashAdapter loader) {
         return loader.listener;
     }
 
-    public static UBaseListener getCloseListener(TypeFifteenAdLoader loader) {
+    public static UBaseListener getCloseListener(HuaweiSplashAdapter loader) {
         return loader.listener;
     }
 
-    public static UBaseListener getClickListener(TypeFifteenAdLoader loader) {
+    public static UBaseListener getClickListener(HuaweiSplashAdapter loader) {
         return loader.listener;
     }
 
-    public static UBaseListener getErrorListener(TypeFifteenAdLoader loader) {
+    public static UBaseListener getErrorListener(HuaweiSplashAdapter loader) {
         return loader.listener;
     }
 
-    public static UBaseListener getLoadListener(TypeFifteenAdLoader loader) {
+    public static UBaseListener getLoadListener(HuaweiSplashAdapter loader) {
         return loader.listener;
     }
 
