@@ -71,11 +71,11 @@ public class UNativePolicy extends AdConfigFactory {
   }
 
   /**
-   * Index 0 gives the landing page, 1 the alternate delegate, and any other index null.
+   * Index 0 gives the landing page, 1 the reward video player, and any other index null.
    */
   public static UDelegate getAdDelegate(int idx) {
     if (idx == 0) return new LandingPageDelegate();
-    if (idx == 1) return new AltDelegate();
+    if (idx == 1) return new RewardVideoDelegate();
     return null;
   }
 

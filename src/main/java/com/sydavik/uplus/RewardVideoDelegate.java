@@ -10,7 +10,7 @@ import com.sydavik.uinternal.activity.UDelegate;
  * The second content of the ad activity (getAdDelegate(1)): plays the reward video whose creative
  * is cached under the intent's "adKey" extra.
  */
-public class AltDelegate implements UDelegate {
+public class RewardVideoDelegate implements UDelegate {
     public Activity activity;
     public final VideoAdController controller = new VideoAdController();
 
