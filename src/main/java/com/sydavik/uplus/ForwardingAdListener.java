@@ -9,16 +9,16 @@ public class ForwardingAdListener implements AdLoadCallback2 {
   public Context context;
   public AdLoadCallback2 listener;
   public AdSlotConfig adSlot;
-  public DeviceInfo5 loader;
+  public AdRequestParams params;
 
   public ForwardingAdListener(Context ctx, AdSlotConfig adSlot, AdLoadCallback2 listener) {
     this.adSlot = adSlot;
     // Only the application context is kept. A null adSlot throws NullPointerException here.
     context = ctx.getApplicationContext();
     SensorTracker.registerSensor();
-    // The sensor is registered before the loader is built from the slot's appKey, appId and
+    // The sensor is registered before the params are built from the slot's appKey, appId and
     // slotId.
-    loader = new DeviceInfo5(context, this.adSlot.appKey, this.adSlot.appId, this.adSlot.slotId);
+    params = new AdRequestParams(context, this.adSlot.appKey, this.adSlot.appId, this.adSlot.slotId);
     this.listener = listener;
   }
 

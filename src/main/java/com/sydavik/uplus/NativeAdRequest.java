@@ -17,18 +17,18 @@ public class NativeAdRequest implements AdLoadCallback2 {
     public AdSlotConfig slotConfig;
     public NativeAdCallback callback;
     public Context context;
-    public DeviceInfo5 deviceInfo;
+    public AdRequestParams params;
 
     public NativeAdRequest(Context c, AdSlotConfig config, NativeAdCallback callback) {
         this.slotConfig = config;
         this.context = c.getApplicationContext();
         SensorTracker.registerSensor();
-        this.deviceInfo = new DeviceInfo5(context, slotConfig.appKey, slotConfig.appId, slotConfig.slotId);
+        this.params = new AdRequestParams(context, slotConfig.appKey, slotConfig.appId, slotConfig.slotId);
         this.callback = callback;
     }
 
     public void load() {
-        EventSender.send(deviceInfo, this);
+        EventSender.send(params, this);
     }
 
     @Override
