@@ -24,10 +24,10 @@ public class EventSender {
     }
 
     /**
-     * Posts the slot's ids and answers the parsed ads, or onError2 with -1 when the server cannot
+     * Posts the slot's ids and answers the parsed ads, or onError with -1 when the server cannot
      * be reached and -2 when it has no ads for the slot.
      */
-    public static void send(final AdRequestParams device, final AdLoadCallback2 callback) {
+    public static void send(final AdRequestParams device, final AdRequestCallback callback) {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -69,7 +69,7 @@ public class EventSender {
                         if (result != null && !result.isEmpty()) {
                             callback.onAdsLoaded(result);
                         } else {
-                            callback.onError2(errorCode, errorMsg);
+                            callback.onError(errorCode, errorMsg);
                         }
                     }
                 });

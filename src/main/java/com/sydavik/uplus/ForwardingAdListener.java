@@ -5,13 +5,13 @@ import android.content.Context;
 import java.util.List;
 
 /** 广告监听转发类 */
-public class ForwardingAdListener implements AdLoadCallback2 {
+public class ForwardingAdListener implements AdRequestCallback {
   public Context context;
-  public AdLoadCallback2 listener;
+  public AdRequestCallback listener;
   public AdSlotConfig adSlot;
   public AdRequestParams params;
 
-  public ForwardingAdListener(Context ctx, AdSlotConfig adSlot, AdLoadCallback2 listener) {
+  public ForwardingAdListener(Context ctx, AdSlotConfig adSlot, AdRequestCallback listener) {
     this.adSlot = adSlot;
     // Only the application context is kept. A null adSlot throws NullPointerException here.
     context = ctx.getApplicationContext();
@@ -31,9 +31,9 @@ public class ForwardingAdListener implements AdLoadCallback2 {
   }
 
   @Override
-  public void onError2(int code, String msg) {
+  public void onError(int code, String msg) {
     if (listener != null) {
-      listener.onError2(code, msg);
+      listener.onError(code, msg);
     }
   }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class NativeAdRequest implements AdLoadCallback2 {
+public class NativeAdRequest implements AdRequestCallback {
     public AdSlotConfig slotConfig;
     public NativeAdCallback callback;
     public Context context;
@@ -42,7 +42,7 @@ public class NativeAdRequest implements AdLoadCallback2 {
     }
 
     @Override
-    public void onError2(int code, String msg) {
+    public void onError(int code, String msg) {
         Integer.valueOf(code);
         if (callback != null) callback.onError2(code, msg);
     }

@@ -12,7 +12,7 @@ import java.util.List;
  * The reward video of own ads (platform 1): asks the ad server for the slot's creatives and
  * shows the first one with a video in an ADActivity, whose delegate plays it (VideoAdController).
  */
-public class OwnVideoAdapter extends BaseAdAdapter implements AdLoadCallback2 {
+public class OwnVideoAdapter extends BaseAdAdapter implements AdRequestCallback {
     /** Intent extras of the ADActivity: the index of its delegate and the key of the creative. */
     public static final String EXTRA_DELEGATE = "delegate";
     public static final String EXTRA_AD_KEY = "adKey";
@@ -41,11 +41,11 @@ public class OwnVideoAdapter extends BaseAdAdapter implements AdLoadCallback2 {
                 return;
             }
         }
-        onError2(ErrorCode.SDK_NO_AD_MATCH.code, ErrorCode.SDK_NO_AD_MATCH.message);
+        onError(ErrorCode.SDK_NO_AD_MATCH.code, ErrorCode.SDK_NO_AD_MATCH.message);
     }
 
     @Override
-    public void onError2(int code, String msg) {
+    public void onError(int code, String msg) {
         if (this.listener != null) {
             this.listener.onError(1, code, msg);
         }

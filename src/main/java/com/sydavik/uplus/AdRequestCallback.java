@@ -5,8 +5,8 @@ import java.util.List;
 /**
  * Result of a native ad request: the ads the server answered, or an error.
  */
-public interface AdLoadCallback2 {
+public interface AdRequestCallback {
     void onAdsLoaded(List<AdConfig> ads);
 
-    void onError2(int code, String msg);
+    void onError(int code, String msg);
 }
