@@ -31,7 +31,7 @@ public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
     }
 
     @Override
-    public void onError2(int code, String message) {
+    public void onError(int code, String message) {
         if (this.listener == null || this.getActivity() == null) {
             return;
         }
@@ -77,7 +77,7 @@ public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
     }
 
     @Override
-    public void onAdLoaded(ExtendedNativeAd ad) {
+    public void onAdShow(ExtendedNativeAd ad) {
         if (this.listener == null || this.getActivity() == null) {
             return;
         }

@@ -52,9 +52,9 @@ public class ExpressAdLoader implements NativeAdCallback {
         holder.onNativeExpressAdLoad(result);
     }
 
-    /** The own ad's show event (NativeAdRequest reports it as onAdLoaded once its view is on screen). */
+    /** The own ad's show event (NativeAdRequest reports it once its view is on screen). */
     @Override
-    public void onAdLoaded(ExtendedNativeAd ad) {
+    public void onAdShow(ExtendedNativeAd ad) {
         ExpressAd expressAd = find(ad);
         if (expressAd != null) {
             holder.onAdShow(expressAd);
@@ -70,7 +70,7 @@ public class ExpressAdLoader implements NativeAdCallback {
     }
 
     @Override
-    public void onError2(int code, String message) {
+    public void onError(int code, String message) {
         holder.onError(config.adType, code, message);
     }
 

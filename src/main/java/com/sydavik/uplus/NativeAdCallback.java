@@ -10,11 +10,11 @@ import java.util.List;
 public interface NativeAdCallback
 {
     /**
-     * 单个广告回调
+     * 广告展示回调
      * 
      * @param ad 广告对象
      */
-    public void onAdLoaded(ExtendedNativeAd ad);
+    public void onAdShow(ExtendedNativeAd ad);
     
     /**
      * 广告点击回调
@@ -31,5 +31,5 @@ public interface NativeAdCallback
      */
     public void onAdsLoaded(List<ExtendedNativeAd> ads);
 
-    void onError2(int code, String message);
+    void onError(int code, String message);
 }

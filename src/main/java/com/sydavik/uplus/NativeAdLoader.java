@@ -34,7 +34,7 @@ public class NativeAdLoader implements NativeAdCallback {
 
     /** Called when the ad's view is shown. */
     @Override
-    public void onAdLoaded(ExtendedNativeAd ad) {
+    public void onAdShow(ExtendedNativeAd ad) {
         if (listener != null) {
             listener.onNativeAdLoad(ad);
         }
@@ -48,7 +48,7 @@ public class NativeAdLoader implements NativeAdCallback {
     }
 
     @Override
-    public void onError2(int code, String message) {
+    public void onError(int code, String message) {
         if (listener != null) {
             listener.onError(1, code, message);
         }

@@ -44,7 +44,7 @@ public class NativeAdRequest implements AdRequestCallback {
     @Override
     public void onError(int code, String msg) {
         Integer.valueOf(code);
-        if (callback != null) callback.onError2(code, msg);
+        if (callback != null) callback.onError(code, msg);
     }
 
 
@@ -116,7 +116,7 @@ public class NativeAdRequest implements AdRequestCallback {
 
         public void onAdShown(View v) {
             reporter.startTime = System.currentTimeMillis();
-            if (callback != null) callback.onAdLoaded(this);
+            if (callback != null) callback.onAdShow(this);
             reporter.endTime = System.currentTimeMillis();
             reporter.reportVideoStart();
             reporter.clearVideoEvents();
@@ -229,7 +229,7 @@ public class NativeAdRequest implements AdRequestCallback {
         @Override
         public void onError2(int type, String msg) {
             Integer.valueOf(type);
-            if (callback != null) callback.onError2(type, msg);
+            if (callback != null) callback.onError(type, msg);
         }
 
         @Override

@@ -74,9 +74,9 @@ public class SplashView extends BaseBannerAd implements NativeAdCallback, ImageR
         return adView;
     }
 
-    /** The own ad reports its show as onAdLoaded once its view is on screen. */
+    /** The own ad reports its show once its view is on screen. */
     @Override
-    public void onAdLoaded(ExtendedNativeAd ad) {
+    public void onAdShow(ExtendedNativeAd ad) {
         if (listener3 != null) {
             listener3.onAdShow();
         }
@@ -90,7 +90,7 @@ public class SplashView extends BaseBannerAd implements NativeAdCallback, ImageR
     }
 
     @Override
-    public void onError2(int code, String message) {
+    public void onError(int code, String message) {
         if (listener3 != null) {
             listener3.onError(1, code, message);
         }
