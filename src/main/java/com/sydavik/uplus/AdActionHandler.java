@@ -11,7 +11,7 @@ import com.sydavik.uinternal.content.UFileProvider;
 
 import java.io.File;
 
-public class AdActionHandler implements ViewInteractionListener, MarkerInterface, ResultCallback {
+public class AdActionHandler implements ClickUrlCallback, MarkerInterface, ResultCallback {
     public Context context;
     public ResultCallback callback;
     public AdConfig adInfo;
@@ -154,7 +154,7 @@ public class AdActionHandler implements ViewInteractionListener, MarkerInterface
     }
 
     @Override
-    public void onError2(int state, String message) {
+    public void onError(int state, String message) {
         Integer boxedState = state;
     }
 

@@ -79,9 +79,9 @@ public class EventSender {
 
     /**
      * Asks the click URL for the real link: an answer {"data":{"dstlink":..,"clickid":..}} gives
-     * the pair (link, click id), the link taken relative to the click URL; anything else onError2.
+     * the pair (link, click id), the link taken relative to the click URL; anything else onError.
      */
-    public static void resolveClickUrl(final String clickUrl, final ViewInteractionListener listener) {
+    public static void resolveClickUrl(final String clickUrl, final ClickUrlCallback listener) {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -101,7 +101,7 @@ public class EventSender {
                         if (resolved != null) {
                             listener.onResolved(resolved);
                         } else {
-                            listener.onError2(-1, "click url not resolved");
+                            listener.onError(-1, "click url not resolved");
                         }
                     }
                 });

@@ -49,7 +49,7 @@ public class NativeAdRequest implements AdRequestCallback {
 
 
     public class ClickHandler extends TouchAwareClickListener implements ExtendedNativeAd,
-            AdMarker3, ViewInteractionListener, ResultCallback, MarkerInterface {
+            AdMarker3, ClickUrlCallback, ResultCallback, MarkerInterface {
 
         public AdConfig adConfig;
         public DownloadReceiver downloadReceiver;
@@ -227,7 +227,7 @@ public class NativeAdRequest implements AdRequestCallback {
         }
 
         @Override
-        public void onError2(int type, String msg) {
+        public void onError(int type, String msg) {
             Integer.valueOf(type);
             if (callback != null) callback.onError(type, msg);
         }

@@ -3,8 +3,8 @@ package com.sydavik.uplus;
 /**
  * Result of resolving a click URL through {@link EventSender#resolveClickUrl}.
  */
-public interface ViewInteractionListener {
+public interface ClickUrlCallback {
     void onResolved(StringPair pair);
 
-    void onError2(int code, String msg);
+    void onError(int code, String msg);
 }
