@@ -10,13 +10,13 @@ import java.util.List;
 
 /**
  * Loads a slot's own native ads through NativeAdRequest and hands the ads, their show, click and
- * errors on to a NativeAdListener3.
+ * errors on to a NativeAdLoaderListener.
  */
 public class NativeAdLoader implements NativeAdCallback {
     public NativeAdRequest request;
-    public NativeAdListener3 listener;
+    public NativeAdLoaderListener listener;
 
-    public NativeAdLoader(Activity activity, AdSlotConfig config, NativeAdListener3 listener) {
+    public NativeAdLoader(Activity activity, AdSlotConfig config, NativeAdLoaderListener listener) {
         this.listener = listener;
         this.request = new NativeAdRequest(activity, config, this);
     }
@@ -36,14 +36,14 @@ public class NativeAdLoader implements NativeAdCallback {
     @Override
     public void onAdShow(ExtendedNativeAd ad) {
         if (listener != null) {
-            listener.onNativeAdLoad(ad);
+            listener.onNativeAdShow(ad);
         }
     }
 
     @Override
     public void onAdClicked(ExtendedNativeAd ad, View view) {
         if (listener != null) {
-            listener.onNativeAdRendered(ad, view);
+            listener.onNativeAdClicked(ad, view);
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
  * Loads native ads through NativeAdLoader, renders the first one into a web view inside a
  * fixed-ratio layout, and reports results to the listener.
  */
-public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> implements NativeAdListener3 {
+public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> implements NativeAdLoaderListener {
     public NativeAdLoader loader;
     public NoticeAd noticeAd;
 
@@ -223,7 +223,7 @@ public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> imple
     }
 
     @Override
-    public void onNativeAdLoad(NativeAd ad) {
+    public void onNativeAdShow(NativeAd ad) {
         if (listener != null) {
             ((NoticeAdLoader.LoadTask) listener).onAdShow();
         }
@@ -242,7 +242,7 @@ public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> imple
     }
 
     @Override
-    public void onNativeAdRendered(NativeAd ad, View view) {
+    public void onNativeAdClicked(NativeAd ad, View view) {
         if (listener != null) {
             ((NoticeAdLoader.LoadTask) listener).onAdClicked();
         }
