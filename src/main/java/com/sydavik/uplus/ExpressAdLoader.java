@@ -13,19 +13,19 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Loads the ad server's own ads for a slot (NativeAdRequest) and hands them to the holder as
+ * Loads the ad server's own ads for a slot (NativeAdRequest) and hands them to the listener as
  * native express ads: render() builds the ad's image view, registered for show and click.
  */
 public class ExpressAdLoader implements NativeAdCallback {
     public final Activity activity;
     public final AdSlotConfig config;
-    public final ExpressAdHolder holder;
+    public final ExpressAdLoaderListener listener;
     public final List<ExpressAd> ads = new ArrayList<>();
 
-    public ExpressAdLoader(Activity activity, AdSlotConfig config, ExpressAdHolder holder) {
+    public ExpressAdLoader(Activity activity, AdSlotConfig config, ExpressAdLoaderListener listener) {
         this.activity = activity;
         this.config = config;
-        this.holder = holder;
+        this.listener = listener;
     }
 
     public void load() {
@@ -49,7 +49,7 @@ public class ExpressAdLoader implements NativeAdCallback {
             ads.add(expressAd);
             result.add(expressAd);
         }
-        holder.onNativeExpressAdLoad(result);
+        listener.onNativeExpressAdLoad(result);
     }
 
     /** The own ad's show event (NativeAdRequest reports it once its view is on screen). */
@@ -57,7 +57,7 @@ public class ExpressAdLoader implements NativeAdCallback {
     public void onAdShow(ExtendedNativeAd ad) {
         ExpressAd expressAd = find(ad);
         if (expressAd != null) {
-            holder.onAdShow(expressAd);
+            listener.onAdShow(expressAd);
         }
     }
 
@@ -65,13 +65,13 @@ public class ExpressAdLoader implements NativeAdCallback {
     public void onAdClicked(ExtendedNativeAd ad, View view) {
         ExpressAd expressAd = find(ad);
         if (expressAd != null) {
-            holder.onAdClicked(expressAd, view);
+            listener.onAdClicked(expressAd, view);
         }
     }
 
     @Override
     public void onError(int code, String message) {
-        holder.onError(config.adType, code, message);
+        listener.onError(config.adType, code, message);
     }
 
     public class ExpressAd implements NativeExpressAd {
@@ -87,7 +87,7 @@ public class ExpressAdLoader implements NativeAdCallback {
         public void render() {
             String imageUrl = nativeAd.getImageUrl();
             if (imageUrl == null || imageUrl.isEmpty()) {
-                holder.onRenderFail(this);
+                listener.onRenderFail(this);
                 return;
             }
             view = new FrameLayout(activity);
@@ -99,7 +99,7 @@ public class ExpressAdLoader implements NativeAdCallback {
             request.url = imageUrl;
             request.load(image);
             ((NativeAdRequest.ClickHandler) nativeAd).registerViews(view, Collections.<View>singletonList(image));
-            holder.onRenderSuccess(this);
+            listener.onRenderSuccess(this);
         }
 
         @Override

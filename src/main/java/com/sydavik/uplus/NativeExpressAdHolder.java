@@ -16,7 +16,7 @@ import java.util.List;
  * Banner built from a native express ad. Once its container is attached it runs a five second skip
  * countdown that ends in onAdClosed.
  */
-public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHolder, AdVisibilityListener, View.OnClickListener, AdAttachListener {
+public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdLoaderListener, AdVisibilityListener, View.OnClickListener, AdAttachListener {
     public NativeExpressAd expressAd;
     public FrameLayout expressContainer;
 

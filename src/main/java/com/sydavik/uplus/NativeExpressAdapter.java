@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 原生模板广告适配器
  */
-public class NativeExpressAdapter extends BannerAdBase implements NativeExpressAdListener, AdEventListener, ExpressAdHolder
+public class NativeExpressAdapter extends BannerAdBase implements NativeExpressAdListener, AdEventListener, ExpressAdLoaderListener
 {
     
     /** 原生广告实例 */

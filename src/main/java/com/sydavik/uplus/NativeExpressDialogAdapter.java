@@ -16,7 +16,7 @@ import java.util.List;
  * 
  * 以弹窗形式展示原生模板广告，并处理关闭等交互事件。
  */
-public class NativeExpressDialogAdapter extends BaseInterstitialAd implements NativeExpressAdListener, AdEventListener, View.OnClickListener, ExpressAdHolder
+public class NativeExpressDialogAdapter extends BaseInterstitialAd implements NativeExpressAdListener, AdEventListener, View.OnClickListener, ExpressAdLoaderListener
 {
     
     /** 弹窗对话框 */

@@ -5,5 +5,5 @@ import com.sydavik.uinternal.core.nativ.NativeExpressAdListener;
 /**
  * An adapter that renders the ad server's own ads as native express ads through ExpressAdLoader.
  */
-public interface ExpressAdHolder extends NativeExpressAdListener {
+public interface ExpressAdLoaderListener extends NativeExpressAdListener {
 }
