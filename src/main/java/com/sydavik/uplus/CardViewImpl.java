@@ -8,29 +8,29 @@ public interface CardViewImpl
 {
     void initStatic();
 
-    void initialize(AdMarker4 delegate, Context context, ColorStateList backgroundColor, float radius, float elevation, float maxElevation);
+    void initialize(CardViewDelegate delegate, Context context, ColorStateList backgroundColor, float radius, float elevation, float maxElevation);
 
-    void setMaxElevation(AdMarker4 delegate, float maxElevation);
+    void setMaxElevation(CardViewDelegate delegate, float maxElevation);
 
-    float getMaxElevation(AdMarker4 delegate);
+    float getMaxElevation(CardViewDelegate delegate);
 
-    float getMinWidth(AdMarker4 delegate);
+    float getMinWidth(CardViewDelegate delegate);
 
-    float getMinHeight(AdMarker4 delegate);
+    float getMinHeight(CardViewDelegate delegate);
 
-    void setBackgroundColor(AdMarker4 delegate, @Nullable ColorStateList color);
+    void setBackgroundColor(CardViewDelegate delegate, @Nullable ColorStateList color);
 
-    ColorStateList getBackgroundColor(AdMarker4 delegate);
+    ColorStateList getBackgroundColor(CardViewDelegate delegate);
 
-    void setRadius(AdMarker4 delegate, float radius);
+    void setRadius(CardViewDelegate delegate, float radius);
 
-    float getRadius(AdMarker4 delegate);
+    float getRadius(CardViewDelegate delegate);
 
-    void setElevation(AdMarker4 delegate, float elevation);
+    void setElevation(CardViewDelegate delegate, float elevation);
 
-    float getElevation(AdMarker4 delegate);
+    float getElevation(CardViewDelegate delegate);
 
-    void updatePadding(AdMarker4 delegate);
+    void updatePadding(CardViewDelegate delegate);
 
-    void refreshPadding(AdMarker4 delegate);
+    void refreshPadding(CardViewDelegate delegate);
 }

@@ -1,4 +1,4 @@
 package com.sydavik.uplus;
 
 /** 标记接口 */
-public interface AdMarker4 {}
+public interface CardViewDelegate {}
