@@ -19,7 +19,7 @@ public class ImageLoader {
     public PlayerCallback listener;
 
     public void play(final TextureView textureView, String url, String adKey) {
-        VideoCache.prefetch(textureView.getContext(), 1, url, new TypedMarker<File>() {
+        VideoCache.prefetch(textureView.getContext(), 1, url, new PrefetchCallback<File>() {
             @Override
             public void onResult(File file) {
                 if (file == null) {

@@ -42,13 +42,13 @@ public class VideoCache {
         }
     }
 
-    public static void prefetch(Context context, int type, String url, TypedMarker<File> channel, int length) {
+    public static void prefetch(Context context, int type, String url, PrefetchCallback<File> channel, int length) {
         new AsyncTask<Object, Void, Object[]>() {
             @Override
             public Object[] doInBackground(Object[] params) {
-                TypedMarker<File> l = null;
+                PrefetchCallback<File> l = null;
                 try {
-                    l= (TypedMarker<File>) params[3];
+                    l= (PrefetchCallback<File>) params[3];
                     File file = fetchFile((Context) params[0], (int) params[1], (String) params[2], (int)params[4]);
                     return new Object[]{file, l};
                 } catch (Exception e) {
@@ -61,7 +61,7 @@ public class VideoCache {
                 if (objs != null) {
                     try {
                         File file = (File) objs[0];
-                        TypedMarker<File> channel = (TypedMarker<File>) objs[1];
+                        PrefetchCallback<File> channel = (PrefetchCallback<File>) objs[1];
                         if (channel != null) {
                             channel.onResult(file);
                         }

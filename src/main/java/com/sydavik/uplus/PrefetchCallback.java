@@ -1,5 +1,5 @@
 package com.sydavik.uplus;
 
-public interface TypedMarker<T> {
+public interface PrefetchCallback<T> {
     void onResult(T result);
 }
