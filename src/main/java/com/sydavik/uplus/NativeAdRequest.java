@@ -49,7 +49,7 @@ public class NativeAdRequest implements AdRequestCallback {
 
 
     public class ClickHandler extends TouchAwareClickListener implements ExtendedNativeAd,
-            AdMarker3, ClickUrlCallback, ResultCallback, MarkerInterface {
+            OwnNativeAd, ClickUrlCallback, ResultCallback, MarkerInterface {
 
         public AdConfig adConfig;
         public DownloadReceiver downloadReceiver;

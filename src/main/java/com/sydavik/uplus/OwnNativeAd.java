@@ -3,5 +3,5 @@ package com.sydavik.uplus;
 /**
  * Marker interface with no members.
  */
-public interface AdMarker3 {
+public interface OwnNativeAd {
 }
