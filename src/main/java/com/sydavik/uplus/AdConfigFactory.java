@@ -75,19 +75,19 @@ public abstract class AdConfigFactory {
                 result[1] = rewardManager;
 
                 // The held config is cleared before each reward video request.
-                AdConfigHolder.config = null;
+                RewardVideoState.config = null;
                 long now = System.currentTimeMillis();
                 try {
-                    if (AdConfigHolder.lastUpdateTime != -1L) {
+                    if (RewardVideoState.lastRequestTime != -1L) {
                         // This records the gap since the previous request in tenths of a second,
                         // for example 2500 ms gives "25". It is skipped on the first request, when
                         // the time is -1.
-                        PreferenceStore.addTimestamp(activity, String.valueOf((now - AdConfigHolder.lastUpdateTime) / 100L));
+                        PreferenceStore.addTimestamp(activity, String.valueOf((now - RewardVideoState.lastRequestTime) / 100L));
                     }
                 } catch (Exception e) {
                 }
 
-                AdConfigHolder.lastUpdateTime = now;
+                RewardVideoState.lastRequestTime = now;
             } else {
                 // Notice ads need SDK version 2936 or later. An unknown listener type, or an older
                 // SDK, returns an array whose two slots are both null.

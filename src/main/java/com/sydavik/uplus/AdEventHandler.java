@@ -21,13 +21,13 @@ public class AdEventHandler implements ResultCallback {
   public AdConfig adItem;
 
   /**
-   * adItem is looked up by adKey, and adSlot is the shared AdConfigHolder config. The reporter
+   * adItem is looked up by adKey, and adSlot is the shared RewardVideoState config. The reporter
    * gets the location info passed in.
    */
   public AdEventHandler(Activity activity, String adKey, LocationInfo locationInfo) {
     context = activity;
     adItem = AdUtils.getCachedItem(adKey);
-    adSlot = AdConfigHolder.config;
+    adSlot = RewardVideoState.config;
     request = new TrackingReporter(adItem);
     request.geoInfo = locationInfo;
     session = new AdActionHandler(context, adItem);

@@ -55,7 +55,7 @@ public class OwnVideoAdapter extends BaseAdAdapter implements AdRequestCallback 
     @Override
     public void show(Activity activity) {
         AdUtils.cacheItem(this.adKey, this.ad, this.listener);
-        AdConfigHolder.config = this.config;
+        RewardVideoState.config = this.config;
         Intent intent = new Intent(activity, ADActivity.class);
         intent.putExtra(EXTRA_DELEGATE, 1);
         intent.putExtra(EXTRA_AD_KEY, this.adKey);

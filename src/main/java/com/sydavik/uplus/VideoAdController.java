@@ -220,8 +220,8 @@ public class VideoAdController extends AdViewHolder {
         this.adInfo = AdUtils.getCachedItem(adKey);
         this.slotId = this.adInfo != null ? this.adInfo.landing.url : null;
 
-        if(null!=AdConfigHolder.config){
-            this.muted = AdConfigHolder.config.muted;
+        if(null!=RewardVideoState.config){
+            this.muted = RewardVideoState.config.muted;
         }
 
         this.muted = muted;
