@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.sydavik.uinternal.core.UBaseListener;
 
-public abstract class BaseAdProvider<T extends UBaseListener> implements AdListenerBase {
+public abstract class BaseAdProvider<T extends UBaseListener> implements DestroyableAd {
     public Activity activity;
     public AdSlotConfig config;
     public T listener;

@@ -2,6 +2,6 @@ package com.sydavik.uplus;
 
 import android.view.View;
 
-public interface NativeAdView extends AdListenerBase {
+public interface NativeAdView extends DestroyableAd {
     public View getView();
 }
