@@ -20,10 +20,10 @@ public abstract class BaseAdProvider<T extends UBaseListener> implements Destroy
             Context context = this.activity;
             try {
                 for (int k = 0; k < this.config.shieldPackages.size(); k++) {
-                    String n = this.config.shieldPackages.get(k);
+                    String packageName = this.config.shieldPackages.get(k);
                     try {
                         context.getPackageManager()
-                                .getPackageInfo(n, 0);
+                                .getPackageInfo(packageName, 0);
                         exists = true;
                         break;
                     } catch (Exception e) {
@@ -38,10 +38,10 @@ public abstract class BaseAdProvider<T extends UBaseListener> implements Destroy
         }
     }
 
-    public void reportError(int s, Exception e) {
+    public void reportError(int code, Exception e) {
         try {
             if (this.listener != null) {
-                listener.onError(getErrorCode(), s, e.getMessage());
+                listener.onError(getErrorCode(), code, e.getMessage());
             }
         } catch (Exception ex) {
 

@@ -70,26 +70,26 @@ public class LandingPageDelegate implements UDelegate, CloseBarView.OnCloseClick
     progressView.setLayoutParams(progressParams);
     try {
       if (useTheme) {
-        int bHeight = 0;
+        int statusBarHeight = 0;
         Context context = activity;
         // Uses the platform's status_bar_height dimen, falling back to 24 dp when it is missing.
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-          bHeight = context.getResources().getDimensionPixelSize(resourceId);
+          statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         } else {
           // set default height
-          bHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, Resources.getSystem().getDisplayMetrics());
+          statusBarHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, Resources.getSystem().getDisplayMetrics());
         }
         // The guard keeps a second initViews call from adding another status bar view.
-        if (bHeight > 0 && statusBarView == null) {
+        if (statusBarHeight > 0 && statusBarView == null) {
           statusBarView = new View(activity);
-          RelativeLayout.LayoutParams sParams = new RelativeLayout.LayoutParams(-1, bHeight);
+          RelativeLayout.LayoutParams sParams = new RelativeLayout.LayoutParams(-1, statusBarHeight);
           statusBarView.setLayoutParams(sParams);
           // The views stack top-down: status bar, then title bar, then web and progress. For
           // example, 72 + 90 puts the web view's top at 162.
-          titleBarParams.topMargin = bHeight;
-          webParams.topMargin = titleBarHeight + bHeight;
-          progressParams.topMargin = bHeight + titleBarHeight;
+          titleBarParams.topMargin = statusBarHeight;
+          webParams.topMargin = titleBarHeight + statusBarHeight;
+          progressParams.topMargin = statusBarHeight + titleBarHeight;
           titleBar.setLayoutParams(titleBarParams);
           webView.setLayoutParams(webParams);
           progressView.setLayoutParams(progressParams);
@@ -145,16 +145,16 @@ public class LandingPageDelegate implements UDelegate, CloseBarView.OnCloseClick
           public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // successCount goes up on every navigation offered to this client.
             AdUtils.successCount++;
-            boolean canResolveUri = false;
+            boolean overrideLoading = false;
             // Empty or non-http URLs are kept out of the WebView. They open externally only if
             // resolvable and are otherwise dropped. http(s) returns false and loads in place.
             if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
-              canResolveUri = true;
+              overrideLoading = true;
               if (AdUtils.canResolveUri(activity, url)) {
                 AdUtils.openUrl(activity, url);
               }
             }
-            return canResolveUri;
+            return overrideLoading;
           }
         });
     webView.setWebChromeClient(

@@ -70,13 +70,13 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdLoad
                     // Once the label view is collected, it falls back to reporting 5000, 4000 down
                     // to 1000 ms through onTick, then 0 and a close.
                     if (remainingSeconds > 0) {
-                        AdCallback listener2 = listenerRef.get();
-                        if (listener2 != null) {
-                            listener2.onTick((long) (remainingSeconds * 1000));
+                        AdCallback listener = listenerRef.get();
+                        if (listener != null) {
+                            listener.onTick((long) (remainingSeconds * 1000));
                             --remainingSeconds;
-                            Handler handler3 = handlerRef.get();
-                            if (handler3 != null) {
-                                handler3.postDelayed(this, 1000L);
+                            Handler handler = handlerRef.get();
+                            if (handler != null) {
+                                handler.postDelayed(this, 1000L);
                             }
                         }
                     } else {

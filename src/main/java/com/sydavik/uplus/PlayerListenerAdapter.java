@@ -7,67 +7,67 @@ import android.view.View;
  * Forwards player events to the VideoAdController and swallows every exception.
  */
 public class PlayerListenerAdapter implements PlayerCallback {
-    public final VideoAdController player;
+    public final VideoAdController controller;
 
-    public PlayerListenerAdapter(VideoAdController player) {
+    public PlayerListenerAdapter(VideoAdController controller) {
         super();
-        this.player = player;
+        this.controller = controller;
     }
 
     public void onError(int errorCode, int status) {
         try {
-            this.player.onPlayError(errorCode, status);
+            this.controller.onPlayError(errorCode, status);
         } catch (Exception ignored) {
         }
     }
 
     public void onPrepared(MediaPlayer player) {
         try {
-            this.player.mediaPlayer = player;
-            this.player.prepared = true;
+            this.controller.mediaPlayer = player;
+            this.controller.prepared = true;
 
-            RewardVideoListener listener = this.player.getCallback();
+            RewardVideoListener listener = this.controller.getCallback();
             if (listener != null) {
                 listener.onAdShow();
             }
 
             // Start and end time are both stamped at prepare, before the start event is reported.
-            AdEventHandler h = this.player.adTracker;
-            if (h != null) {
-                TrackingReporter r = h.request;
-                r.startTime = System.currentTimeMillis();
-                r.endTime = System.currentTimeMillis();
-                r.reportVideoStart();
-                r.clearVideoEvents();
+            AdEventHandler adTracker = this.controller.adTracker;
+            if (adTracker != null) {
+                TrackingReporter reporter = adTracker.request;
+                reporter.startTime = System.currentTimeMillis();
+                reporter.endTime = System.currentTimeMillis();
+                reporter.reportVideoStart();
+                reporter.clearVideoEvents();
             }
 
-            h = this.player.adTracker;
-            if (h != null) {
-                TrackingReporter r = h.request;
-                if (r != null) {
+            adTracker = this.controller.adTracker;
+            if (adTracker != null) {
+                TrackingReporter reporter = adTracker.request;
+                if (reporter != null) {
                     // Events of kind 9 are removed and then sent, so each one goes out once.
-                    r.removeEvents(9);
-                    r.sendEvents(9);
+                    reporter.removeEvents(9);
+                    reporter.sendEvents(9);
                 }
             }
 
-            if (this.player.loadingBar != null) {
-                this.player.loadingBar.setVisibility(View.GONE);
+            if (this.controller.loadingBar != null) {
+                this.controller.loadingBar.setVisibility(View.GONE);
             }
 
-            if (this.player.handler != null) {
-                this.player.handler.removeMessages(2);
+            if (this.controller.handler != null) {
+                this.controller.handler.removeMessages(2);
             }
 
             // Overlay icons are shown only after dismiss, which ends the loading state.
-            this.player.dismiss();
-            if (this.player.holder != null) {
-                ((AdOverlayView)this.player.holder).rightIcon.setVisibility(View.VISIBLE);
-                ((AdOverlayView)this.player.holder).rightText.setVisibility(View.VISIBLE);
+            this.controller.dismiss();
+            if (this.controller.holder != null) {
+                ((AdOverlayView)this.controller.holder).rightIcon.setVisibility(View.VISIBLE);
+                ((AdOverlayView)this.controller.holder).rightText.setVisibility(View.VISIBLE);
             }
 
-            if (this.player.coverImage != null) {
-                this.player.coverImage.setVisibility(View.INVISIBLE);
+            if (this.controller.coverImage != null) {
+                this.controller.coverImage.setVisibility(View.INVISIBLE);
             }
 
         } catch (Exception ignored) {
