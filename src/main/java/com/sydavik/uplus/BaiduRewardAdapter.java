@@ -32,29 +32,29 @@ public class BaiduRewardAdapter extends BaseAdAdapter {
         @Override
         public void onAdShow() {
             if (listener != null) {
-                ((RewardVideoListener) listener).onAdShow();
+                listener.onAdShow();
             }
         }
 
         @Override
         public void onAdClick() {
             if (listener != null) {
-                ((RewardVideoListener) listener).onAdClicked();
+                listener.onAdClicked();
             }
         }
 
         @Override
         public void playCompletion() {
             if (listener != null) {
-                ((RewardVideoListener) listener).onReward();
-                ((RewardVideoListener) listener).onVideoComplete();
+                listener.onReward();
+                listener.onVideoComplete();
             }
         }
 
         @Override
         public void onAdClose(float progress) {
             if (listener != null) {
-                ((RewardVideoListener) listener).onAdClosed();
+                listener.onAdClosed();
             }
         }
 
@@ -62,14 +62,14 @@ public class BaiduRewardAdapter extends BaseAdAdapter {
         public void onAdFailed(String reason) {
             // 广告填充失败
             if (listener != null) {
-                ((RewardVideoListener) listener).onError(8, -1, reason);
+                listener.onError(8, -1, reason);
             }
         }
 
         @Override
         public void onVideoDownloadFailed() {
             if (listener != null) {
-                ((RewardVideoListener) listener).onVideoError(8);
+                listener.onVideoError(8);
             }
         }
 
@@ -81,8 +81,8 @@ public class BaiduRewardAdapter extends BaseAdAdapter {
         @Override
         public void onAdLoaded() {
             if (listener != null) {
-                ((RewardVideoListener) listener).onAdLoaded(BaiduRewardAdapter.this);
-                ((RewardVideoListener) listener).onLoadSuccess();
+                listener.onAdLoaded(BaiduRewardAdapter.this);
+                listener.onLoadSuccess();
             }
         }
 

@@ -42,13 +42,13 @@ public class HuaweiRewardAdapter extends BaseAdAdapter {
         public void onAdsLoaded(Map<String, List<IRewardAd>> rewardAds) {
             if (rewardAds == null || rewardAds.size() == 0 || rewardAds.get(config.e) == null || rewardAds.get(config.e).size() == 0) {
                 if (listener != null) {
-                    ((RewardVideoListener) listener).onError(15, -1008001001, "ads is empty");
+                    listener.onError(15, -1008001001, "ads is empty");
                 }
             } else {
                 rewardAd = rewardAds.get(config.e).get(0);
                 if (listener != null) {
-                    ((RewardVideoListener) listener).onAdLoaded(HuaweiRewardAdapter.this);
-                    ((RewardVideoListener) listener).onLoadSuccess();
+                    listener.onAdLoaded(HuaweiRewardAdapter.this);
+                    listener.onLoadSuccess();
                 }
             }
         }
@@ -56,49 +56,49 @@ public class HuaweiRewardAdapter extends BaseAdAdapter {
         @Override
         public void onAdFailed(int errorCode) {
             if (listener != null) {
-                ((RewardVideoListener) listener).onError(15, errorCode, ErrorCode.SDK_NO_AD_MATCH.message);
+                listener.onError(15, errorCode, ErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
 
         @Override
         public void onAdError(int errorCode, int extraCode) {
             if (listener != null) {
-                ((RewardVideoListener) listener).onError(15, errorCode, String.valueOf(extraCode));
+                listener.onError(15, errorCode, String.valueOf(extraCode));
             }
         }
 
         @Override
         public void onAdShown() {
             if (listener != null) {
-                ((RewardVideoListener) listener).onAdShow();
+                listener.onAdShow();
             }
         }
 
         @Override
         public void onAdCompleted() {
             if (listener != null) {
-                ((RewardVideoListener) listener).onVideoComplete();
+                listener.onVideoComplete();
             }
         }
 
         @Override
         public void onAdClicked() {
             if (listener != null) {
-                ((RewardVideoListener) listener).onAdClicked();
+                listener.onAdClicked();
             }
         }
 
         @Override
         public void onRewarded() {
             if (listener != null) {
-                ((RewardVideoListener) listener).onReward();
+                listener.onReward();
             }
         }
 
         @Override
         public void onAdClosed() {
             if (listener != null) {
-                ((RewardVideoListener) listener).onAdClosed();
+                listener.onAdClosed();
             }
         }
     }

@@ -58,7 +58,7 @@ public class HuaweiSplashAdapter extends BaseAdView {
         @Override
         public void onAdFailedToLoad(int i) {
             if (null != getErrorListener(HuaweiSplashAdapter.this)) {
-                ((UBaseListener) listener).onError(15, i, ErrorCode.SDK_NO_AD_MATCH.message);
+                listener.onError(15, i, ErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
 

@@ -72,7 +72,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdLoad
                     if (remainingSeconds > 0) {
                         AdCallback listener = listenerRef.get();
                         if (listener != null) {
-                            listener.onTick((long) (remainingSeconds * 1000));
+                            listener.onTick(remainingSeconds * 1000);
                             --remainingSeconds;
                             Handler handler = handlerRef.get();
                             if (handler != null) {
@@ -125,7 +125,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdLoad
                             // The tag is set to match the label, because CountdownTask reads the
                             // remaining seconds from it.
                             closeText.setTag(5);
-                            NativeExpressAdHolder.this.mainHandler.postDelayed(new NativeExpressAdHolder.CountdownTask(NativeExpressAdHolder.this.mainHandler, closeText, (AdCallback)NativeExpressAdHolder.this.listener3), 1000L);
+                            NativeExpressAdHolder.this.mainHandler.postDelayed(new NativeExpressAdHolder.CountdownTask(NativeExpressAdHolder.this.mainHandler, closeText, NativeExpressAdHolder.this.listener3), 1000L);
                         }
                     } catch (Exception ignored) {
                     }
@@ -187,7 +187,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdLoad
         } else {
             UBaseListener listener = this.listener3;
             if (listener != null) {
-                int code = ((BaseAdProvider) this).config.errorCode;
+                int code = this.config.errorCode;
                 int errorCode = -1005004003;
                 String message = "ads is empty";
                 listener.onError(code, errorCode, message);
@@ -201,7 +201,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdLoad
         if (listener != null) {
             // This passes adType as the first argument, while the other error paths pass
             // errorCode.
-            int adType = ((BaseAdProvider) this).config.adType;
+            int adType = this.config.adType;
             int code = -1005004004;
             String message = "render fail";
             listener.onError(adType, code, message);
@@ -217,7 +217,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdLoad
     }
 
     public void loadSplash() {
-        AdSlotConfig config = ((BaseAdProvider) this).config;
+        AdSlotConfig config = this.config;
         int renderType = config.renderType;
         // Only render type 2 loads. Type 1 and every other value report an error.
         if (renderType == 2) {

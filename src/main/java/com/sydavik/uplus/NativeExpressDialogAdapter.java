@@ -65,12 +65,12 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
         {
             if (this.listener != null)
             {
-                ((AdEventListener2) this.listener).onError(this.config.adType, -1002004001, "not support sdk type");
+                this.listener.onError(this.config.adType, -1002004001, "not support sdk type");
             }
         }
         else if (this.listener != null)
         {
-            ((AdEventListener2) this.listener).onError(this.config.adType, -1002004002, "not support render type");
+            this.listener.onError(this.config.adType, -1002004002, "not support render type");
         }
     }
 
@@ -136,7 +136,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
     {
         if (this.listener != null)
         {
-            ((AdEventListener2) this.listener).onError(this.config.slotType, -1002004004, "render fail");
+            this.listener.onError(this.config.slotType, -1002004004, "render fail");
         }
     }
 
@@ -148,7 +148,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
     {
         if (this.listener != null)
         {
-            ((AdEventListener2) this.listener).onError(code, subCode, message);
+            this.listener.onError(code, subCode, message);
         }
     }
 
@@ -167,7 +167,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
         }
         else if (this.listener != null)
         {
-            ((AdEventListener2) this.listener).onError(this.config.adType, -1002004003, "ads is empty");
+            this.listener.onError(this.config.adType, -1002004003, "ads is empty");
         }
     }
 

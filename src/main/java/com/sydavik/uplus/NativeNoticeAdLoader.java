@@ -163,7 +163,7 @@ public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> imple
                 handler.removeCallbacksAndMessages(null);
             }
             if (listener != null) {
-                ((NoticeAdLoader.LoadTask) listener).onNativeAdRenderedSuccess((NoticeAd) this);
+                ((NoticeAdLoader.LoadTask) listener).onNativeAdRenderedSuccess(this);
             }
         }
 

@@ -365,8 +365,8 @@ public class VideoAdController extends AdViewHolder {
                             tracker.clearClickEvents();
                             tracker.reportEvent(15);
                             tracker.clearEvents(15);
-                            tracker.startTime = (long)'\u0000';
-                            tracker.endTime = (long)'\u0000';
+                            tracker.startTime = 0L;
+                            tracker.endTime = 0L;
                         }
 
                         AdActionHandler session = adTracker.session;
