@@ -53,7 +53,6 @@ public class AdWebView extends WebView {
 
     @Override
     public void onConsoleMessage(String message, int lineNumber, String sourceID) {
-      Integer lnb = lineNumber;
       // The page signals render results through console messages. Success reaches the listener at
       // most once per view.
       if ("onRenderSuccess".equals(message)) {

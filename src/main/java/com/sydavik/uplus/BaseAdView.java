@@ -56,9 +56,6 @@ public abstract class BaseAdView extends BaseOverlayAd {
 
             boolean hasPlugin = PluginRegistry.getHandler(1) != null && PluginRegistry.getTarget(1) != null;
 
-            Integer.valueOf(1);
-            Boolean.valueOf(hasPlugin);
-
             if (hasPlugin) {
                 creator.invoke(1, 1, plugArguments);
             }

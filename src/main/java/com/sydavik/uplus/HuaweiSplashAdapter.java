@@ -25,7 +25,6 @@ public class HuaweiSplashAdapter extends BaseAdView {
     }
 
     public void loadAd() {
-        final String idSource = config.idSource;
         AdSdkInitializer.initHiAd(activity);
         List adIds = new ArrayList(1);
         adIds.add(config.adId);

@@ -43,7 +43,6 @@ public class NativeAdRequest implements AdRequestCallback {
 
     @Override
     public void onError(int code, String msg) {
-        Integer.valueOf(code);
         if (callback != null) callback.onError(code, msg);
     }
 
@@ -228,14 +227,11 @@ public class NativeAdRequest implements AdRequestCallback {
 
         @Override
         public void onError(int type, String msg) {
-            Integer.valueOf(type);
             if (callback != null) callback.onError(type, msg);
         }
 
         @Override
         public void onResolved(StringPair p) {
-            String deeplink = p.value;
-            String ext = p.key;
             reporter.replaceClickId(p);
             adConfig.brand = p.key;
             dispatchClick();
@@ -288,7 +284,6 @@ public class NativeAdRequest implements AdRequestCallback {
 
         // 1 and 3 open the landing page, 2 downloads the file
         public final void handleAction(int action, String url) {
-            Integer.valueOf(action);
             switch (action) {
                 case 1:
                 case 3:
@@ -303,9 +298,6 @@ public class NativeAdRequest implements AdRequestCallback {
                     if (downloadReceiver == null) {
                         downloadReceiver = new DownloadReceiver(id, adConfig.extra, this);
                         downloadReceiver.registerReceivers(context);
-                    }
-                    if (id > 0L) {
-                        String extra = adConfig.extra;
                     }
                     reporter.endTime = System.currentTimeMillis();
                     reporter.reportClick();

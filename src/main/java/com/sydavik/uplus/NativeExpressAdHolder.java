@@ -187,10 +187,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdLoad
         } else {
             UBaseListener listener = this.listener3;
             if (listener != null) {
-                int code = this.config.errorCode;
-                int errorCode = -1005004003;
-                String message = "ads is empty";
-                listener.onError(code, errorCode, message);
+                listener.onError(this.config.errorCode, -1005004003, "ads is empty");
             }
         }
     }
@@ -201,10 +198,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdLoad
         if (listener != null) {
             // This passes adType as the first argument, while the other error paths pass
             // errorCode.
-            int adType = this.config.adType;
-            int code = -1005004004;
-            String message = "render fail";
-            listener.onError(adType, code, message);
+            listener.onError(this.config.adType, -1005004004, "render fail");
         }
     }
 
@@ -217,7 +211,6 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdLoad
     }
 
     public void loadSplash() {
-        AdSlotConfig config = this.config;
         int renderType = config.renderType;
         // Only render type 2 loads. Type 1 and every other value report an error.
         if (renderType == 2) {
@@ -226,18 +219,12 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdLoad
             // NOT SUPPORTED
             UBaseListener listener = this.listener3;
             if (listener != null) {
-                int slotCode = config.errorCode;
-                int code = -1005004001;
-                String message = "not support sdk type";
-                listener.onError(slotCode, code, message);
+                listener.onError(config.errorCode, -1005004001, "not support sdk type");
             }
         } else {
             UBaseListener listener = this.listener3;
             if (listener != null) {
-                int code = config.errorCode;
-                int errorCode = -1005004002;
-                String message = "not support render type";
-                listener.onError(code, errorCode, message);
+                listener.onError(config.errorCode, -1005004002, "not support render type");
             }
         }
     }

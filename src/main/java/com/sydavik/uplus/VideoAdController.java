@@ -129,8 +129,6 @@ public class VideoAdController extends AdViewHolder {
             int remaining = (duration - currentPosition) / 1000;
             ((TextView) ((AdOverlayView) this.holder).rightText).setText(String.valueOf(remaining));
             if (remaining < duration / 1000 * 0.25 && duration > 1000 && !this.rewarded && this.getCallback() != null) {
-                Integer.valueOf(remaining);
-                Integer.valueOf(duration);
                 this.rewarded = true;
                 RewardVideoListener callback = this.getCallback();
                 if (callback != null) {
@@ -224,7 +222,6 @@ public class VideoAdController extends AdViewHolder {
             this.muted = RewardVideoState.config.muted;
         }
 
-        this.muted = muted;
         this.adTracker = new AdEventHandler(activity, adKey, timeTracker);
         if (TextUtils.isEmpty(this.adKey) || TextUtils.isEmpty(this.slotId) || this.adInfo == null || TextUtils.isEmpty(this.slotId) || this.adTracker == null || this.adTracker.context == null || this.adTracker.adItem == null || this.adTracker.adSlot == null || this.adTracker.request == null || this.adTracker.session == null) {
             if (this.getCallback() != null) {
