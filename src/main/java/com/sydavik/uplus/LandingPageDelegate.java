@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -49,22 +50,22 @@ public class LandingPageDelegate implements UDelegate, CloseBarView.OnCloseClick
 
   /** 初始化界面 */
   public final void initViews() {
-    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-    webParams = new RelativeLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    webParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     rootLayout = new RootLayout(activity);
     rootLayout.setFitsSystemWindows(true);
     rootLayout.setLayoutParams(params);
     rootLayout.setBackgroundColor(Color.WHITE);
     // Scaled by the density, then truncated: at 2.75 the bar is 123 px.
     titleBarHeight = (int) (45 * activity.getResources().getDisplayMetrics().density);
-    titleBarParams = new RelativeLayout.LayoutParams(-1, titleBarHeight);
+    titleBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, titleBarHeight);
     titleBar = new CloseBarView(activity);
     titleBar.setLayoutParams(titleBarParams);
     webView = new WebView(activity);
     webParams.topMargin = titleBarHeight;
     webView.setLayoutParams(webParams);
     int progressBarHeight = (int) ((2) * activity.getResources().getDisplayMetrics().density);
-    progressParams = new RelativeLayout.LayoutParams(-1, progressBarHeight);
+    progressParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, progressBarHeight);
     progressView = new ProgressBarView(activity);
     progressParams.topMargin = titleBarHeight;
     progressView.setLayoutParams(progressParams);
@@ -83,7 +84,7 @@ public class LandingPageDelegate implements UDelegate, CloseBarView.OnCloseClick
         // The guard keeps a second initViews call from adding another status bar view.
         if (statusBarHeight > 0 && statusBarView == null) {
           statusBarView = new View(activity);
-          RelativeLayout.LayoutParams sParams = new RelativeLayout.LayoutParams(-1, statusBarHeight);
+          RelativeLayout.LayoutParams sParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
           statusBarView.setLayoutParams(sParams);
           // The views stack top-down: status bar, then title bar, then web and progress. For
           // example, 72 + 90 puts the web view's top at 162.

@@ -2,8 +2,12 @@ package com.sydavik.uplus;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.sydavik.uinternal.core.nativ.NativeExpressAd;
@@ -179,7 +183,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
     public void show(Activity activity)
     {
         this.dialog = new Dialog(activity);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         View view = this.nativeExpressAd.getNativeExpressView();
 
@@ -191,15 +195,15 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
 
         int iconSize = DeviceInfo4.dpToPx(activity, 25);
         FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
-        iconParams.gravity = 8388661;
+        iconParams.gravity = Gravity.END | Gravity.TOP;
         container.addView(closeIcon, iconParams);
         closeIcon.setOnClickListener(this);
 
         this.dialog.setContentView(container);
         if (this.dialog.getWindow() != null)
         {
-            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            this.dialog.getWindow().setLayout(-1, -2);
+            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            this.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         this.dialog.setCancelable(false);
         this.dialog.setCanceledOnTouchOutside(false);

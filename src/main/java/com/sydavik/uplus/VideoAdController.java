@@ -172,7 +172,7 @@ public class VideoAdController extends AdViewHolder {
             this.finished = true;
             if (this.holder != null) {
                 if (this.loadingBar != null) {
-                    this.loadingBar.setVisibility(8);
+                    this.loadingBar.setVisibility(View.GONE);
                 }
 
                 this.textureView.setVisibility(View.INVISIBLE);
@@ -234,7 +234,7 @@ public class VideoAdController extends AdViewHolder {
             this.isVideoUrl = !TextUtils.isEmpty(this.videoUrl) && (this.videoUrl.startsWith("http") || this.videoUrl.startsWith("HTTP"));
             if (this.container == null) {
                 TouchInterceptLayout container = new TouchInterceptLayout(activity);
-                container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 container.setDispatchListener(new TouchPositionListener(this));
                 if (this.holder != null) {
                     this.holder = new AdOverlayView(activity);
@@ -249,18 +249,18 @@ public class VideoAdController extends AdViewHolder {
                 imageView = AdUtils2.createImageView(activity);
                 imageView.setVisibility(View.INVISIBLE);
                 this.endCover = imageView;
-                RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(-2, -2);
-                barParams.addRule(13);
+                RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                barParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 ProgressBar progressBar = new ProgressBar(activity);
                 progressBar.setLayoutParams(barParams);
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     progressBar.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
                     progressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor("#008577")));
                 }
 
                 this.loadingBar = progressBar;
                 TextureView surface = new TextureView(activity);
-                ViewGroup.LayoutParams surfaceParams = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams surfaceParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 surface.setLayoutParams(surfaceParams);
                 this.textureView = surface;
                 if (this.isVideoUrl) {
@@ -272,7 +272,7 @@ public class VideoAdController extends AdViewHolder {
 
                 container.addView(this.textureView);
                 RelativeLayout layout = new RelativeLayout(activity);
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 layout.setLayoutParams(params);
                 layout.addView(this.coverImage);
                 layout.addView(container);
