@@ -75,8 +75,8 @@ public class AdWebView extends WebView {
     }
 
     @Override
-    public boolean onConsoleMessage(ConsoleMessage e) {
-      onConsoleMessage(e.message(), e.lineNumber(), e.sourceId());
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+      onConsoleMessage(consoleMessage.message(), consoleMessage.lineNumber(), consoleMessage.sourceId());
       // Returning true marks every console message as handled by this client.
       return true;
     }

@@ -84,8 +84,8 @@ public class LandingPageDelegate implements UDelegate, CloseBarView.OnCloseClick
         // The guard keeps a second initViews call from adding another status bar view.
         if (statusBarHeight > 0 && statusBarView == null) {
           statusBarView = new View(activity);
-          RelativeLayout.LayoutParams sParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
-          statusBarView.setLayoutParams(sParams);
+          RelativeLayout.LayoutParams statusBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
+          statusBarView.setLayoutParams(statusBarParams);
           // The views stack top-down: status bar, then title bar, then web and progress. For
           // example, 72 + 90 puts the web view's top at 162.
           titleBarParams.topMargin = statusBarHeight;

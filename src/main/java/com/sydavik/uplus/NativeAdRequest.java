@@ -19,9 +19,9 @@ public class NativeAdRequest implements AdRequestCallback {
     public Context context;
     public AdRequestParams params;
 
-    public NativeAdRequest(Context c, AdSlotConfig config, NativeAdCallback callback) {
+    public NativeAdRequest(Context ctx, AdSlotConfig config, NativeAdCallback callback) {
         this.slotConfig = config;
-        this.context = c.getApplicationContext();
+        this.context = ctx.getApplicationContext();
         SensorTracker.registerSensor();
         this.params = new AdRequestParams(context, slotConfig.appKey, slotConfig.appId, slotConfig.slotId);
         this.callback = callback;
@@ -55,8 +55,8 @@ public class NativeAdRequest implements AdRequestCallback {
         public TrackingReporter reporter;
         public StringPassthrough passthrough;
 
-        public ClickHandler(AdConfig c) {
-            this.adConfig = c;
+        public ClickHandler(AdConfig adConfig) {
+            this.adConfig = adConfig;
             this.reporter = new TrackingReporter(adConfig);
             this.passthrough = new StringPassthrough();
         }
@@ -231,9 +231,9 @@ public class NativeAdRequest implements AdRequestCallback {
         }
 
         @Override
-        public void onResolved(StringPair p) {
-            reporter.replaceClickId(p);
-            adConfig.brand = p.key;
+        public void onResolved(StringPair pair) {
+            reporter.replaceClickId(pair);
+            adConfig.brand = pair.key;
             dispatchClick();
         }
 
