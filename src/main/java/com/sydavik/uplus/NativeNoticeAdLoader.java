@@ -41,7 +41,7 @@ public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> imple
         public ClickableFrameLayout container;
         public AdWebView webView;
 
-        public AdMarker2 adapter;
+        public AdMarker2 adView;
 
         public NativeAdRenderTask(NativeAd nativeAd, long timeoutMillis) {
             this.nativeAd = nativeAd;
@@ -198,8 +198,8 @@ public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> imple
             if (container != null) {
                 container.performClickCompat();
             }
-            if (adapter != null) {
-                AdManager.getInstance().dismissAd(((AnimatorSpec) adapter).adId);
+            if (adView != null) {
+                AdManager.getInstance().dismissAd(((AnimatorSpec) adView).adId);
             }
         }
 
@@ -207,10 +207,10 @@ public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> imple
         public AdMarker2 getAdData() {
             // Created on first request and then reused, so repeated calls return the same
             // instance.
-            if (adapter == null) {
-                adapter = new AnimatorSpec(activity.getApplicationContext(), config, getView());
+            if (adView == null) {
+                adView = new AnimatorSpec(activity.getApplicationContext(), config, getView());
             }
-            return adapter;
+            return adView;
 
         }
     }
