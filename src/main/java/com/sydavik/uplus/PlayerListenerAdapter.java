@@ -61,9 +61,9 @@ public class PlayerListenerAdapter implements PlayerCallback {
 
             // Overlay icons are shown only after dismiss, which ends the loading state.
             this.controller.dismiss();
-            if (this.controller.holder != null) {
-                ((AdOverlayView)this.controller.holder).rightIcon.setVisibility(View.VISIBLE);
-                ((AdOverlayView)this.controller.holder).rightText.setVisibility(View.VISIBLE);
+            if (this.controller.overlay != null) {
+                ((AdOverlayView)this.controller.overlay).rightIcon.setVisibility(View.VISIBLE);
+                ((AdOverlayView)this.controller.overlay).rightText.setVisibility(View.VISIBLE);
             }
 
             if (this.controller.coverImage != null) {

@@ -34,12 +34,12 @@ public class VideoAdController extends AdViewHolder {
     public int retryCount;
     public int errorCount;
     public String adKey;
-    public String slotId;
     public String videoUrl;
+    public String endCoverUrl;
     public View clickArea;
     public View container;  // 视频播放容器（主布局）
 
-    public boolean isVideoUrl = false;
+    public boolean hasEndCover = false;
 
     public boolean clickable = false;
     public boolean muted = false;
@@ -49,7 +49,7 @@ public class VideoAdController extends AdViewHolder {
 
     public AdConfig adInfo;
     public AdEventHandler adTracker;
-    public Callbacks holder;
+    public Callbacks overlay;
 
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -127,7 +127,7 @@ public class VideoAdController extends AdViewHolder {
             int currentPosition = mediaPlayer.getCurrentPosition();
             int duration = this.mediaPlayer.getDuration();
             int remaining = (duration - currentPosition) / 1000;
-            ((TextView) ((AdOverlayView) this.holder).rightText).setText(String.valueOf(remaining));
+            ((TextView) ((AdOverlayView) this.overlay).rightText).setText(String.valueOf(remaining));
             if (remaining < duration / 1000 * 0.25 && duration > 1000 && !this.rewarded && this.getCallback() != null) {
                 this.rewarded = true;
                 RewardVideoListener callback = this.getCallback();
@@ -170,16 +170,16 @@ public class VideoAdController extends AdViewHolder {
     public final void showEndCard() {
         try {
             this.finished = true;
-            if (this.holder != null) {
+            if (this.overlay != null) {
                 if (this.loadingBar != null) {
                     this.loadingBar.setVisibility(View.GONE);
                 }
 
                 this.textureView.setVisibility(View.INVISIBLE);
-                ((AdOverlayView) this.holder).leftIcon.setVisibility(View.VISIBLE);
-                ((AdOverlayView) this.holder).rightIcon.setVisibility(View.INVISIBLE);
-                ((AdOverlayView) this.holder).rightText.setVisibility(View.INVISIBLE);
-                if (this.isVideoUrl) {
+                ((AdOverlayView) this.overlay).leftIcon.setVisibility(View.VISIBLE);
+                ((AdOverlayView) this.overlay).rightIcon.setVisibility(View.INVISIBLE);
+                ((AdOverlayView) this.overlay).rightText.setVisibility(View.INVISIBLE);
+                if (this.hasEndCover) {
                     this.endCover.setVisibility(View.VISIBLE);
                 }
             }
@@ -213,35 +213,35 @@ public class VideoAdController extends AdViewHolder {
         boolean finalState = false;
         this.activity = activity;
         this.adKey = adKey;
-        this.holder = new AdOverlayView(this.activity);
+        this.overlay = new AdOverlayView(this.activity);
         this.videoPlayer = new ImageLoader();
         this.adInfo = AdUtils.getCachedItem(adKey);
-        this.slotId = this.adInfo != null ? this.adInfo.landing.url : null;
+        this.videoUrl = this.adInfo != null ? this.adInfo.landing.url : null;
 
         if(null!=RewardVideoState.config){
             this.muted = RewardVideoState.config.muted;
         }
 
         this.adTracker = new AdEventHandler(activity, adKey, timeTracker);
-        if (TextUtils.isEmpty(this.adKey) || TextUtils.isEmpty(this.slotId) || this.adInfo == null || TextUtils.isEmpty(this.slotId) || this.adTracker == null || this.adTracker.context == null || this.adTracker.adItem == null || this.adTracker.adSlot == null || this.adTracker.request == null || this.adTracker.session == null) {
+        if (TextUtils.isEmpty(this.adKey) || TextUtils.isEmpty(this.videoUrl) || this.adInfo == null || TextUtils.isEmpty(this.videoUrl) || this.adTracker == null || this.adTracker.context == null || this.adTracker.adItem == null || this.adTracker.adSlot == null || this.adTracker.request == null || this.adTracker.session == null) {
             if (this.getCallback() != null) {
                 this.getCallback().onVideoError(1);
             }
 
             activity.finish();
         } else {
-            this.videoUrl = this.adInfo.keywords != null && this.adInfo.keywords.size() > 0 ? this.adInfo.keywords.get(0) : null;
-            this.isVideoUrl = !TextUtils.isEmpty(this.videoUrl) && (this.videoUrl.startsWith("http") || this.videoUrl.startsWith("HTTP"));
+            this.endCoverUrl = this.adInfo.keywords != null && this.adInfo.keywords.size() > 0 ? this.adInfo.keywords.get(0) : null;
+            this.hasEndCover = !TextUtils.isEmpty(this.endCoverUrl) && (this.endCoverUrl.startsWith("http") || this.endCoverUrl.startsWith("HTTP"));
             if (this.container == null) {
                 TouchInterceptLayout container = new TouchInterceptLayout(activity);
                 container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 container.setDispatchListener(new TouchPositionListener(this));
-                if (this.holder != null) {
-                    this.holder = new AdOverlayView(activity);
+                if (this.overlay != null) {
+                    this.overlay = new AdOverlayView(activity);
                 }
 
-                ((AdOverlayView) this.holder).rightText.setVisibility(View.INVISIBLE);
-                ((AdOverlayView) this.holder).rightIcon.setVisibility(View.INVISIBLE);
+                ((AdOverlayView) this.overlay).rightText.setVisibility(View.INVISIBLE);
+                ((AdOverlayView) this.overlay).rightIcon.setVisibility(View.INVISIBLE);
                 ImageView imageView = AdUtils2.createImageView(activity);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setVisibility(View.VISIBLE);
@@ -263,10 +263,10 @@ public class VideoAdController extends AdViewHolder {
                 ViewGroup.LayoutParams surfaceParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 surface.setLayoutParams(surfaceParams);
                 this.textureView = surface;
-                if (this.isVideoUrl) {
+                if (this.hasEndCover) {
                     container.addView(this.endCover);
                     ImageRequest request = ImageRequest.create();
-                    request.url = this.videoUrl;
+                    request.url = this.endCoverUrl;
                     request.load((ImageView) this.endCover);
                 }
 
@@ -276,7 +276,7 @@ public class VideoAdController extends AdViewHolder {
                 layout.setLayoutParams(params);
                 layout.addView(this.coverImage);
                 layout.addView(container);
-                layout.addView(((AdOverlayView) this.holder).root);
+                layout.addView(((AdOverlayView) this.overlay).root);
                 layout.addView(this.loadingBar);
                 this.loadingBar.setVisibility(View.VISIBLE);
                 this.clickArea = container;
@@ -295,7 +295,7 @@ public class VideoAdController extends AdViewHolder {
                     this.videoPlayer = new ImageLoader();
                 }
 
-                this.videoPlayer.play(this.textureView, this.slotId, this.adKey);
+                this.videoPlayer.play(this.textureView, this.videoUrl, this.adKey);
                 this.videoPlayer.listener = new PlayerListenerAdapter(this);
                 this.setupClick();
             } else {
@@ -334,7 +334,7 @@ public class VideoAdController extends AdViewHolder {
                 }
             }
         };
-        ((AdOverlayView) this.holder).listener = overlayCallback;
+        ((AdOverlayView) this.overlay).listener = overlayCallback;
         this.clickArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

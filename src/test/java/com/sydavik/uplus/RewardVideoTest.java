@@ -111,7 +111,7 @@ public class RewardVideoTest extends UplusServerTest {
         ADActivity player = Robolectric.buildActivity(ADActivity.class, intent).setup().get();
         Field delegate = ADActivity.class.getDeclaredField("delegate");
         delegate.setAccessible(true);
-        AdOverlayView overlay = (AdOverlayView) ((RewardVideoDelegate) delegate.get(player)).controller.holder;
+        AdOverlayView overlay = (AdOverlayView) ((RewardVideoDelegate) delegate.get(player)).controller.overlay;
         awaitEvent(2);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         // The countdown shows the seconds left; the reward comes in the last quarter.
