@@ -53,7 +53,6 @@ public class AdWebView extends WebView {
 
     @Override
     public void onConsoleMessage(String message, int lineNumber, String sourceID) {
-      Integer lnb = lineNumber;
       // The page signals render results through console messages. Success reaches the listener at
       // most once per view.
       if ("onRenderSuccess".equals(message)) {
@@ -76,8 +75,8 @@ public class AdWebView extends WebView {
     }
 
     @Override
-    public boolean onConsoleMessage(ConsoleMessage e) {
-      onConsoleMessage(e.message(), e.lineNumber(), e.sourceId());
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+      onConsoleMessage(consoleMessage.message(), consoleMessage.lineNumber(), consoleMessage.sourceId());
       // Returning true marks every console message as handled by this client.
       return true;
     }

@@ -5,20 +5,20 @@ import android.content.Context;
 import java.util.List;
 
 /** 广告监听转发类 */
-public class ForwardingAdListener implements AdLoadCallback2 {
+public class ForwardingAdListener implements AdRequestCallback {
   public Context context;
-  public AdLoadCallback2 listener;
+  public AdRequestCallback listener;
   public AdSlotConfig adSlot;
-  public DeviceInfo5 loader;
+  public AdRequestParams params;
 
-  public ForwardingAdListener(Context ctx, AdSlotConfig adSlot, AdLoadCallback2 listener) {
+  public ForwardingAdListener(Context ctx, AdSlotConfig adSlot, AdRequestCallback listener) {
     this.adSlot = adSlot;
     // Only the application context is kept. A null adSlot throws NullPointerException here.
     context = ctx.getApplicationContext();
     SensorTracker.registerSensor();
-    // The sensor is registered before the loader is built from the slot's appKey, appId and
+    // The sensor is registered before the params are built from the slot's appKey, appId and
     // slotId.
-    loader = new DeviceInfo5(context, this.adSlot.appKey, this.adSlot.appId, this.adSlot.slotId);
+    params = new AdRequestParams(context, this.adSlot.appKey, this.adSlot.appId, this.adSlot.slotId);
     this.listener = listener;
   }
 
@@ -31,9 +31,9 @@ public class ForwardingAdListener implements AdLoadCallback2 {
   }
 
   @Override
-  public void onError2(int code, String msg) {
+  public void onError(int code, String msg) {
     if (listener != null) {
-      listener.onError2(code, msg);
+      listener.onError(code, msg);
     }
   }
 }

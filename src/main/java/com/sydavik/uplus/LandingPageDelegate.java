@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -49,47 +50,47 @@ public class LandingPageDelegate implements UDelegate, CloseBarView.OnCloseClick
 
   /** 初始化界面 */
   public final void initViews() {
-    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-    webParams = new RelativeLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    webParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     rootLayout = new RootLayout(activity);
     rootLayout.setFitsSystemWindows(true);
     rootLayout.setLayoutParams(params);
     rootLayout.setBackgroundColor(Color.WHITE);
     // Scaled by the density, then truncated: at 2.75 the bar is 123 px.
     titleBarHeight = (int) (45 * activity.getResources().getDisplayMetrics().density);
-    titleBarParams = new RelativeLayout.LayoutParams(-1, titleBarHeight);
+    titleBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, titleBarHeight);
     titleBar = new CloseBarView(activity);
     titleBar.setLayoutParams(titleBarParams);
     webView = new WebView(activity);
     webParams.topMargin = titleBarHeight;
     webView.setLayoutParams(webParams);
     int progressBarHeight = (int) ((2) * activity.getResources().getDisplayMetrics().density);
-    progressParams = new RelativeLayout.LayoutParams(-1, progressBarHeight);
+    progressParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, progressBarHeight);
     progressView = new ProgressBarView(activity);
     progressParams.topMargin = titleBarHeight;
     progressView.setLayoutParams(progressParams);
     try {
       if (useTheme) {
-        int bHeight = 0;
+        int statusBarHeight = 0;
         Context context = activity;
         // Uses the platform's status_bar_height dimen, falling back to 24 dp when it is missing.
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-          bHeight = context.getResources().getDimensionPixelSize(resourceId);
+          statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         } else {
           // set default height
-          bHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, Resources.getSystem().getDisplayMetrics());
+          statusBarHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, Resources.getSystem().getDisplayMetrics());
         }
         // The guard keeps a second initViews call from adding another status bar view.
-        if (bHeight > 0 && statusBarView == null) {
+        if (statusBarHeight > 0 && statusBarView == null) {
           statusBarView = new View(activity);
-          RelativeLayout.LayoutParams sParams = new RelativeLayout.LayoutParams(-1, bHeight);
-          statusBarView.setLayoutParams(sParams);
+          RelativeLayout.LayoutParams statusBarParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
+          statusBarView.setLayoutParams(statusBarParams);
           // The views stack top-down: status bar, then title bar, then web and progress. For
           // example, 72 + 90 puts the web view's top at 162.
-          titleBarParams.topMargin = bHeight;
-          webParams.topMargin = titleBarHeight + bHeight;
-          progressParams.topMargin = bHeight + titleBarHeight;
+          titleBarParams.topMargin = statusBarHeight;
+          webParams.topMargin = titleBarHeight + statusBarHeight;
+          progressParams.topMargin = statusBarHeight + titleBarHeight;
           titleBar.setLayoutParams(titleBarParams);
           webView.setLayoutParams(webParams);
           progressView.setLayoutParams(progressParams);
@@ -145,16 +146,16 @@ public class LandingPageDelegate implements UDelegate, CloseBarView.OnCloseClick
           public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // successCount goes up on every navigation offered to this client.
             AdUtils.successCount++;
-            boolean canResolveUri = false;
+            boolean overrideLoading = false;
             // Empty or non-http URLs are kept out of the WebView. They open externally only if
             // resolvable and are otherwise dropped. http(s) returns false and loads in place.
             if (TextUtils.isEmpty(url) || !url.startsWith("http")) {
-              canResolveUri = true;
+              overrideLoading = true;
               if (AdUtils.canResolveUri(activity, url)) {
                 AdUtils.openUrl(activity, url);
               }
             }
-            return canResolveUri;
+            return overrideLoading;
           }
         });
     webView.setWebChromeClient(

@@ -10,13 +10,13 @@ import java.util.List;
 
 /**
  * Loads a slot's own native ads through NativeAdRequest and hands the ads, their show, click and
- * errors on to a NativeAdListener3.
+ * errors on to a NativeAdLoaderListener.
  */
 public class NativeAdLoader implements NativeAdCallback {
     public NativeAdRequest request;
-    public NativeAdListener3 listener;
+    public NativeAdLoaderListener listener;
 
-    public NativeAdLoader(Activity activity, AdSlotConfig config, NativeAdListener3 listener) {
+    public NativeAdLoader(Activity activity, AdSlotConfig config, NativeAdLoaderListener listener) {
         this.listener = listener;
         this.request = new NativeAdRequest(activity, config, this);
     }
@@ -34,21 +34,21 @@ public class NativeAdLoader implements NativeAdCallback {
 
     /** Called when the ad's view is shown. */
     @Override
-    public void onAdLoaded(ExtendedNativeAd ad) {
+    public void onAdShow(ExtendedNativeAd ad) {
         if (listener != null) {
-            listener.onNativeAdLoad(ad);
+            listener.onNativeAdShow(ad);
         }
     }
 
     @Override
     public void onAdClicked(ExtendedNativeAd ad, View view) {
         if (listener != null) {
-            listener.onNativeAdRendered(ad, view);
+            listener.onNativeAdClicked(ad, view);
         }
     }
 
     @Override
-    public void onError2(int code, String message) {
+    public void onError(int code, String message) {
         if (listener != null) {
             listener.onError(1, code, message);
         }

@@ -13,22 +13,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class NativeAdRequest implements AdLoadCallback2 {
+public class NativeAdRequest implements AdRequestCallback {
     public AdSlotConfig slotConfig;
     public NativeAdCallback callback;
     public Context context;
-    public DeviceInfo5 deviceInfo;
+    public AdRequestParams params;
 
-    public NativeAdRequest(Context c, AdSlotConfig config, NativeAdCallback callback) {
+    public NativeAdRequest(Context ctx, AdSlotConfig config, NativeAdCallback callback) {
         this.slotConfig = config;
-        this.context = c.getApplicationContext();
+        this.context = ctx.getApplicationContext();
         SensorTracker.registerSensor();
-        this.deviceInfo = new DeviceInfo5(context, slotConfig.appKey, slotConfig.appId, slotConfig.slotId);
+        this.params = new AdRequestParams(context, slotConfig.appKey, slotConfig.appId, slotConfig.slotId);
         this.callback = callback;
     }
 
     public void load() {
-        EventSender.send(deviceInfo, this);
+        EventSender.send(params, this);
     }
 
     @Override
@@ -42,22 +42,21 @@ public class NativeAdRequest implements AdLoadCallback2 {
     }
 
     @Override
-    public void onError2(int code, String msg) {
-        Integer.valueOf(code);
-        if (callback != null) callback.onError2(code, msg);
+    public void onError(int code, String msg) {
+        if (callback != null) callback.onError(code, msg);
     }
 
 
     public class ClickHandler extends TouchAwareClickListener implements ExtendedNativeAd,
-            AdMarker3, ViewInteractionListener, DownloadCallback, MarkerInterface {
+            OwnNativeAd, ClickUrlCallback, DownloadCallback, MarkerInterface {
 
         public AdConfig adConfig;
         public DownloadReceiver downloadReceiver;
         public TrackingReporter reporter;
         public StringPassthrough passthrough;
 
-        public ClickHandler(AdConfig c) {
-            this.adConfig = c;
+        public ClickHandler(AdConfig adConfig) {
+            this.adConfig = adConfig;
             this.reporter = new TrackingReporter(adConfig);
             this.passthrough = new StringPassthrough();
         }
@@ -116,7 +115,7 @@ public class NativeAdRequest implements AdLoadCallback2 {
 
         public void onAdShown(View v) {
             reporter.startTime = System.currentTimeMillis();
-            if (callback != null) callback.onAdLoaded(this);
+            if (callback != null) callback.onAdShow(this);
             reporter.endTime = System.currentTimeMillis();
             reporter.reportVideoStart();
             reporter.clearVideoEvents();
@@ -227,17 +226,14 @@ public class NativeAdRequest implements AdLoadCallback2 {
         }
 
         @Override
-        public void onError2(int type, String msg) {
-            Integer.valueOf(type);
-            if (callback != null) callback.onError2(type, msg);
+        public void onError(int type, String msg) {
+            if (callback != null) callback.onError(type, msg);
         }
 
         @Override
-        public void onResolved(StringPair p) {
-            String deeplink = p.value;
-            String ext = p.key;
-            reporter.replaceClickId(p);
-            adConfig.brand = p.key;
+        public void onResolved(StringPair pair) {
+            reporter.replaceClickId(pair);
+            adConfig.brand = pair.key;
             dispatchClick();
         }
 
@@ -288,7 +284,6 @@ public class NativeAdRequest implements AdLoadCallback2 {
 
         // 1 and 3 open the landing page, 2 downloads the file
         public final void handleAction(int action, String url) {
-            Integer.valueOf(action);
             switch (action) {
                 case 1:
                 case 3:
@@ -303,9 +298,6 @@ public class NativeAdRequest implements AdLoadCallback2 {
                     if (downloadReceiver == null) {
                         downloadReceiver = new DownloadReceiver(id, adConfig.extra, this);
                         downloadReceiver.registerReceivers(context);
-                    }
-                    if (id > 0L) {
-                        String extra = adConfig.extra;
                     }
                     reporter.endTime = System.currentTimeMillis();
                     reporter.reportClick();

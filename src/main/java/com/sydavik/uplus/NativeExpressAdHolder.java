@@ -16,7 +16,7 @@ import java.util.List;
  * Banner built from a native express ad. Once its container is attached it runs a five second skip
  * countdown that ends in onAdClosed.
  */
-public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHolder, AdVisibilityListener, View.OnClickListener, AdAttachListener {
+public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdLoaderListener, AdVisibilityListener, View.OnClickListener, AdAttachListener {
     public NativeExpressAd expressAd;
     public FrameLayout expressContainer;
 
@@ -70,13 +70,13 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHold
                     // Once the label view is collected, it falls back to reporting 5000, 4000 down
                     // to 1000 ms through onTick, then 0 and a close.
                     if (remainingSeconds > 0) {
-                        AdCallback listener2 = listenerRef.get();
-                        if (listener2 != null) {
-                            listener2.onTick((long) (remainingSeconds * 1000));
+                        AdCallback listener = listenerRef.get();
+                        if (listener != null) {
+                            listener.onTick(remainingSeconds * 1000);
                             --remainingSeconds;
-                            Handler handler3 = handlerRef.get();
-                            if (handler3 != null) {
-                                handler3.postDelayed(this, 1000L);
+                            Handler handler = handlerRef.get();
+                            if (handler != null) {
+                                handler.postDelayed(this, 1000L);
                             }
                         }
                     } else {
@@ -125,7 +125,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHold
                             // The tag is set to match the label, because CountdownTask reads the
                             // remaining seconds from it.
                             closeText.setTag(5);
-                            NativeExpressAdHolder.this.mainHandler.postDelayed(new NativeExpressAdHolder.CountdownTask(NativeExpressAdHolder.this.mainHandler, closeText, (AdCallback)NativeExpressAdHolder.this.listener3), 1000L);
+                            NativeExpressAdHolder.this.mainHandler.postDelayed(new NativeExpressAdHolder.CountdownTask(NativeExpressAdHolder.this.mainHandler, closeText, NativeExpressAdHolder.this.listener3), 1000L);
                         }
                     } catch (Exception ignored) {
                     }
@@ -187,10 +187,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHold
         } else {
             UBaseListener listener = this.listener3;
             if (listener != null) {
-                int code = ((BaseAdProvider) this).config.errorCode;
-                int errorCode = -1005004003;
-                String message = "ads is empty";
-                listener.onError(code, errorCode, message);
+                listener.onError(this.config.errorCode, -1005004003, "ads is empty");
             }
         }
     }
@@ -201,10 +198,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHold
         if (listener != null) {
             // This passes adType as the first argument, while the other error paths pass
             // errorCode.
-            int adType = ((BaseAdProvider) this).config.adType;
-            int code = -1005004004;
-            String message = "render fail";
-            listener.onError(adType, code, message);
+            listener.onError(this.config.adType, -1005004004, "render fail");
         }
     }
 
@@ -217,7 +211,6 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHold
     }
 
     public void loadSplash() {
-        AdSlotConfig config = ((BaseAdProvider) this).config;
         int renderType = config.renderType;
         // Only render type 2 loads. Type 1 and every other value report an error.
         if (renderType == 2) {
@@ -226,18 +219,12 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHold
             // NOT SUPPORTED
             UBaseListener listener = this.listener3;
             if (listener != null) {
-                int slotCode = config.errorCode;
-                int code = -1005004001;
-                String message = "not support sdk type";
-                listener.onError(slotCode, code, message);
+                listener.onError(config.errorCode, -1005004001, "not support sdk type");
             }
         } else {
             UBaseListener listener = this.listener3;
             if (listener != null) {
-                int code = config.errorCode;
-                int errorCode = -1005004002;
-                String message = "not support render type";
-                listener.onError(code, errorCode, message);
+                listener.onError(config.errorCode, -1005004002, "not support render type");
             }
         }
     }

@@ -2,8 +2,12 @@ package com.sydavik.uplus;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.sydavik.uinternal.core.nativ.NativeExpressAd;
@@ -16,7 +20,7 @@ import java.util.List;
  * 
  * 以弹窗形式展示原生模板广告，并处理关闭等交互事件。
  */
-public class NativeExpressDialogAdapter extends BaseInterstitialAd implements NativeExpressAdListener, AdEventListener, View.OnClickListener, ExpressAdHolder
+public class NativeExpressDialogAdapter extends BaseInterstitialAd implements NativeExpressAdListener, AdEventListener, View.OnClickListener, ExpressAdLoaderListener
 {
     
     /** 弹窗对话框 */
@@ -65,12 +69,12 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
         {
             if (this.listener != null)
             {
-                ((AdEventListener2) this.listener).onError(this.config.adType, -1002004001, "not support sdk type");
+                this.listener.onError(this.config.adType, -1002004001, "not support sdk type");
             }
         }
         else if (this.listener != null)
         {
-            ((AdEventListener2) this.listener).onError(this.config.adType, -1002004002, "not support render type");
+            this.listener.onError(this.config.adType, -1002004002, "not support render type");
         }
     }
 
@@ -136,7 +140,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
     {
         if (this.listener != null)
         {
-            ((AdEventListener2) this.listener).onError(this.config.slotType, -1002004004, "render fail");
+            this.listener.onError(this.config.slotType, -1002004004, "render fail");
         }
     }
 
@@ -148,7 +152,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
     {
         if (this.listener != null)
         {
-            ((AdEventListener2) this.listener).onError(code, subCode, message);
+            this.listener.onError(code, subCode, message);
         }
     }
 
@@ -167,7 +171,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
         }
         else if (this.listener != null)
         {
-            ((AdEventListener2) this.listener).onError(this.config.adType, -1002004003, "ads is empty");
+            this.listener.onError(this.config.adType, -1002004003, "ads is empty");
         }
     }
 
@@ -179,7 +183,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
     public void show(Activity activity)
     {
         this.dialog = new Dialog(activity);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         View view = this.nativeExpressAd.getNativeExpressView();
 
@@ -191,15 +195,15 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
 
         int iconSize = DeviceInfo4.dpToPx(activity, 25);
         FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
-        iconParams.gravity = 8388661;
+        iconParams.gravity = Gravity.END | Gravity.TOP;
         container.addView(closeIcon, iconParams);
         closeIcon.setOnClickListener(this);
 
         this.dialog.setContentView(container);
         if (this.dialog.getWindow() != null)
         {
-            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            this.dialog.getWindow().setLayout(-1, -2);
+            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            this.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         this.dialog.setCancelable(false);
         this.dialog.setCanceledOnTouchOutside(false);

@@ -16,7 +16,7 @@ import java.util.List;
  * Loads native ads through NativeAdLoader, renders the first one into a web view inside a
  * fixed-ratio layout, and reports results to the listener.
  */
-public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> implements NativeAdListener3 {
+public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> implements NativeAdLoaderListener {
     public NativeAdLoader loader;
     public NoticeAd noticeAd;
 
@@ -41,7 +41,7 @@ public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> imple
         public ClickableFrameLayout container;
         public AdWebView webView;
 
-        public AdMarker2 adapter;
+        public AdMarker2 adView;
 
         public NativeAdRenderTask(NativeAd nativeAd, long timeoutMillis) {
             this.nativeAd = nativeAd;
@@ -163,7 +163,7 @@ public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> imple
                 handler.removeCallbacksAndMessages(null);
             }
             if (listener != null) {
-                ((NoticeAdLoader.LoadTask) listener).onNativeAdRenderedSuccess((NoticeAd) this);
+                ((NoticeAdLoader.LoadTask) listener).onNativeAdRenderedSuccess(this);
             }
         }
 
@@ -198,8 +198,8 @@ public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> imple
             if (container != null) {
                 container.performClickCompat();
             }
-            if (adapter != null) {
-                AdManager.getInstance().dismissAd(((AnimatorSpec) adapter).adId);
+            if (adView != null) {
+                AdManager.getInstance().dismissAd(((AnimatorSpec) adView).adId);
             }
         }
 
@@ -207,10 +207,10 @@ public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> imple
         public AdMarker2 getAdData() {
             // Created on first request and then reused, so repeated calls return the same
             // instance.
-            if (adapter == null) {
-                adapter = new AnimatorSpec(activity.getApplicationContext(), config, getView());
+            if (adView == null) {
+                adView = new AnimatorSpec(activity.getApplicationContext(), config, getView());
             }
-            return adapter;
+            return adView;
 
         }
     }
@@ -223,7 +223,7 @@ public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> imple
     }
 
     @Override
-    public void onNativeAdLoad(NativeAd ad) {
+    public void onNativeAdShow(NativeAd ad) {
         if (listener != null) {
             ((NoticeAdLoader.LoadTask) listener).onAdShow();
         }
@@ -242,7 +242,7 @@ public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> imple
     }
 
     @Override
-    public void onNativeAdRendered(NativeAd ad, View view) {
+    public void onNativeAdClicked(NativeAd ad, View view) {
         if (listener != null) {
             ((NoticeAdLoader.LoadTask) listener).onAdClicked();
         }

@@ -12,7 +12,7 @@ import java.util.List;
  * The reward video of own ads (platform 1): asks the ad server for the slot's creatives and
  * shows the first one with a video in an ADActivity, whose delegate plays it (VideoAdController).
  */
-public class OwnVideoAdapter extends BaseAdAdapter implements AdLoadCallback2 {
+public class OwnVideoAdapter extends BaseAdAdapter implements AdRequestCallback {
     /** Intent extras of the ADActivity: the index of its delegate and the key of the creative. */
     public static final String EXTRA_DELEGATE = "delegate";
     public static final String EXTRA_AD_KEY = "adKey";
@@ -26,7 +26,7 @@ public class OwnVideoAdapter extends BaseAdAdapter implements AdLoadCallback2 {
 
     @Override
     public void load() {
-        EventSender.send(new DeviceInfo5(this.activity, this.config.appKey, this.config.appId, this.config.slotId), this);
+        EventSender.send(new AdRequestParams(this.activity, this.config.appKey, this.config.appId, this.config.slotId), this);
     }
 
     @Override
@@ -41,11 +41,11 @@ public class OwnVideoAdapter extends BaseAdAdapter implements AdLoadCallback2 {
                 return;
             }
         }
-        onError2(ErrorCode.SDK_NO_AD_MATCH.code, ErrorCode.SDK_NO_AD_MATCH.message);
+        onError(ErrorCode.SDK_NO_AD_MATCH.code, ErrorCode.SDK_NO_AD_MATCH.message);
     }
 
     @Override
-    public void onError2(int code, String msg) {
+    public void onError(int code, String msg) {
         if (this.listener != null) {
             this.listener.onError(1, code, msg);
         }
@@ -55,7 +55,7 @@ public class OwnVideoAdapter extends BaseAdAdapter implements AdLoadCallback2 {
     @Override
     public void show(Activity activity) {
         AdUtils.cacheItem(this.adKey, this.ad, this.listener);
-        AdConfigHolder.config = this.config;
+        RewardVideoState.config = this.config;
         Intent intent = new Intent(activity, ADActivity.class);
         intent.putExtra(EXTRA_DELEGATE, 1);
         intent.putExtra(EXTRA_AD_KEY, this.adKey);

@@ -42,17 +42,17 @@ public class VideoCache {
         }
     }
 
-    public static void prefetch(Context context, int type, String url, TypedMarker<File> channel, int length) {
+    public static void prefetch(Context context, int type, String url, PrefetchCallback<File> callback, int length) {
         new AsyncTask<Object, Void, Object[]>() {
             @Override
             public Object[] doInBackground(Object[] params) {
-                TypedMarker<File> channel = null;
+                PrefetchCallback<File> callback = null;
                 try {
-                    channel = (TypedMarker<File>) params[3];
+                    callback = (PrefetchCallback<File>) params[3];
                     File file = fetchFile((Context) params[0], (int) params[1], (String) params[2], (int)params[4]);
-                    return new Object[]{file, channel};
+                    return new Object[]{file, callback};
                 } catch (Exception e) {
-                    return new Object[]{null, channel};
+                    return new Object[]{null, callback};
                 }
             }
 
@@ -61,16 +61,16 @@ public class VideoCache {
                 if (objs != null) {
                     try {
                         File file = (File) objs[0];
-                        TypedMarker<File> channel = (TypedMarker<File>) objs[1];
-                        if (channel != null) {
-                            channel.onResult(file);
+                        PrefetchCallback<File> callback = (PrefetchCallback<File>) objs[1];
+                        if (callback != null) {
+                            callback.onResult(file);
                         }
                     } catch (Exception e) {
                     }
                 }
             }
 
-        }.execute(context, type, url, channel, length);
+        }.execute(context, type, url, callback, length);
     }
 
     public static File fetchFile(Context context, int type, String url, int timeout) {
