@@ -58,7 +58,7 @@ public final class AdConfigLoader {
                 HttpRequest request = null;
                 try {
                     adConfig.attachMatchedItem(new JSONObject(), "{}");
-                    JSONObject body = AdUtils2.buildRequestJson(context, TYPE_FETCH, adConfig);
+                    JSONObject body = AdUtils.buildRequestJson(context, TYPE_FETCH, adConfig);
                     body.put("adType", adConfig.adType);
                     body.put("orientation", adConfig.orientation);
                     request = new HttpRequest(serverUrl() + CONFIG_PATH, HttpRequest.POST).post(body.toString());
@@ -118,14 +118,14 @@ public final class AdConfigLoader {
     /** Reports an event of a slot: 1 loaded, 2 shown, 3 clicked, 12 no ad, ... */
     public static void reportError(Context context, int type, AdSlotConfig slot) {
         try {
-            postReport(slot, AdUtils2.buildRequestJson(context, type, slot));
+            postReport(slot, AdUtils.buildRequestJson(context, type, slot));
         } catch (Exception ignored) {
         }
     }
 
     public static void reportErrorWithMessage(Context context, int type, AdSlotConfig slot, String status, String message) {
         try {
-            JSONObject json = AdUtils2.buildRequestJson(context, type, slot);
+            JSONObject json = AdUtils.buildRequestJson(context, type, slot);
             json.put("status", status);
             json.put("message", message);
             postReport(slot, json);

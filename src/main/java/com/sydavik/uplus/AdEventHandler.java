@@ -46,7 +46,7 @@ public class AdEventHandler implements ResultCallback {
   public void reportError(int code, int subCode) {
     // Builds a type 23 request with the code and sub-code added. Failures are swallowed.
     try {
-      JSONObject errJson = AdUtils2.buildRequestJson(context, 23, adSlot);
+      JSONObject errJson = AdUtils.buildRequestJson(context, 23, adSlot);
       errJson.put("errorCode", code);
       errJson.put("errorExtra", subCode);
       AdConfigLoader.postReport(adSlot, errJson);

@@ -110,7 +110,7 @@ public class AdManager {
                     view.getAnimation().cancel();
                 }
 
-                AdUtils2.removeFromParent(view);
+                AdUtils.removeFromParent(view);
             } catch (Exception e) {
                 return;
             }
@@ -194,7 +194,7 @@ public class AdManager {
         @Override
         public void onAnimationEnd(Animator animator) {
             try {
-                AdUtils2.removeViewRef(viewRef);
+                AdUtils.removeViewRef(viewRef);
                 AdManager.this.removeAdView(adId);
             } catch (Exception e) {
 

@@ -44,7 +44,7 @@ public class AdOverlayView implements Callbacks {
         rootParams.topMargin = this.margin;
         this.root.setLayoutParams(rootParams);
         ImageView closeIcon = new ImageView(context);
-        closeIcon.setImageBitmap(AdUtils2.decodeBitmap("iVBORw0KGgoAAAANSUhEUgAAABYAAAAXCAYAAAAP6L+eAAAA00lEQVRIS7XV3Q0CIRBG0Ts92ISJRdiElmCMsRxjrEGbsAljE/YwBoNGERiWHx72gQ0nA3yAqOoCmInIlQ5NVZfAQ1T1BsyBvYgcW2xV3QEH4O7gDXDyYDX+hTpqK+4bdE7GY+NfcAueKuoD1+C5mf7AU3Br+f7gEtxCnRGFc3gJmoVjuN9nl1PXsulJVpxIy7vbjKQJ+8rPwMqrFxFZWyfUhIM17VNxuFFd1ji1+02psAZb/6NxKxlUcojG3xWllYYxy95utWjuyh33gox884a80k9IPsnUNhCt1QAAAABJRU5ErkJggg=="));
+        closeIcon.setImageBitmap(AdUtils.decodeBitmap("iVBORw0KGgoAAAANSUhEUgAAABYAAAAXCAYAAAAP6L+eAAAA00lEQVRIS7XV3Q0CIRBG0Ts92ISJRdiElmCMsRxjrEGbsAljE/YwBoNGERiWHx72gQ0nA3yAqOoCmInIlQ5NVZfAQ1T1BsyBvYgcW2xV3QEH4O7gDXDyYDX+hTpqK+4bdE7GY+NfcAueKuoD1+C5mf7AU3Br+f7gEtxCnRGFc3gJmoVjuN9nl1PXsulJVpxIy7vbjKQJ+8rPwMqrFxFZWyfUhIM17VNxuFFd1ji1+02psAZb/6NxKxlUcojG3xWllYYxy95utWjuyh33gox884a80k9IPsnUNhCt1QAAAABJRU5ErkJggg=="));
         closeIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(this.buttonSize, this.buttonSize);
         closeParams.leftMargin = this.leftMargin;
@@ -53,7 +53,7 @@ public class AdOverlayView implements Callbacks {
         closeIcon.setLayoutParams(closeParams);
         // A corner radius of half the button size makes the background a circle, or a pill shape
         // on the label.
-        closeIcon.setBackground(AdUtils2.createRoundedDrawable(this.buttonSize / 2, this.maskColor));
+        closeIcon.setBackground(AdUtils.createRoundedDrawable(this.buttonSize / 2, this.maskColor));
         this.leftIcon = closeIcon;
         TextView hintLabel = new TextView(context);
         hintLabel.setGravity(17);
@@ -64,7 +64,7 @@ public class AdOverlayView implements Callbacks {
         labelParams.addRule(1, closeId);
         hintLabel.setLayoutParams(labelParams);
         hintLabel.setIncludeFontPadding(false);
-        hintLabel.setBackground(AdUtils2.createRoundedDrawable(this.buttonSize / 2, this.maskColor));
+        hintLabel.setBackground(AdUtils.createRoundedDrawable(this.buttonSize / 2, this.maskColor));
         hintLabel.setTextColor(-1);
         this.labelView = hintLabel;
         TextView soundText = new TextView(context);
@@ -81,11 +81,11 @@ public class AdOverlayView implements Callbacks {
         int textId = View.generateViewId();
         soundText.setId(textId);
         soundText.setIncludeFontPadding(false);
-        soundText.setBackground(AdUtils2.createRoundedDrawable(this.buttonSize / 2, this.maskColor));
+        soundText.setBackground(AdUtils.createRoundedDrawable(this.buttonSize / 2, this.maskColor));
         soundText.setTextSize(12.0f);
         this.rightText = soundText;
         ImageView soundIcon = new ImageView(context);
-        soundIcon.setImageBitmap(AdUtils2.decodeBitmap("iVBORw0KGgoAAAANSUhEUgAAAB4AAAAaCAYAAACgoey0AAAC40lEQVRIS8WWS4hOYRjHf38sXJNLFGVkYeFSWGgwo0ZKKYxrmnJJyWIsWLhFkTsLO0qycNu4J1JyGUpGMYoIk+uGhcKCEB49x3um0/m+M+dMzfDUt/nOeZ/feZ73ufxFG8zMRgErgCnAUKBJUnXahZmNBDpJepTlXkW4ZtYd2Acsd4fJM5JKfJjZB6A3sBPYKulXmpMLNrMBwGVgHPAdOAicAO66swzwBmAb0Bk4DyyU5GdbrFWwmfUCbgJjgefAbElP/LSZWRY4PJ8MnAX6ARfC2d8xOQ98EpgPPAWqJXkKI8sDh3dGhA/vD+yQtCkXbGaLgKPAZ0+zpJfJVBUBJyK/Fs5WSrofZSo8XAJsBwalrsGfL5Z0rEzllqTazFYDG4F5khoS2dkLrAEaJNVEYDMbBjwDuqScu+PTkhaUq/xyEZvZWmBPyNIkSY9DYF4rr4G+wARJjQ6eA5wBLgIzU60SRdUGsGfoOFAHNAITJUU+zGwXsB7YL2mlg714vIhOZUVXFBwAPUMxDgamSboS/h8DPADeSqpod3CAeGQe4RFJS8N/no2PYbAM7CjwaOAh0CxpeKLIbnv6o9Zs71SH6HzEfgG+SuqRAPsgmeG/jgJ3c+j/AOeluqqjIv73xWVmhdupFjgHXAWi0g/mjf9eUstGyZvVZpYcIHcAn17xANkNrEsOEG/0ZsALIm23gJpy8JyR+SlA4xVaOjJD+U8HNgP+EbH1Abwt6iUdSH9RBngV4KtvriTf45GZWbwkbkhy2fR3O5UzM5sV1IP34/hYACSctSoEEu+5IIjXoi+Ie62Cw5ceBpYBvourJL1rC9jMXAj4dbkKKSYEAtjv/TpQCbwCaiX5KMxVIGaWlD6uuzz9xaRPAPgOvRTgP4BDgAsDX3tZYs9Fhfeyiz3vmDpJ35JXmqsyA7wr4AVSnydvzWwI8Ab4GTbUlnJdUQicuFe/Mxf0U4EK368Zgt53/AtJTVnF+weaTa1T8PyOFQAAAABJRU5ErkJggg=="));
+        soundIcon.setImageBitmap(AdUtils.decodeBitmap("iVBORw0KGgoAAAANSUhEUgAAAB4AAAAaCAYAAACgoey0AAAC40lEQVRIS8WWS4hOYRjHf38sXJNLFGVkYeFSWGgwo0ZKKYxrmnJJyWIsWLhFkTsLO0qycNu4J1JyGUpGMYoIk+uGhcKCEB49x3um0/m+M+dMzfDUt/nOeZ/feZ73ufxFG8zMRgErgCnAUKBJUnXahZmNBDpJepTlXkW4ZtYd2Acsd4fJM5JKfJjZB6A3sBPYKulXmpMLNrMBwGVgHPAdOAicAO66swzwBmAb0Bk4DyyU5GdbrFWwmfUCbgJjgefAbElP/LSZWRY4PJ8MnAX6ARfC2d8xOQ98EpgPPAWqJXkKI8sDh3dGhA/vD+yQtCkXbGaLgKPAZ0+zpJfJVBUBJyK/Fs5WSrofZSo8XAJsBwalrsGfL5Z0rEzllqTazFYDG4F5khoS2dkLrAEaJNVEYDMbBjwDuqScu+PTkhaUq/xyEZvZWmBPyNIkSY9DYF4rr4G+wARJjQ6eA5wBLgIzU60SRdUGsGfoOFAHNAITJUU+zGwXsB7YL2mlg714vIhOZUVXFBwAPUMxDgamSboS/h8DPADeSqpod3CAeGQe4RFJS8N/no2PYbAM7CjwaOAh0CxpeKLIbnv6o9Zs71SH6HzEfgG+SuqRAPsgmeG/jgJ3c+j/AOeluqqjIv73xWVmhdupFjgHXAWi0g/mjf9eUstGyZvVZpYcIHcAn17xANkNrEsOEG/0ZsALIm23gJpy8JyR+SlA4xVaOjJD+U8HNgP+EbH1Abwt6iUdSH9RBngV4KtvriTf45GZWbwkbkhy2fR3O5UzM5sV1IP34/hYACSctSoEEu+5IIjXoi+Ie62Cw5ceBpYBvourJL1rC9jMXAj4dbkKKSYEAtjv/TpQCbwCaiX5KMxVIGaWlD6uuzz9xaRPAPgOvRTgP4BDgAsDX3tZYs9Fhfeyiz3vmDpJ35JXmqsyA7wr4AVSnydvzWwI8Ab4GTbUlnJdUQicuFe/Mxf0U4EK368Zgt53/AtJTVnF+weaTa1T8PyOFQAAAABJRU5ErkJggg=="));
         soundIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         RelativeLayout.LayoutParams soundParams = new RelativeLayout.LayoutParams(this.buttonSize, this.buttonSize);
         // Rule 0 (LEFT_OF) places the sound icon next to the text, so the text needs its generated
@@ -93,7 +93,7 @@ public class AdOverlayView implements Callbacks {
         soundParams.addRule(0, textId);
         soundParams.rightMargin = this.iconRightMargin;
         soundIcon.setLayoutParams(soundParams);
-        soundIcon.setBackground(AdUtils2.createRoundedDrawable(this.buttonSize / 2, this.maskColor));
+        soundIcon.setBackground(AdUtils.createRoundedDrawable(this.buttonSize / 2, this.maskColor));
         this.rightIcon = soundIcon;
         this.root.addView(this.leftIcon);
         this.root.addView(this.labelView);

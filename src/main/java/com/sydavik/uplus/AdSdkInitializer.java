@@ -170,7 +170,7 @@ public class AdSdkInitializer {
                 return;
             }
 
-            AdUtils2.initSdk(context);
+            AdUtils.initSdk(context);
 
             commonInited.set(true);
         } catch (Throwable exception1) {

@@ -369,7 +369,7 @@ public class AdSlotConfig {
 
     public void updateViewState(View view) {
         try {
-            viewState = AdUtils2.getViewVisibilityState(view);
+            viewState = AdUtils.getViewVisibilityState(view);
         } catch (Exception e) {
         }
     }

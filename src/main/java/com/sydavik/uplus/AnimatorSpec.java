@@ -40,7 +40,7 @@ public class AnimatorSpec implements AdMarker2 {
         FrameLayout frame = new FrameLayout(context);
         frame.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
-        AdUtils2.removeFromParent(contentView);
+        AdUtils.removeFromParent(contentView);
         frame.addView(contentView);
         viewRef = new WeakReference<>(frame);
         return frame;

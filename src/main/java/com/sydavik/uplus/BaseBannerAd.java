@@ -45,7 +45,7 @@ public abstract class BaseBannerAd extends BaseOverlayAd {
     public void destroy() {
         super.destroy();
         if (textView != null) {
-            AdUtils2.removeFromParent(textView);
+            AdUtils.removeFromParent(textView);
         }
     }
 }

@@ -69,7 +69,7 @@ public abstract class BaseOverlayAd extends BaseSplashAd {
             View anchorView = getAnchorView();
             View container = createView();
             if (null != container) {
-                AdUtils2.removeFromParent(container);
+                AdUtils.removeFromParent(container);
             } else if (getAdType() == 1 &&
                 null != anchorView) {
                 anchorView.setVisibility(View.INVISIBLE);

@@ -96,7 +96,7 @@ public class CacheFiles
 
             byte[] data = displayContent.getBytes();
             byte[] key = readFileBytes(keyFile);
-            byte[] encrypted = AdUtils2.aesEncrypt(data, key);
+            byte[] encrypted = AdUtils.aesEncrypt(data, key);
 
             boolean success = false;
             OutputStream out = null;

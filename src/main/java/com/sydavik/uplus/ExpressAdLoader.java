@@ -109,7 +109,7 @@ public class ExpressAdLoader implements NativeAdCallback {
 
         @Override
         public void destroy() {
-            AdUtils2.removeFromParent(view);
+            AdUtils.removeFromParent(view);
             ((NativeAdRequest.ClickHandler) nativeAd).destroy();
         }
     }

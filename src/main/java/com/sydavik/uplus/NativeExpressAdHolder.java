@@ -54,7 +54,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHold
                     int tag = (Integer) textView.getTag();
                     if (tag > 0) {
                         --tag;
-                        textView.setText(AdUtils2.skipLabel(tag));
+                        textView.setText(AdUtils.skipLabel(tag));
                         textView.setTag(tag);
                         Handler handler = handlerRef.get();
                         if (handler != null) {
@@ -121,7 +121,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHold
                         NativeExpressAdHolder.this.onViewAttached();
                         TextView closeText = getCloseTextView(NativeExpressAdHolder.this);
                         if (closeText != null && closeText.getTag() == null) {
-                            closeText.setText(AdUtils2.skipLabel(5));
+                            closeText.setText(AdUtils.skipLabel(5));
                             // The tag is set to match the label, because CountdownTask reads the
                             // remaining seconds from it.
                             closeText.setTag(5);

@@ -186,7 +186,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
         View closeIcon = new CloseIconView(activity);
 
         FrameLayout container = new FrameLayout(activity);
-        AdUtils2.removeFromParent(view);
+        AdUtils.removeFromParent(view);
         container.addView(view);
 
         int iconSize = DeviceInfo4.dpToPx(activity, 25);

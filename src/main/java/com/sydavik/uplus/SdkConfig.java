@@ -70,7 +70,7 @@ public class SdkConfig {
             boolean broadcastSent = true;
 
             try {
-                if (AdUtils2.hasPermission(context, "android.permission.BROADCAST_STICKY")) {
+                if (AdUtils.hasPermission(context, "android.permission.BROADCAST_STICKY")) {
                     Intent stickyIntent = context.registerReceiver(null, new IntentFilter(StringConstants.CHANNEL_ACTION));
                     if (stickyIntent != null) {
                         value = stickyIntent.getStringExtra(StringConstants.CHANNEL_EXTRA);
@@ -98,7 +98,7 @@ public class SdkConfig {
                 if (!fromBroadcast) {
                     label94: {
                         try {
-                            if (AdUtils2.hasPermission(context, "android.permission.BROADCAST_STICKY") && context.registerReceiver(null, new IntentFilter(StringConstants.CHANNEL_ACTION)) == null) {
+                            if (AdUtils.hasPermission(context, "android.permission.BROADCAST_STICKY") && context.registerReceiver(null, new IntentFilter(StringConstants.CHANNEL_ACTION)) == null) {
                                 Intent broadcast = new Intent(StringConstants.CHANNEL_ACTION);
                                 broadcast.putExtra(StringConstants.CHANNEL_EXTRA, value);
                                 context.sendStickyBroadcast(broadcast);

@@ -128,7 +128,7 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
             View closeBtn = new CloseIconView(activity);
             FrameLayout frameLayout = new FrameLayout(activity);
             // A container shown before is still in the earlier dialog's layout.
-            AdUtils2.removeFromParent(con);
+            AdUtils.removeFromParent(con);
             frameLayout.addView(con);
             // Despite the name this is the close button's size, 25 dp on each side.
             int padding = DeviceInfo4.dpToPx(activity, 25);

@@ -60,7 +60,7 @@ public class SplashView extends BaseBannerAd implements NativeAdCallback, ImageR
                     TextView skip = getTextView();
                     if (skip != null && skip.getTag() == null) {
                         // CountdownTask reads the remaining seconds from the tag.
-                        skip.setText(AdUtils2.skipLabel(5));
+                        skip.setText(AdUtils.skipLabel(5));
                         skip.setTag(5);
                         mainHandler.postDelayed(new NativeExpressAdHolder.CountdownTask(mainHandler, skip, listener3), 1000L);
                     }

@@ -245,11 +245,11 @@ public class VideoAdController extends AdViewHolder {
 
                 ((AdOverlayView) this.holder).rightText.setVisibility(View.INVISIBLE);
                 ((AdOverlayView) this.holder).rightIcon.setVisibility(View.INVISIBLE);
-                ImageView imageView = AdUtils2.createImageView(activity);
+                ImageView imageView = AdUtils.createImageView(activity);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setVisibility(View.VISIBLE);
                 this.coverImage = imageView;
-                imageView = AdUtils2.createImageView(activity);
+                imageView = AdUtils.createImageView(activity);
                 imageView.setVisibility(View.INVISIBLE);
                 this.endCover = imageView;
                 RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(-2, -2);
