@@ -170,7 +170,7 @@ public class AdDownloadHelper implements EncodedConstants
             request.put(encodedString1, DeviceIdProvider.getInstance().getDeviceId());
             request.put(encodedString2, DeviceIdProvider.getInstance().appId);
             request.putInt(encodedString3, type);
-            request.put(encodedString4, DeviceInfo2.getDeviceId(context));
+            request.put(encodedString4, DeviceInfo.getDeviceId(context));
             request.putInt(encodedString5, 3011);
             request.put(encodedString6, context.getPackageName());
 

@@ -32,8 +32,8 @@ public class AdOverlayView implements Callbacks {
 
     public AdOverlayView(Context context) {
         // 28dp buttons with 16dp margins. Example: on a density 3.0 screen that is 84px and 48px.
-        this.buttonSize = (int) DeviceInfo4.dpToPxFloat(context, 28);
-        this.margin = (int) DeviceInfo4.dpToPxFloat(context, 16);
+        this.buttonSize = (int) DeviceInfo.dpToPxFloat(context, 28);
+        this.margin = (int) DeviceInfo.dpToPxFloat(context, 16);
         int marginPx = this.margin;
         this.iconRightMargin = marginPx;
         this.textRightMargin = marginPx;

@@ -306,7 +306,7 @@ public final class AdUtils {
     /** Common start-up: the device ids and the channel that every request carries. */
     public static void initSdk(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        SdkConfig.setDeviceId(DeviceInfo2.getDeviceId(app));
+        SdkConfig.setDeviceId(DeviceInfo.getDeviceId(app));
         SdkConfig.resolveChannel(app, null);
         SdkConfig.reportIdentity(app);
     }

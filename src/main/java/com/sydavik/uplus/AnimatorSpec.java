@@ -47,7 +47,7 @@ public class AnimatorSpec implements AdMarker2 {
     }
 
     public Animator createAnimator(View view) {
-        float from = -Math.max(view.getHeight(), DeviceInfo4.dpToPx(context, 100));
+        float from = -Math.max(view.getHeight(), DeviceInfo.dpToPx(context, 100));
         ObjectAnimator in = ObjectAnimator.ofFloat(view, "translationY", from, 0f);
         in.setDuration(300L);
         ObjectAnimator out = ObjectAnimator.ofFloat(view, "translationY", 0f, from);

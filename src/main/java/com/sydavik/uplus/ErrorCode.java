@@ -5,7 +5,7 @@ package com.sydavik.uplus;
  */
 public enum ErrorCode {
     SDK_NO_AD_MATCH(-2000001, "no ad match"),
-    // -1 is classed as a time-out by DeviceInfo4.errorCodeToStatus.
+    // -1 is classed as a time-out by DeviceInfo.errorCodeToStatus.
     SDK_REQUEST_TIME_OUT(-1, "time out"),
     REWARD_VIDEO_PRE_ERROR(-1004002001, "preload fail");
 

@@ -179,7 +179,7 @@ public class InterstitialEventDispatcher implements AdLoadCallback {
             }
             resolved = true;
             failedSlots.add(slotIndex);
-            AdConfigLoader.reportErrorWithMessage(activity, 7, adConfig, DeviceInfo4.errorCodeToStatus(errorCode), DeviceInfo4.formatError(errorType, errorCode, message));
+            AdConfigLoader.reportErrorWithMessage(activity, 7, adConfig, DeviceInfo.errorCodeToStatus(errorCode), DeviceInfo.formatError(errorType, errorCode, message));
             if (currentIndex == slotIndex) {
                 advance();
             }

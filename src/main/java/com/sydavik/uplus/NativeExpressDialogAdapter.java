@@ -189,7 +189,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
         AdUtils.removeFromParent(view);
         container.addView(view);
 
-        int iconSize = DeviceInfo4.dpToPx(activity, 25);
+        int iconSize = DeviceInfo.dpToPx(activity, 25);
         FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
         iconParams.gravity = 8388661;
         container.addView(closeIcon, iconParams);

@@ -163,7 +163,7 @@ public class RewardVideoManager implements AdLoadCallback {
             this.resolved = true;
             RewardVideoManager.this.errorHandler.resolveError(type, code, message);
             AdConfigLoader.reportErrorWithMessage(RewardVideoManager.this.activity, 7, this.adConfig,
-                    DeviceInfo4.errorCodeToStatus(code), DeviceInfo4.formatError(type, code, message));
+                    DeviceInfo.errorCodeToStatus(code), DeviceInfo.formatError(type, code, message));
             loadNext();
         }
 

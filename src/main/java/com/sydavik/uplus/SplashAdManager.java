@@ -290,7 +290,7 @@ public class SplashAdManager implements AdLoadCallback {
                             SplashAdManager.this.groupIndex++;
                             SplashAdManager.this.loadNextGroup();
                         }
-                        AdConfigLoader.reportErrorWithMessage(SplashAdManager.this.activity, 7, this.adConfig, DeviceInfo4.errorCodeToStatus(errorCode), DeviceInfo4.formatError(errorType, errorCode, message));
+                        AdConfigLoader.reportErrorWithMessage(SplashAdManager.this.activity, 7, this.adConfig, DeviceInfo.errorCodeToStatus(errorCode), DeviceInfo.formatError(errorType, errorCode, message));
                     }
                 }
             }

@@ -131,7 +131,7 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
             AdUtils.removeFromParent(con);
             frameLayout.addView(con);
             // Despite the name this is the close button's size, 25 dp on each side.
-            int padding = DeviceInfo4.dpToPx(activity, 25);
+            int padding = DeviceInfo.dpToPx(activity, 25);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(padding, padding);
             params.gravity = Gravity.END | Gravity.TOP;
             frameLayout.addView(closeBtn, params);

@@ -54,8 +54,8 @@ public class UplusRulesTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE);
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        assertEquals(DeviceInfo4.getLocalIp(), DeviceInfo4.getIpAddress2(app));
-        assertNotNull(DeviceInfo4.getBasebandVersion());
+        assertEquals(DeviceInfo.getLocalIp(), DeviceInfo.getIpAddress2(app));
+        assertNotNull(DeviceInfo.getBasebandVersion());
     }
 
     private static void write(DiskLruCache cache, String key, String value) throws Exception {
