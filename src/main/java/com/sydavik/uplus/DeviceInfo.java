@@ -127,7 +127,7 @@ public class DeviceInfo implements ConstantStrings {
      * 获取手机IP地址
      * @return ip
      */
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         String ip = null;
         try {
             if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
@@ -419,22 +419,22 @@ public class DeviceInfo implements ConstantStrings {
     public static String getScreenInches(Context context) {
         double wi;
         double hi;
-        float density;
-        float density1;
+        float xdpi;
+        float ydpi;
         try {
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             if (wm == null) {
-                DisplayMetrics dm1 = context.getResources().getDisplayMetrics();
-                wi = dm1.widthPixels;
-                hi = dm1.heightPixels;
-                density = dm1.xdpi;
-                density1 = dm1.ydpi;
+                DisplayMetrics dm = context.getResources().getDisplayMetrics();
+                wi = dm.widthPixels;
+                hi = dm.heightPixels;
+                xdpi = dm.xdpi;
+                ydpi = dm.ydpi;
             } else {
                 Display display = wm.getDefaultDisplay();
                 DisplayMetrics dm = new DisplayMetrics();
                 display.getMetrics(dm);
-                density  = dm.xdpi;
-                density1  = dm.ydpi;
+                xdpi  = dm.xdpi;
+                ydpi  = dm.ydpi;
                 if (Build.VERSION.SDK_INT >= 17) {
                     Point realSize = new Point();
                     display.getRealSize(realSize);
@@ -459,8 +459,8 @@ public class DeviceInfo implements ConstantStrings {
             return null;
         }
         try {
-            wi = wi / density;
-            hi = hi / density1;
+            wi = wi / xdpi;
+            hi = hi / ydpi;
 
             double x = Math.pow(wi,2);
             double y = Math.pow(hi,2);
@@ -574,15 +574,15 @@ public class DeviceInfo implements ConstantStrings {
         return netType;
     }
     public static String getBasebandVersion() {
-        String Version = null;//固件版本
+        String version = null;//固件版本
         try {
             @SuppressLint("PrivateApi") Class<?> cl = Class.forName("android.os.SystemProperties");
             @SuppressLint("DiscouragedPrivateApi") Method m = cl.getMethod("get", String.class, String.class);
-            Version = (String) (m.invoke(null, "gsm.version.baseband", "no message"));
+            version = (String) (m.invoke(null, "gsm.version.baseband", "no message"));
         } catch (Exception e) {
 
         }
-        return Version;
+        return version;
     }
 
     public static String getUserAgent(Context context) {
@@ -609,14 +609,14 @@ public class DeviceInfo implements ConstantStrings {
                 if (interfaces != null) {
                     byte[] buf = interfaces.getHardwareAddress();
                     if (buf != null && buf.length > 0) {
-                        StringBuilder buf1 = new StringBuilder();
+                        StringBuilder builder = new StringBuilder();
                         for (int idx = 0; idx < buf.length; idx++) {
                             if (idx != 0)
-                                buf1.append(':');
+                                builder.append(':');
                             String s = Integer.toHexString(buf[idx] & 0xFF);//取低八位数字转字符
-                            buf1.append(s.length() == 1 ? 0 + s : s);
+                            builder.append(s.length() == 1 ? 0 + s : s);
                         }
-                        strMacAddr = buf1.toString();
+                        strMacAddr = builder.toString();
                     }
                 }
             }

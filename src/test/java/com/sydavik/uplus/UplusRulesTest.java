@@ -54,7 +54,7 @@ public class UplusRulesTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE);
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        assertEquals(DeviceInfo.getLocalIp(), DeviceInfo.getIpAddress2(app));
+        assertEquals(DeviceInfo.getLocalIp(), DeviceInfo.getIpAddress(app));
         assertNotNull(DeviceInfo.getBasebandVersion());
     }
 
