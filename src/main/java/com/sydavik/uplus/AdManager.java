@@ -22,12 +22,12 @@ public class AdManager {
 
     public static AdManager instance;
 
-    public LongSparseArray<WeakReference<AdMarker2>> adViews = new LongSparseArray<>();
+    public LongSparseArray<WeakReference<FloatingAd>> adViews = new LongSparseArray<>();
 
     public ActivityTracker activityCallbacks;
 
     public final void removeAdView(long adId) {
-        LongSparseArray<WeakReference<AdMarker2>> views = adViews;
+        LongSparseArray<WeakReference<FloatingAd>> views = adViews;
         if (views != null && views.get(adId) != null) {
             adViews.remove(adId);
             Long.valueOf(adId);
@@ -55,7 +55,7 @@ public class AdManager {
     }
 
 
-    public void addAdView(Activity activity, final AdMarker2 adView) {
+    public void addAdView(Activity activity, final FloatingAd adView) {
         FrameLayout rootView;
         try {
             if (activity == null || activity.isDestroyed() || !activity.hasWindowFocus()) {
@@ -82,24 +82,24 @@ public class AdManager {
 
     public void dismissAd(long adId) {
         boolean found;
-        AdMarker2 adMark = null;
+        FloatingAd floatingAd = null;
         try {
 
             if (adViews.get(adId) == null) {
                 return;
             }
 
-            WeakReference<AdMarker2> ref = adViews.get(adId);
+            WeakReference<FloatingAd> ref = adViews.get(adId);
             found = ref != null && ref.get() != null;
             if (found) {
-                adMark = ref.get();
+                floatingAd = ref.get();
             }
         } catch (Exception e) {
             return;
         }
 
         if (found) {
-            AnimatorSpec animatorAdView = (AnimatorSpec) adMark;
+            AnimatorSpec animatorAdView = (AnimatorSpec) floatingAd;
             try {
                 View view = null;
                 if (animatorAdView.viewRef != null) {
@@ -180,8 +180,8 @@ public class AdManager {
         public long adId;
         public WeakReference<View> viewRef;
 
-        public AnimationEndListener(View view, AdMarker2 adMarker) {
-            AnimatorSpec spec = (AnimatorSpec) adMarker;
+        public AnimationEndListener(View view, FloatingAd floatingAd) {
+            AnimatorSpec spec = (AnimatorSpec) floatingAd;
             adId = spec.adId;
             viewRef = new WeakReference<>(view);
         }

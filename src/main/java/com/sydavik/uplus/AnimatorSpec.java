@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * A notice ad that AdManager floats over the top of the Activity: it slides in, stays, slides out
  * and is then removed (AdManager.AnimationEndListener).
  */
-public class AnimatorSpec implements AdMarker2 {
+public class AnimatorSpec implements FloatingAd {
     public static final AtomicLong NEXT_ID = new AtomicLong(1);
     /** How long the notice stays on screen between sliding in and out. */
     public static final long STAY_MILLIS = 5000L;

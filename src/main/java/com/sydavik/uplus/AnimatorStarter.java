@@ -16,7 +16,7 @@ public class AnimatorStarter implements Runnable {
     /**
      * 广告动画元素
      */
-    public final AdMarker2 animatorSource;
+    public final FloatingAd animatorSource;
     /**
      * 广告视图
      */
@@ -26,7 +26,7 @@ public class AnimatorStarter implements Runnable {
      */
     public final Animator.AnimatorListener listener;
 
-    public AnimatorStarter(AdManager owner, AdMarker2 animatorSource, View targetView, Animator.AnimatorListener listener) {
+    public AnimatorStarter(AdManager owner, FloatingAd animatorSource, View targetView, Animator.AnimatorListener listener) {
         this.owner = owner;
         this.animatorSource = animatorSource;
         this.targetView = targetView;

@@ -41,7 +41,7 @@ public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> imple
         public ClickableFrameLayout container;
         public AdWebView webView;
 
-        public AdMarker2 adapter;
+        public FloatingAd adapter;
 
         public NativeAdRenderTask(NativeAd nativeAd, long timeoutMillis) {
             this.nativeAd = nativeAd;
@@ -204,7 +204,7 @@ public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> imple
         }
 
         @Override
-        public AdMarker2 getAdData() {
+        public FloatingAd getAdData() {
             // Created on first request and then reused, so repeated calls return the same
             // instance.
             if (adapter == null) {

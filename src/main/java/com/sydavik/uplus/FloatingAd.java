@@ -1,4 +1,4 @@
 package com.sydavik.uplus;
 
-public interface AdMarker2 {
+public interface FloatingAd {
 }
