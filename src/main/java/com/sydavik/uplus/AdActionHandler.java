@@ -11,7 +11,7 @@ import com.sydavik.uinternal.content.UFileProvider;
 
 import java.io.File;
 
-public class AdActionHandler implements ViewInteractionListener, MarkerInterface, ResultCallback {
+public class AdActionHandler implements ViewInteractionListener, AdClickHandler, ResultCallback {
     public Context context;
     public ResultCallback callback;
     public AdConfig adInfo;

@@ -49,7 +49,7 @@ public class NativeAdRequest implements AdLoadCallback2 {
 
 
     public class ClickHandler extends TouchAwareClickListener implements ExtendedNativeAd,
-            AdMarker3, ViewInteractionListener, ResultCallback, MarkerInterface {
+            AdMarker3, ViewInteractionListener, ResultCallback, AdClickHandler {
 
         public AdConfig adConfig;
         public DownloadReceiver downloadReceiver;

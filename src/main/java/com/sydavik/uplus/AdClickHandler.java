@@ -3,5 +3,5 @@ package com.sydavik.uplus;
 /**
  * Marks the handlers of an ad's click.
  */
-public interface MarkerInterface {
+public interface AdClickHandler {
 }
