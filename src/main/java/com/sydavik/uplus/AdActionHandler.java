@@ -26,11 +26,11 @@ public class AdActionHandler implements ViewInteractionListener, AdClickHandler,
     }
 
     @Override
-    public void onResolved(StringPair pair) {
-        String value = pair.value;
-        String key = pair.key;
+    public void onResolved(ResolvedClick pair) {
+        String value = pair.clickId;
+        String key = pair.link;
         this.tracker.replaceClickId(pair);
-        this.adInfo.brand = pair.key;
+        this.adInfo.brand = pair.link;
         this.dispatchClick();
     }
 

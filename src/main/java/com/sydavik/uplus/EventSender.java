@@ -85,16 +85,16 @@ public class EventSender {
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                StringPair pair = null;
+                ResolvedClick pair = null;
                 try {
                     JSONObject data = new JSONObject(request(clickUrl, null)).optJSONObject("data");
                     if (data != null && data.optString("dstlink").length() > 0) {
                         String link = new URL(new URL(clickUrl), data.optString("dstlink")).toString();
-                        pair = new StringPair(link, data.optString("clickid"));
+                        pair = new ResolvedClick(link, data.optString("clickid"));
                     }
                 } catch (Exception ignored) {
                 }
-                final StringPair resolved = pair;
+                final ResolvedClick resolved = pair;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

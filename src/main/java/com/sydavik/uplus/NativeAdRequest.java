@@ -233,11 +233,11 @@ public class NativeAdRequest implements AdLoadCallback2 {
         }
 
         @Override
-        public void onResolved(StringPair p) {
-            String deeplink = p.value;
-            String ext = p.key;
+        public void onResolved(ResolvedClick p) {
+            String deeplink = p.clickId;
+            String ext = p.link;
             reporter.replaceClickId(p);
-            adConfig.brand = p.key;
+            adConfig.brand = p.link;
             dispatchClick();
         }
 

@@ -62,9 +62,9 @@ public class TrackingReporter {
         if (urls != null) send(urls);
     }
 
-    /** The click id that resolving a click url gave (pair.value) fills __CLICK_ID__ from now on. */
-    public void replaceClickId(StringPair pair) {
-        if (pair != null) clickId = pair.value;
+    /** The click id that resolving a click url gave (pair.clickId) fills __CLICK_ID__ from now on. */
+    public void replaceClickId(ResolvedClick pair) {
+        if (pair != null) clickId = pair.clickId;
     }
 
     /** A new click starts now. */
