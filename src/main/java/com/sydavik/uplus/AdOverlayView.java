@@ -12,10 +12,10 @@ import android.widget.TextView;
  * Builds a top bar one button high. The close icon and its label sit on the left; sound text sits
  * at the right edge with the sound icon to its left.
  */
-public class AdOverlayView implements Callbacks {
+public class AdOverlayView implements AdOverlay {
     public int buttonSize;
     public View labelView;
-    public Callbacks.Callback listener;
+    public AdOverlay.Callback listener;
     public int margin;
     /**
      * Translucent black mask behind every control.

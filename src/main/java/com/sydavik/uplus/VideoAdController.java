@@ -49,7 +49,7 @@ public class VideoAdController extends AdViewHolder {
 
     public AdConfig adInfo;
     public AdEventHandler adTracker;
-    public Callbacks holder;
+    public AdOverlay holder;
 
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -318,7 +318,7 @@ public class VideoAdController extends AdViewHolder {
     public final void setupClick() {
         // The close button shows with the end card: closing reports to the listener and ends the
         // activity. The sound button turns the player's volume off and on.
-        Callbacks.Callback overlayCallback = new Callbacks.Callback() {
+        AdOverlay.Callback overlayCallback = new AdOverlay.Callback() {
             @Override
             public void onClose() {
                 RewardVideoListener callback = VideoAdController.this.getCallback();

@@ -3,7 +3,7 @@ package com.sydavik.uplus;
 /**
  * An overlay of controls over an ad; its Callback hears the close and sound buttons.
  */
-public interface Callbacks {
+public interface AdOverlay {
 
     interface Callback {
         default void onClose() {
