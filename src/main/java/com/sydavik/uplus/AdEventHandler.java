@@ -24,12 +24,12 @@ public class AdEventHandler implements ResultCallback {
    * adItem is looked up by adKey, and adSlot is the shared AdConfigHolder config. The reporter
    * gets the location info passed in.
    */
-  public AdEventHandler(Activity activity, String adKey, LocationInfo locationInfo) {
+  public AdEventHandler(Activity activity, String adKey, ClickInfo clickInfo) {
     context = activity;
     adItem = AdUtils.getCachedItem(adKey);
     adSlot = AdConfigHolder.config;
     request = new TrackingReporter(adItem);
-    request.geoInfo = locationInfo;
+    request.clickInfo = clickInfo;
     session = new AdActionHandler(context, adItem);
     // Action results come back to this object's ResultCallback methods, and tracking goes through
     // the same reporter.

@@ -10,5 +10,5 @@ public abstract class AdViewHolder {
     public View adView;
     public int adWidth;
     public int adHeight;
-    public LocationInfo clickInfo;
+    public ClickInfo clickInfo;
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Calls the tracking urls of a creative ({@link AdConfig#trackers}) when its events happen, with
- * the {@link UrlMacros} filled from geoInfo and the start and end times. A url without a host
+ * the {@link UrlMacros} filled from clickInfo and the start and end times. A url without a host
  * ("/path?...") goes to the ad server. Each reportX sends the urls of one event type and the
  * matching clearX drops them, so an event is tracked once.
  */
@@ -26,7 +26,7 @@ public class TrackingReporter {
 
     static final ExecutorService SENDER = Executors.newSingleThreadExecutor();
 
-    public LocationInfo geoInfo;
+    public ClickInfo clickInfo;
     public long startTime;
     public long endTime;
     private final Map<Integer, List<String>> events = new HashMap<>();
@@ -134,7 +134,7 @@ public class TrackingReporter {
 
     /** The url as it is called: macros filled, a host-less url put on the ad server. */
     private String fill(String url) {
-        LocationInfo info = geoInfo != null ? geoInfo : new LocationInfo();
+        ClickInfo info = clickInfo != null ? clickInfo : new ClickInfo();
         String filled = UrlMacros.replaceAdMacros(url, info);
         filled = UrlMacros.replaceTimeMacros(filled, System.currentTimeMillis(), startTime, endTime);
         filled = UrlMacros.replaceClickMacros(filled, info.downX, info.downY, startTime, endTime);

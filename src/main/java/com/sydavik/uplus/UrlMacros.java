@@ -4,7 +4,7 @@ package com.sydavik.uplus;
 public class UrlMacros {
 
   /** 替换广告链接中的尺寸、坐标和时间宏 */
-  public static String replaceAdMacros(String srcUrl, LocationInfo info) {
+  public static String replaceAdMacros(String srcUrl, ClickInfo info) {
     // A null srcUrl or info throws NullPointerException. Each placeholder is replaced with the
     // decimal text of its field.
     String replaced = srcUrl

@@ -45,7 +45,7 @@ public class VideoAdController extends AdViewHolder {
     public boolean muted = false;
     public boolean skipEnabled = false;
 
-    public LocationInfo timeTracker = new LocationInfo();
+    public ClickInfo timeTracker = new ClickInfo();
 
     public AdConfig adInfo;
     public AdEventHandler adTracker;
@@ -351,14 +351,14 @@ public class VideoAdController extends AdViewHolder {
                     if (adTracker != null) {
                         TrackingReporter tracker = adTracker.request;
                         if (tracker != null) {
-                            if (tracker.geoInfo != null) {
-                                if (tracker.geoInfo.getStartTime() > 0L && tracker.geoInfo.getEndTime() > 0L) {
-                                    tracker.startTime = tracker.geoInfo.getStartTime();
-                                    tracker.endTime = tracker.geoInfo.getEndTime();
+                            if (tracker.clickInfo != null) {
+                                if (tracker.clickInfo.getStartTime() > 0L && tracker.clickInfo.getEndTime() > 0L) {
+                                    tracker.startTime = tracker.clickInfo.getStartTime();
+                                    tracker.endTime = tracker.clickInfo.getEndTime();
                                 }
 
-                                tracker.geoInfo.setStartTime(0L);
-                                tracker.geoInfo.setEndTime(0L);
+                                tracker.clickInfo.setStartTime(0L);
+                                tracker.clickInfo.setEndTime(0L);
                             }
 
                             tracker.reportDownload();

@@ -29,7 +29,7 @@ public class TrackingReporterTest extends UplusServerTest {
         ad.trackers.put(TrackingReporter.TYPE_DOWNLOAD,
                 Collections.singletonList("/uplus/report?ev=click&x=__DOWN_X__&y=__UP_Y__&t=__CLICK_TIME_START__"));
         AdUtils.cacheItem("track-test", ad, null);
-        LocationInfo where = new LocationInfo();
+        ClickInfo where = new ClickInfo();
         where.width = 640;
         where.height = 100;
         where.downX = 12;

@@ -5,7 +5,7 @@ package com.sydavik.uplus;
  * ad's size, the touch down and up points relative to the ad (x, y) and to the screen (reX, reY),
  * and the time span of the touch.
  */
-public class LocationInfo {
+public class ClickInfo {
     public int width;
     public int height;
     public int downX;
