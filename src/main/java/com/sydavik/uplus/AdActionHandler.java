@@ -124,8 +124,8 @@ public class AdActionHandler implements ViewInteractionListener, AdClickHandler,
                 if (AdUtils.canResolveUri(this.context, packageName)) {
                     AdUtils.openUrl(this.context, packageName);
                     this.tracker.endTime = System.currentTimeMillis();
-                    this.tracker.reportPlayEnd();
-                    this.tracker.clearPlayEvents();
+                    this.tracker.reportDeeplinkOpen();
+                    this.tracker.clearDeeplinkOpenEvents();
                 } else {
                     AppTarget target = this.adInfo.deeplink;
                     int targetActionType = target.actionType;
@@ -161,8 +161,8 @@ public class AdActionHandler implements ViewInteractionListener, AdClickHandler,
     @Override
     public void onSuccess(String result) {
         this.tracker.endTime = System.currentTimeMillis();
-        this.tracker.reportClick();
-        this.tracker.clearExposureEvents();
+        this.tracker.reportDownloadStart();
+        this.tracker.clearDownloadStartEvents();
         this.tracker.startTime = System.currentTimeMillis();
         if (null != this.callback) {
             this.callback.onSuccess(result);
@@ -175,7 +175,7 @@ public class AdActionHandler implements ViewInteractionListener, AdClickHandler,
         this.downloadState = 2;
         AdUtils.installApk(this.context, uri);
         this.tracker.endTime = System.currentTimeMillis();
-        this.tracker.reportExposure();
+        this.tracker.reportDownloadEnd();
         this.tracker.startTime = System.currentTimeMillis();
         this.tracker.clearAllExceptStart();
         if (null != this.callback) {
@@ -189,25 +189,25 @@ public class AdActionHandler implements ViewInteractionListener, AdClickHandler,
         this.downloadState = 3;
         this.downloader.unregisterReceivers(this.context);
         this.tracker.endTime = System.currentTimeMillis();
-        this.tracker.reportClose();
-        this.tracker.clearCloseEvents();
+        this.tracker.reportInstalled();
+        this.tracker.clearInstalledEvents();
         this.tracker.startTime = System.currentTimeMillis();
         if (this.hasTarget()) {
             String packageName = this.adInfo.deeplink.packageName;
             if (AdUtils.openUrl(this.context, packageName)) {
                 this.tracker.endTime = System.currentTimeMillis();
-                this.tracker.reportShow();
+                this.tracker.reportAppStart();
                 this.tracker.clearStartEvents();
-                this.tracker.reportPlayEnd();
-                this.tracker.clearPlayEvents();
+                this.tracker.reportDeeplinkOpen();
+                this.tracker.clearDeeplinkOpenEvents();
             } else if (AdUtils.launchApp(this.context, result)) {
                 this.tracker.endTime = System.currentTimeMillis();
-                this.tracker.reportShow();
+                this.tracker.reportAppStart();
                 this.tracker.clearStartEvents();
             }
         } else if (AdUtils.launchApp(this.context, result)) {
             this.tracker.endTime = System.currentTimeMillis();
-            this.tracker.reportShow();
+            this.tracker.reportAppStart();
             this.tracker.clearStartEvents();
         }
 

@@ -100,7 +100,7 @@ public class NativeAdRequest implements AdLoadCallback2 {
         @Override
         public void onClick(View v) {
             if (callback != null) callback.onAdClicked(this, v);
-            reporter.reportDownload();
+            reporter.reportClick();
             reporter.clearClickEvents();
             if (adConfig.clickLimit == 2 && adConfig.getAdType() == 2) {
                 reporter.updateSession();
@@ -118,8 +118,8 @@ public class NativeAdRequest implements AdLoadCallback2 {
             reporter.startTime = System.currentTimeMillis();
             if (callback != null) callback.onAdLoaded(this);
             reporter.endTime = System.currentTimeMillis();
-            reporter.reportVideoStart();
-            reporter.clearVideoEvents();
+            reporter.reportImpression();
+            reporter.clearImpressionEvents();
         }
 
         public void destroy() {
@@ -201,26 +201,26 @@ public class NativeAdRequest implements AdLoadCallback2 {
         public void onFailure(String msg) {
             downloadReceiver.unregisterReceivers(context);
             reporter.endTime = System.currentTimeMillis();
-            reporter.reportClose();
-            reporter.clearCloseEvents();
+            reporter.reportInstalled();
+            reporter.clearInstalledEvents();
             reporter.startTime = System.currentTimeMillis();
 
             if (hasTarget()) {
                 String deeplink = adConfig.deeplink.packageName;
                 if (AdUtils.openUrl(context, deeplink)) {
                     reporter.endTime = System.currentTimeMillis();
-                    reporter.reportShow();
+                    reporter.reportAppStart();
                     reporter.clearStartEvents();
-                    reporter.reportPlayEnd();
-                    reporter.clearPlayEvents();
+                    reporter.reportDeeplinkOpen();
+                    reporter.clearDeeplinkOpenEvents();
                 } else if (AdUtils.launchApp(context, msg)) {
                     reporter.endTime = System.currentTimeMillis();
-                    reporter.reportShow();
+                    reporter.reportAppStart();
                     reporter.clearStartEvents();
                 }
             } else if (AdUtils.launchApp(context, msg)) {
                 reporter.endTime = System.currentTimeMillis();
-                reporter.reportShow();
+                reporter.reportAppStart();
                 reporter.clearStartEvents();
             }
 
@@ -250,7 +250,7 @@ public class NativeAdRequest implements AdLoadCallback2 {
         public void onSuccessWithUri(String path, Uri uri) {
             AdUtils.installApk(context, uri);
             reporter.endTime = System.currentTimeMillis();
-            reporter.reportExposure();
+            reporter.reportDownloadEnd();
             reporter.startTime = System.currentTimeMillis();
             reporter.clearAllExceptStart();
         }
@@ -264,8 +264,8 @@ public class NativeAdRequest implements AdLoadCallback2 {
                 if (AdUtils.canResolveUri(context, deeplink)) {
                     AdUtils.openUrl(context, deeplink);
                     reporter.endTime = System.currentTimeMillis();
-                    reporter.reportPlayEnd();
-                    reporter.clearPlayEvents();
+                    reporter.reportDeeplinkOpen();
+                    reporter.clearDeeplinkOpenEvents();
                 } else {
                     int linkType = adConfig.deeplink.actionType;
                     String linkUrl = adConfig.deeplink.actionUrl;
@@ -308,8 +308,8 @@ public class NativeAdRequest implements AdLoadCallback2 {
                         String extra = adConfig.extra;
                     }
                     reporter.endTime = System.currentTimeMillis();
-                    reporter.reportClick();
-                    reporter.clearExposureEvents();
+                    reporter.reportDownloadStart();
+                    reporter.clearDownloadStartEvents();
                     reporter.startTime = System.currentTimeMillis();
                     break;
             }

@@ -37,8 +37,8 @@ public class PlayerListenerAdapter implements PlayerCallback {
                 TrackingReporter r = h.request;
                 r.startTime = System.currentTimeMillis();
                 r.endTime = System.currentTimeMillis();
-                r.reportVideoStart();
-                r.clearVideoEvents();
+                r.reportImpression();
+                r.clearImpressionEvents();
             }
 
             h = this.player.adTracker;

@@ -16,13 +16,13 @@ import java.util.concurrent.Executors;
  */
 public class TrackingReporter {
     /** Event types, the keys of {@link AdConfig#trackers}. */
-    public static final int TYPE_VIDEO_START = 1; // the creative is on screen (impression)
-    public static final int TYPE_CLICK = 2; // a download was started by a click
-    public static final int TYPE_DOWNLOAD = 3; // a click on a reward video
-    public static final int TYPE_EXPOSURE = 4; // a download finished
-    public static final int TYPE_CLOSE = 5; // the installer was opened
-    public static final int TYPE_SHOW = 6; // the app was opened
-    public static final int TYPE_PLAY_END = 7; // a deep link was opened
+    public static final int TYPE_IMPRESSION = 1; // the creative is on screen (impression)
+    public static final int TYPE_DOWNLOAD_START = 2; // a download was started by a click
+    public static final int TYPE_CLICK = 3; // a click on the creative
+    public static final int TYPE_DOWNLOAD_END = 4; // a download finished
+    public static final int TYPE_INSTALLED = 5; // the downloaded app was installed
+    public static final int TYPE_APP_START = 6; // the app was opened
+    public static final int TYPE_DEEPLINK_OPEN = 7; // a deep link was opened
 
     static final ExecutorService SENDER = Executors.newSingleThreadExecutor();
 
@@ -73,63 +73,63 @@ public class TrackingReporter {
         endTime = 0L;
     }
 
-    public void reportVideoStart() {
-        reportEvent(TYPE_VIDEO_START);
+    public void reportImpression() {
+        reportEvent(TYPE_IMPRESSION);
     }
 
-    public void clearVideoEvents() {
-        clearEvents(TYPE_VIDEO_START);
+    public void clearImpressionEvents() {
+        clearEvents(TYPE_IMPRESSION);
+    }
+
+    public void reportDownloadStart() {
+        reportEvent(TYPE_DOWNLOAD_START);
+    }
+
+    public void clearDownloadStartEvents() {
+        clearEvents(TYPE_DOWNLOAD_START);
     }
 
     public void reportClick() {
         reportEvent(TYPE_CLICK);
     }
 
-    public void clearExposureEvents() {
+    public void clearClickEvents() {
         clearEvents(TYPE_CLICK);
     }
 
-    public void reportDownload() {
-        reportEvent(TYPE_DOWNLOAD);
-    }
-
-    public void clearClickEvents() {
-        clearEvents(TYPE_DOWNLOAD);
-    }
-
-    public void reportExposure() {
-        reportEvent(TYPE_EXPOSURE);
+    public void reportDownloadEnd() {
+        reportEvent(TYPE_DOWNLOAD_END);
     }
 
     /** Drops every event but the app-opened one, which may still follow. */
     public void clearAllExceptStart() {
         for (Iterator<Integer> it = events.keySet().iterator(); it.hasNext(); ) {
-            if (it.next() != TYPE_SHOW) it.remove();
+            if (it.next() != TYPE_APP_START) it.remove();
         }
     }
 
-    public void reportClose() {
-        reportEvent(TYPE_CLOSE);
+    public void reportInstalled() {
+        reportEvent(TYPE_INSTALLED);
     }
 
-    public void clearCloseEvents() {
-        clearEvents(TYPE_CLOSE);
+    public void clearInstalledEvents() {
+        clearEvents(TYPE_INSTALLED);
     }
 
-    public void reportShow() {
-        reportEvent(TYPE_SHOW);
+    public void reportAppStart() {
+        reportEvent(TYPE_APP_START);
     }
 
     public void clearStartEvents() {
-        clearEvents(TYPE_SHOW);
+        clearEvents(TYPE_APP_START);
     }
 
-    public void reportPlayEnd() {
-        reportEvent(TYPE_PLAY_END);
+    public void reportDeeplinkOpen() {
+        reportEvent(TYPE_DEEPLINK_OPEN);
     }
 
-    public void clearPlayEvents() {
-        clearEvents(TYPE_PLAY_END);
+    public void clearDeeplinkOpenEvents() {
+        clearEvents(TYPE_DEEPLINK_OPEN);
     }
 
     /** The url as it is called: macros filled, a host-less url put on the ad server. */

@@ -361,7 +361,7 @@ public class VideoAdController extends AdViewHolder {
                                 tracker.clickInfo.setEndTime(0L);
                             }
 
-                            tracker.reportDownload();
+                            tracker.reportClick();
                             tracker.clearClickEvents();
                             tracker.reportEvent(15);
                             tracker.clearEvents(15);

@@ -24,9 +24,9 @@ public class TrackingReporterTest extends UplusServerTest {
     @Test
     public void creativeImpressionAndClickCallTheirUrlsOnceWithMacrosFilled() throws Exception {
         AdConfig ad = new AdConfig();
-        ad.trackers.put(TrackingReporter.TYPE_VIDEO_START,
+        ad.trackers.put(TrackingReporter.TYPE_IMPRESSION,
                 Collections.singletonList("/uplus/report?ev=imp&w=__WIDTH__&h=__HEIGHT__"));
-        ad.trackers.put(TrackingReporter.TYPE_DOWNLOAD,
+        ad.trackers.put(TrackingReporter.TYPE_CLICK,
                 Collections.singletonList("/uplus/report?ev=click&x=__DOWN_X__&y=__UP_Y__&t=__CLICK_TIME_START__"));
         AdUtils.cacheItem("track-test", ad, null);
         ClickInfo where = new ClickInfo();
@@ -37,11 +37,11 @@ public class TrackingReporterTest extends UplusServerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TrackingReporter reporter = new AdEventHandler(activity, "track-test", where).request;
 
-        reporter.reportVideoStart();
-        reporter.clearVideoEvents();
-        reporter.reportVideoStart();
+        reporter.reportImpression();
+        reporter.clearImpressionEvents();
+        reporter.reportImpression();
         reporter.startTime = 5000L;
-        reporter.reportDownload();
+        reporter.reportClick();
 
         assertTrue(await(() -> requests("GET", "/uplus/report").size() >= 2));
         Thread.sleep(300);
