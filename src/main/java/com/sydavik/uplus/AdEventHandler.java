@@ -13,10 +13,10 @@ public class AdEventHandler implements ResultCallback {
   public Context context;
 
   /** 广告行为处理 */
-  public AdActionHandler session;
+  public AdActionHandler actionHandler;
 
   /** 请求上报 */
-  public TrackingReporter request;
+  public TrackingReporter tracker;
   public AdSlotConfig adSlot;
   public AdConfig adItem;
 
@@ -28,13 +28,13 @@ public class AdEventHandler implements ResultCallback {
     context = activity;
     adItem = AdUtils.getCachedItem(adKey);
     adSlot = AdConfigHolder.config;
-    request = new TrackingReporter(adItem);
-    request.clickInfo = clickInfo;
-    session = new AdActionHandler(context, adItem);
+    tracker = new TrackingReporter(adItem);
+    tracker.clickInfo = clickInfo;
+    actionHandler = new AdActionHandler(context, adItem);
     // Action results come back to this object's ResultCallback methods, and tracking goes through
     // the same reporter.
-    session.callback = this;
-    session.tracker = request;
+    actionHandler.callback = this;
+    actionHandler.tracker = tracker;
   }
 
   /**

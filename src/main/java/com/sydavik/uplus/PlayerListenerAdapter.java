@@ -34,7 +34,7 @@ public class PlayerListenerAdapter implements PlayerCallback {
             // Start and end time are both stamped at prepare, before the start event is reported.
             AdEventHandler h = this.player.adTracker;
             if (h != null) {
-                TrackingReporter r = h.request;
+                TrackingReporter r = h.tracker;
                 r.startTime = System.currentTimeMillis();
                 r.endTime = System.currentTimeMillis();
                 r.reportImpression();
@@ -43,7 +43,7 @@ public class PlayerListenerAdapter implements PlayerCallback {
 
             h = this.player.adTracker;
             if (h != null) {
-                TrackingReporter r = h.request;
+                TrackingReporter r = h.tracker;
                 if (r != null) {
                     // Events of kind 9 are removed and then sent, so each one goes out once.
                     r.removeEvents(9);

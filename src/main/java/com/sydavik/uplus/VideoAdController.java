@@ -202,7 +202,7 @@ public class VideoAdController extends AdViewHolder {
         }
 
         if (null != controller.adTracker) {
-            TrackingReporter request = controller.adTracker.request;
+            TrackingReporter request = controller.adTracker.tracker;
             if (null != request) {
                 request.reportEvent(11);
                 request.clearEvents(11);
@@ -226,7 +226,7 @@ public class VideoAdController extends AdViewHolder {
 
         this.muted = muted;
         this.adTracker = new AdEventHandler(activity, adKey, timeTracker);
-        if (TextUtils.isEmpty(this.adKey) || TextUtils.isEmpty(this.slotId) || this.adInfo == null || TextUtils.isEmpty(this.slotId) || this.adTracker == null || this.adTracker.context == null || this.adTracker.adItem == null || this.adTracker.adSlot == null || this.adTracker.request == null || this.adTracker.session == null) {
+        if (TextUtils.isEmpty(this.adKey) || TextUtils.isEmpty(this.slotId) || this.adInfo == null || TextUtils.isEmpty(this.slotId) || this.adTracker == null || this.adTracker.context == null || this.adTracker.adItem == null || this.adTracker.adSlot == null || this.adTracker.tracker == null || this.adTracker.actionHandler == null) {
             if (this.getCallback() != null) {
                 this.getCallback().onVideoError(1);
             }
@@ -349,7 +349,7 @@ public class VideoAdController extends AdViewHolder {
 
                     AdEventHandler adTracker = VideoAdController.this.adTracker;
                     if (adTracker != null) {
-                        TrackingReporter tracker = adTracker.request;
+                        TrackingReporter tracker = adTracker.tracker;
                         if (tracker != null) {
                             if (tracker.clickInfo != null) {
                                 if (tracker.clickInfo.getStartTime() > 0L && tracker.clickInfo.getEndTime() > 0L) {
@@ -369,7 +369,7 @@ public class VideoAdController extends AdViewHolder {
                             tracker.endTime = (long)'\u0000';
                         }
 
-                        AdActionHandler session = adTracker.session;
+                        AdActionHandler session = adTracker.actionHandler;
                         AdConfig config = session.adInfo;
                         int clickType = config.clickLimit;
                         int adType = config.getAdType();

@@ -35,7 +35,7 @@ public class TrackingReporterTest extends UplusServerTest {
         where.downX = 12;
         where.upY = 34;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TrackingReporter reporter = new AdEventHandler(activity, "track-test", where).request;
+        TrackingReporter reporter = new AdEventHandler(activity, "track-test", where).tracker;
 
         reporter.reportImpression();
         reporter.clearImpressionEvents();
