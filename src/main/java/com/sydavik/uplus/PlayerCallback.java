@@ -3,7 +3,7 @@ package com.sydavik.uplus;
 import android.media.MediaPlayer;
 
 /**
- * Events of the video player (ImageLoader): the video is prepared and playing, or it failed.
+ * Events of the video player (AdVideoPlayer): the video is prepared and playing, or it failed.
  */
 public interface PlayerCallback {
     void onPrepared(MediaPlayer player);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 public class VideoAdController extends AdViewHolder {
     public Activity activity;
-    public ImageLoader videoPlayer;
+    public AdVideoPlayer videoPlayer;
     public MediaPlayer mediaPlayer;
     public TextureView textureView;
 
@@ -216,7 +216,7 @@ public class VideoAdController extends AdViewHolder {
         this.activity = activity;
         this.adKey = adKey;
         this.holder = new AdOverlayView(this.activity);
-        this.videoPlayer = new ImageLoader();
+        this.videoPlayer = new AdVideoPlayer();
         this.adInfo = AdUtils.getCachedItem(adKey);
         this.slotId = this.adInfo != null ? this.adInfo.landing.url : null;
 
@@ -295,7 +295,7 @@ public class VideoAdController extends AdViewHolder {
             }
             if (!finalState) {
                 if (this.videoPlayer == null) {
-                    this.videoPlayer = new ImageLoader();
+                    this.videoPlayer = new AdVideoPlayer();
                 }
 
                 this.videoPlayer.play(this.textureView, this.slotId, this.adKey);

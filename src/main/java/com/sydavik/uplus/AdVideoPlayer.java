@@ -11,7 +11,7 @@ import java.io.File;
  * Plays the video of an own ad on a TextureView: the file is fetched into the VideoCache first,
  * then played from there; the listener hears when it plays and when it fails.
  */
-public class ImageLoader {
+public class AdVideoPlayer {
     /** Time allowed to download the video, in milliseconds. */
     public static final int FETCH_TIMEOUT = 15000;
 
