@@ -28,7 +28,7 @@ public class NativeAdRequest implements AdLoadCallback2 {
     }
 
     public void load() {
-        EventSender.send(deviceInfo, this);
+        AdServerClient.send(deviceInfo, this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class NativeAdRequest implements AdLoadCallback2 {
             reporter.clearClickEvents();
             if (adConfig.clickLimit == 2 && adConfig.getAdType() == 2) {
                 reporter.updateSession();
-                EventSender.resolveClickUrl(adConfig.brand, this);
+                AdServerClient.resolveClickUrl(adConfig.brand, this);
             } else {
                 dispatchClick();
             }

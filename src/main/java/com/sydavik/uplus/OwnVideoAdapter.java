@@ -26,7 +26,7 @@ public class OwnVideoAdapter extends BaseAdAdapter implements AdLoadCallback2 {
 
     @Override
     public void load() {
-        EventSender.send(new DeviceInfo5(this.activity, this.config.appKey, this.config.appId, this.config.slotId), this);
+        AdServerClient.send(new DeviceInfo5(this.activity, this.config.appKey, this.config.appId, this.config.slotId), this);
     }
 
     @Override

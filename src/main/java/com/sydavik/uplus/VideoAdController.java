@@ -375,7 +375,7 @@ public class VideoAdController extends AdViewHolder {
                         int adType = config.getAdType();
                         if (clickType == 2 && adType == 2) {
                             session.tracker.updateSession();
-                            EventSender.resolveClickUrl(session.adInfo.brand, session);
+                            AdServerClient.resolveClickUrl(session.adInfo.brand, session);
                         } else {
                             session.dispatchClick();
                         }

@@ -1,7 +1,7 @@
 package com.sydavik.uplus;
 
 /**
- * Result of resolving a click URL through {@link EventSender#resolveClickUrl}.
+ * Result of resolving a click URL through {@link AdServerClient#resolveClickUrl}.
  */
 public interface ViewInteractionListener {
     void onResolved(ResolvedClick pair);

@@ -14,7 +14,7 @@ import java.util.List;
  * Talks to the ad server for own native ads: asks for a slot's ads and resolves click URLs. The
  * work runs off the main thread; results come back on the main thread.
  */
-public class EventSender {
+public class AdServerClient {
     /** Path of the native ad request on the ad server (system property "sydavik.adserver"). */
     public static final String NATIVE_PATH = "/native";
 
