@@ -30,7 +30,7 @@ public abstract class BannerAdBase extends BaseAdProvider<AdConfigHolder2> imple
     /** Puts the banner's view into the request's container, unless it is already shown. */
     public void bindView() {
         View view = getView();
-        ViewGroup container = holder instanceof ImpressionTracker ? ((ImpressionTracker) holder).getContainer() : null;
+        ViewGroup container = holder instanceof BannerTouchRecorder ? ((BannerTouchRecorder) holder).getContainer() : null;
         if (view != null && container != null && view.getParent() == null) {
             container.addView(view);
         }

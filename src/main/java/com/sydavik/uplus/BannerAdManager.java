@@ -39,18 +39,18 @@ public class BannerAdManager implements AdLoadCallback {
     public AdErrorHandler statsListener;
 
     /**
-     * The click helper is always an ImpressionTracker attached to the container; the click handler
+     * The click helper is always a BannerTouchRecorder attached to the container; the click handler
      * later also casts it to TouchPointRecorder.
      */
     public BannerAdManager(Activity activity, ViewGroup container, BannerAdListener adListener){
         loadedAds = new SparseArray<>();
         failedIndexes = new ArrayList<>();
         statsListener = new AdErrorHandler();
-        clickHelper = new ImpressionTracker();
+        clickHelper = new BannerTouchRecorder();
         this.activity = activity;
         this.bannerListener = adListener;
         finished = false;
-        ((ImpressionTracker)clickHelper).attach(activity, container);
+        ((BannerTouchRecorder)clickHelper).attach(activity, container);
     }
 
     @Override
