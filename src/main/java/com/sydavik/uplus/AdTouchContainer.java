@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
  * Adds a full-size dispatch view into the splash parent. It holds views weakly so it does not keep
  * the activity alive.
  */
-public class AdTouchContainer extends RectPoints implements AdContainer, TouchListener {
+public class AdTouchContainer extends TouchPoints implements AdContainer, TouchListener {
     public WeakReference<View> anchorRef;
     public boolean attached = false;
     public WeakReference<ViewGroup> containerRef;

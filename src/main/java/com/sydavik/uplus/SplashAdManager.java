@@ -344,7 +344,7 @@ public class SplashAdManager implements AdLoadCallback {
             if (this.groupIndex == SplashAdManager.this.groupIndex) {
                 try {
                     if (!(this.adConfig == null || SplashAdManager.this.container == null)) {
-                        PointF[] points = ((RectPoints) SplashAdManager.this.container).getPoints();
+                        PointF[] points = ((TouchPoints) SplashAdManager.this.container).getPoints();
                         // Indexes points[1] after checking only that the length is above 0. An
                         // IndexOutOfBounds is caught by the surrounding handler.
                         if (points != null && points.length > 0) {

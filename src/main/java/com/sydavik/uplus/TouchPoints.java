@@ -5,7 +5,7 @@ import android.graphics.PointF;
 /**
  * Holds the last touch-down and touch-up positions; getPoints gives them in that order.
  */
-public abstract class RectPoints {
+public abstract class TouchPoints {
     public float startX;
     public float startY;
     public float endX;
