@@ -180,7 +180,7 @@ public class AdDownloadHelper implements EncodedConstants
             }
 
             String encrypted = AdUtils.encryptWithPrefix(request.toString());
-            HttpRequest baseRequest = HttpRequest.create(DeviceIdProvider.getInstance().key, DeviceIdProvider.getInstance().state, encodedString38);
+            HttpRequest baseRequest = HttpRequest.create(DeviceIdProvider.getInstance().host, DeviceIdProvider.getInstance().port, encodedString38);
             baseRequest.connectTimeout = 20000;
             baseRequest.readTimeout = 30000;
             connection = baseRequest.post(encrypted);

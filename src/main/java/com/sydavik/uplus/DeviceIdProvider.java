@@ -8,22 +8,22 @@ import java.net.URL;
 
 /**
  * What AdDownloadHelper's downloads and reports use: the app context, device and app id, the ad
- * server's host (key) and port (state) from the setting "sydavik.adserver", and the file cache.
+ * server's host and port from the setting "sydavik.adserver", and the file cache.
  */
 public class DeviceIdProvider {
     public static DeviceIdProvider instance;
 
     public String appId;
-    public String key;
-    public int state = -1;
+    public String host;
+    public int port = -1;
     public DiskLruCache storage;
 
     public DeviceIdProvider() {
         appId = SdkConfig.appId;
         try {
             URL server = new URL(AdConfigLoader.serverUrl());
-            key = server.getHost();
-            state = server.getPort();
+            host = server.getHost();
+            port = server.getPort();
         } catch (Exception ignored) {
         }
     }
