@@ -21,7 +21,7 @@ public final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
             publishProgress(imageRequest);
             File target = AdDiskCache.getCachedFile(context, imageRequest.url);
             if (target != null && imageRef != null) {
-                if (imageRequest.loaded) {
+                if (imageRequest.useRequestSize) {
                     imageRequest.bitmap = ImageRequest.decodeSampledBitmap(target.getAbsolutePath(), imageRequest.requestWidth, imageRequest.requestHeight);
                 } else {
                     imageRequest.bitmap = ImageRequest.decodeForView(target.getAbsolutePath(), imageRef.get());
@@ -49,7 +49,7 @@ public final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
                         imageRequest.imageViewRef.get().setImageBitmap(imageRequest.bitmap);
                     } else {
                         try {
-                            if (imageRequest.cacheEnabled) {
+                            if (imageRequest.showPlaceholder) {
                                 imageRequest.imageViewRef.get().setImageResource(context.getResources().getIdentifier("uadx_image_loading_shape", "drawable", context.getPackageName()));
                             }
                         } catch (Exception e) {
@@ -87,7 +87,7 @@ public final class ImageLoadTask extends AsyncTask<Object, Object, Object> {
     public void onProgressUpdate(Object[] values) {
         try {
             ImageRequest imageRequest = (ImageRequest) values[0];
-            if (imageRequest.cacheEnabled && imageRequest.imageViewRef.get() != null) {
+            if (imageRequest.showPlaceholder && imageRequest.imageViewRef.get() != null) {
                 Context context = imageRequest.imageViewRef.get().getContext();
                 imageRequest.imageViewRef.get().setImageResource(context.getResources().getIdentifier("uadx_image_loading_shape", "drawable", context.getPackageName()));
             }

@@ -8,17 +8,17 @@ import java.lang.ref.WeakReference;
 
 /**
  * One image to fetch through the disk cache (ImageLoadTask) and put into an ImageView. While it
- * loads, and when it fails, the view shows the drawable uadx_image_loading_shape if cacheEnabled.
+ * loads, and when it fails, the view shows the drawable uadx_image_loading_shape if showPlaceholder.
  */
 public class ImageRequest {
     public String url;
     public WeakReference<ImageView> imageViewRef;
     public Bitmap bitmap;
     /** When set, the bitmap is sampled to requestWidth x requestHeight instead of the view's size. */
-    public boolean loaded;
+    public boolean useRequestSize;
     public int requestWidth;
     public int requestHeight;
-    public boolean cacheEnabled = true;
+    public boolean showPlaceholder = true;
 
     /** Told when the image is in place; ImageLoadTask expects a BaseBannerAd. */
     public interface LoadCallback {
