@@ -46,13 +46,13 @@ import javax.crypto.spec.SecretKeySpec;
 public final class AdUtils {
     /** Landing page statistics, reset and filled by {@link LandingPageDelegate}. */
     public static int shownCount;
-    public static long errorCount;
-    public static int failureCount;
-    public static int successCount;
-    public static int retryCount;
-    public static long requestCount;
-    public static int clickCount;
-    public static long lastUpdateTime;
+    public static long firstShownTime;
+    public static int pageStartCount;
+    public static int navigationCount;
+    public static int closeState;
+    public static long startTime;
+    public static int stopCount;
+    public static long stayTime;
     public static int cacheHitCount;
 
     /** Creatives and their listeners, handed from the loader to the activity that shows them. */
@@ -184,14 +184,14 @@ public final class AdUtils {
     public static String toJsonString() {
         try {
             JSONObject json = new JSONObject();
-            json.put("start", requestCount);
-            json.put("firstError", errorCount);
+            json.put("start", startTime);
+            json.put("firstError", firstShownTime);
             json.put("shown", shownCount);
-            json.put("failed", failureCount);
-            json.put("finished", successCount);
-            json.put("clicks", clickCount);
-            json.put("stay", lastUpdateTime);
-            json.put("state", retryCount);
+            json.put("failed", pageStartCount);
+            json.put("finished", navigationCount);
+            json.put("clicks", stopCount);
+            json.put("stay", stayTime);
+            json.put("state", closeState);
             json.put("cacheHits", cacheHitCount);
             return json.toString();
         } catch (Exception e) {

@@ -121,19 +121,19 @@ public class LandingPageDelegate implements UDelegate, CloseBarView.OnCloseClick
           @Override
           public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // errorCount is not a count here. It holds the time of the first finished page, and 0
+            // firstShownTime holds the time of the first finished page, and 0
             // means none yet.
             AdUtils.shownCount++;
-            if (AdUtils.errorCount == 0L) {
-              AdUtils.errorCount = System.currentTimeMillis();
+            if (AdUtils.firstShownTime == 0L) {
+              AdUtils.firstShownTime = System.currentTimeMillis();
             }
           }
 
           @Override
           public void onPageStarted(WebView view, String url, Bitmap b) {
             super.onPageStarted(view, url, b);
-            // failureCount goes up on every page start.
-            AdUtils.failureCount++;
+            // pageStartCount goes up on every page start.
+            AdUtils.pageStartCount++;
           }
 
           @Override
@@ -143,8 +143,8 @@ public class LandingPageDelegate implements UDelegate, CloseBarView.OnCloseClick
 
           @Override
           public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // successCount goes up on every navigation offered to this client.
-            AdUtils.successCount++;
+            // navigationCount goes up on every navigation offered to this client.
+            AdUtils.navigationCount++;
             boolean canResolveUri = false;
             // Empty or non-http URLs are kept out of the WebView. They open externally only if
             // resolvable and are otherwise dropped. http(s) returns false and loads in place.
@@ -211,8 +211,8 @@ public class LandingPageDelegate implements UDelegate, CloseBarView.OnCloseClick
 
   @Override
   public void close() {
-    // retryCount ends as 1 when closed from the bar and 2 when back leaves the page.
-    AdUtils.retryCount = 1;
+    // closeState ends as 1 when closed from the bar and 2 when back leaves the page.
+    AdUtils.closeState = 1;
     activity.finish();
   }
 
@@ -244,26 +244,26 @@ public class LandingPageDelegate implements UDelegate, CloseBarView.OnCloseClick
       webView.goBack();
       ret = true;
     } else {
-      AdUtils.retryCount = 2;
+      AdUtils.closeState = 2;
     }
     return ret;
   }
 
   /**
-   * All counters are reset, then requestCount is set to the start time. Setting it to 0 before
+   * All counters are reset, then startTime is set to the current time. Setting it to 0 before
    * that does not change the result.
    */
   public void onBeforeCreate(Bundle savedInstanceState, Intent intent) {
-    AdUtils.requestCount = 0L;
-    AdUtils.errorCount = 0L;
-    AdUtils.successCount = 0;
-    AdUtils.failureCount = 0;
+    AdUtils.startTime = 0L;
+    AdUtils.firstShownTime = 0L;
+    AdUtils.navigationCount = 0;
+    AdUtils.pageStartCount = 0;
     AdUtils.shownCount = 0;
-    AdUtils.clickCount = 0;
-    AdUtils.lastUpdateTime = 0L;
-    AdUtils.retryCount = 0;
+    AdUtils.stopCount = 0;
+    AdUtils.stayTime = 0L;
+    AdUtils.closeState = 0;
     AdUtils.cacheHitCount = 0;
-    AdUtils.requestCount = System.currentTimeMillis();
+    AdUtils.startTime = System.currentTimeMillis();
   }
 
   @Override
@@ -277,8 +277,8 @@ public class LandingPageDelegate implements UDelegate, CloseBarView.OnCloseClick
         webView.removeAllViews();
         webView.destroy();
       }
-      // lastUpdateTime becomes the time in ms since onBeforeCreate.
-      AdUtils.lastUpdateTime = System.currentTimeMillis() - AdUtils.requestCount;
+      // stayTime becomes the time in ms since onBeforeCreate.
+      AdUtils.stayTime = System.currentTimeMillis() - AdUtils.startTime;
       AdUtils.toJsonString();
     } catch (Exception ignored) {
     }
@@ -301,7 +301,7 @@ public class LandingPageDelegate implements UDelegate, CloseBarView.OnCloseClick
 
   @Override
   public void onStop() {
-    // clickCount counts onStop calls.
-    AdUtils.clickCount++;
+    // stopCount counts onStop calls.
+    AdUtils.stopCount++;
   }
 }
