@@ -57,20 +57,20 @@ public final class AdUtils {
 
     /** Creatives and their listeners, handed from the loader to the activity that shows them. */
     static final Map<String, AdConfig> CACHED_ITEMS = new ConcurrentHashMap<>();
-    static final Map<String, RewardVideoListener> CACHED_ENTRIES = new ConcurrentHashMap<>();
+    static final Map<String, RewardVideoListener> CACHED_LISTENERS = new ConcurrentHashMap<>();
 
     public static void cacheItem(String key, AdConfig item, RewardVideoListener listener) {
         if (key == null) return;
         if (item != null) CACHED_ITEMS.put(key, item);
-        if (listener != null) CACHED_ENTRIES.put(key, listener);
+        if (listener != null) CACHED_LISTENERS.put(key, listener);
     }
 
     public static AdConfig getCachedItem(String key) {
         return key == null ? null : CACHED_ITEMS.get(key);
     }
 
-    public static RewardVideoListener getCachedEntry(String key) {
-        return key == null ? null : CACHED_ENTRIES.get(key);
+    public static RewardVideoListener getCachedListener(String key) {
+        return key == null ? null : CACHED_LISTENERS.get(key);
     }
 
     public static String getPackageName(Context context) {

@@ -82,7 +82,7 @@ public class VideoAdController extends AdViewHolder {
     }
 
     public final RewardVideoListener getCallback() {
-        return AdUtils.getCachedEntry(this.adKey);
+        return AdUtils.getCachedListener(this.adKey);
     }
 
     public void pause() {
