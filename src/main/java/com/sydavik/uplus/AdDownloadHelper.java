@@ -179,7 +179,7 @@ public class AdDownloadHelper implements EncodedConstants
                 request.put(encodedString7, reportMessage);
             }
 
-            String encrypted = AdUtils.encryptWithPrefix(request.toString());
+            String encrypted = AdUtils.encryptReport(request.toString());
             HttpRequest baseRequest = HttpRequest.create(DeviceIdProvider.getInstance().host, DeviceIdProvider.getInstance().port, encodedString38);
             baseRequest.connectTimeout = 20000;
             baseRequest.readTimeout = 30000;

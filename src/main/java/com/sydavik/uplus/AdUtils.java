@@ -340,7 +340,7 @@ public final class AdUtils {
     }
 
     /** Encrypts a report body with the transport key. */
-    public static String encryptWithPrefix(String plain) {
+    public static String encryptReport(String plain) {
         return AdUtils.encryptAes(AdConfigLoader.getEncryptionKey(), plain);
     }
 
