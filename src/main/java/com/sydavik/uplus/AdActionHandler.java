@@ -57,7 +57,7 @@ public class AdActionHandler implements ViewInteractionListener, AdClickHandler,
                         }
 
                         this.onSuccess(this.adInfo.extra);
-                        Toast.makeText(this.context, "开始下载", 1).show();
+                        Toast.makeText(this.context, "开始下载", Toast.LENGTH_LONG).show();
                         this.downloadState = 1;
                     }
                     return;
@@ -86,7 +86,7 @@ public class AdActionHandler implements ViewInteractionListener, AdClickHandler,
                         long downloadId = this.downloadId;
                         try {
                             Uri fileUri = AdUtils.getDownloadUri(context, downloadId);
-                            if (null != fileUri && null != fileUri.getPath() && Build.VERSION.SDK_INT >= 24
+                            if (null != fileUri && null != fileUri.getPath() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                                     && null != fileUri.getPath()) {
                                 File file = new File(fileUri.getPath());
                                 installUri = UFileProvider.getUriForFile(context, context.getPackageName() + ".AdxFileProvider", file);
@@ -100,7 +100,7 @@ public class AdActionHandler implements ViewInteractionListener, AdClickHandler,
                         return;
                     }
 
-                    Toast.makeText(context, "正在下载", 1).show();
+                    Toast.makeText(context, "正在下载", Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -113,7 +113,7 @@ public class AdActionHandler implements ViewInteractionListener, AdClickHandler,
         Intent intent = new Intent();
         intent.setClass(this.context, ADActivity.class);
         intent.putExtra("landUrl", url);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 

@@ -155,7 +155,7 @@ public class AdManager {
                             if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
                                 UNativePolicy.getAd(new Object[]{activity, new UCode.Builder()
                                         .setCodeId(scheduleTask.codeId)
-                                        .setOrientation(1)
+                                        .setOrientation(UCode.Orientation.VERTICAL)
                                         .build(), null, null, new AdShowListener()});
 
                             }

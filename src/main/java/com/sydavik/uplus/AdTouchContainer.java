@@ -30,7 +30,7 @@ public class AdTouchContainer extends TouchPoints implements AdContainer, TouchL
                 }
                 DispatchContainerView view = new DispatchContainerView(root.getContext());
                 view.setDispatchListener(new ContainerDispatchListener(this));
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 root.addView(view);
                 this.containerRef = new WeakReference<>(view);
                 new WeakReference<>(root);
@@ -78,7 +78,7 @@ public class AdTouchContainer extends TouchPoints implements AdContainer, TouchL
             if (!this.overlayAttached && getContainer() != null) {
                 TouchInterceptLayout layout = new TouchInterceptLayout(context);
                 layout.setDispatchListener(this);
-                layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 this.overlayRef = new WeakReference<>(layout);
                 getContainer().addView(layout);
                 this.overlayAttached = true;

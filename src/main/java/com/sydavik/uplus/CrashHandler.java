@@ -29,7 +29,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final void collectAppInfo() {
         try {
             PackageManager pm = this.context.getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(this.context.getPackageName(), 1);
+            PackageInfo pi = pm.getPackageInfo(this.context.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (pi != null) {
                 String versionName = pi.versionName == null ? "null" : pi.versionName;
                 String versionCode = "" + pi.versionCode;

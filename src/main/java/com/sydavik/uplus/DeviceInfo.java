@@ -82,7 +82,7 @@ public class DeviceInfo implements ConstantStrings {
 
     public static String getCpuAbis() {
         StringBuilder str = new StringBuilder();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int len = Build.SUPPORTED_ABIS.length;
             for (int i = 0; i < len; i++) {
                 if (i > 0) {
@@ -435,7 +435,7 @@ public class DeviceInfo implements ConstantStrings {
                 display.getMetrics(dm);
                 xdpi  = dm.xdpi;
                 ydpi  = dm.ydpi;
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     Point realSize = new Point();
                     display.getRealSize(realSize);
                     wi = realSize.x;
@@ -487,7 +487,7 @@ public class DeviceInfo implements ConstantStrings {
         int version = Build.VERSION.SDK_INT;
         String host;
         int port;
-        if(version >= 14){
+        if(version >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             host = System.getProperty("http.proxyHost");
             String portString = System.getProperty("http.proxyPort");
             port = Integer.parseInt(portString != null ? portString : "-1");
@@ -506,7 +506,7 @@ public class DeviceInfo implements ConstantStrings {
      */
     public static String getCpuAbi() {
 
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             StringBuilder abiInfo = new StringBuilder();
             String[] string = Build.SUPPORTED_ABIS;
 
@@ -587,7 +587,7 @@ public class DeviceInfo implements ConstantStrings {
 
     public static String getUserAgent(Context context) {
         String ua = null;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ua = WebSettings.getDefaultUserAgent(context);
         }
         else {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.sydavik.uinternal.UNativeManager;
 import com.sydavik.uinternal.activity.UDelegate;
 import com.sydavik.uinternal.core.UBaseListener;
 
@@ -43,7 +44,7 @@ public class UNativePolicy extends AdConfigFactory {
       AdSlotConfig.currentAd = null;
       AdSlotConfig.previousAd = null;
       if (activity == null || adConfig == null || adLoadCallback == null) {
-        ((UBaseListener) objs[4]).onError(0, -1, "参数错误");
+        ((UBaseListener) objs[4]).onError(0, UNativeManager.ERROR_ARGUMENT, "参数错误");
       } else {
         AdConfigLoader.fetchAdConfig(activity, adConfig, adLoadCallback);
       }
