@@ -27,8 +27,6 @@ public class AdActionHandler implements ViewInteractionListener, AdClickHandler,
 
     @Override
     public void onResolved(ResolvedClick pair) {
-        String value = pair.clickId;
-        String key = pair.link;
         this.tracker.replaceClickId(pair);
         this.adInfo.brand = pair.link;
         this.dispatchClick();
@@ -41,14 +39,11 @@ public class AdActionHandler implements ViewInteractionListener, AdClickHandler,
     public final void handleAction(int actionType, String url) {
         String packageName = null;
         Uri installUri = null;
-        Integer.valueOf(actionType);
         if (actionType != 1) {
             if (actionType == 2) {
                 int state = this.downloadState;
                 if (state != 1 && state != 2 && state != 3) {
-                    Context context = this.context;
-                    AdConfig adInfo = this.adInfo;
-                    this.downloadId = AdUtils.enqueueDownload(context, url, adInfo.title, adInfo.subtitle);
+                    this.downloadId = AdUtils.enqueueDownload(this.context, url, this.adInfo.title, this.adInfo.subtitle);
                     long downloadId = this.downloadId;
                     if (downloadId > 0L) {
                         if (null == this.downloader) {
@@ -69,9 +64,8 @@ public class AdActionHandler implements ViewInteractionListener, AdClickHandler,
                     if (currentState != 1) {
                         if (currentState != 2) {
                             if (currentState == 3) {
-                                long downloadId = this.downloadId;
                                 try {
-                                    Uri fileUri = AdUtils.getDownloadUri(context, downloadId);
+                                    Uri fileUri = AdUtils.getDownloadUri(context, this.downloadId);
                                     if (null != fileUri && null != fileUri.getPath()) {
                                         packageName = AdUtils.getApkPackageName(context, fileUri.getPath());
                                     }
@@ -83,9 +77,8 @@ public class AdActionHandler implements ViewInteractionListener, AdClickHandler,
                             return;
                         }
 
-                        long downloadId = this.downloadId;
                         try {
-                            Uri fileUri = AdUtils.getDownloadUri(context, downloadId);
+                            Uri fileUri = AdUtils.getDownloadUri(context, this.downloadId);
                             if (null != fileUri && null != fileUri.getPath() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                                     && null != fileUri.getPath()) {
                                 File file = new File(fileUri.getPath());
@@ -139,15 +132,11 @@ public class AdActionHandler implements ViewInteractionListener, AdClickHandler,
                             this.handleAction(this.adInfo.clickLimit, actionUrl);
                         }
                     } else {
-                        AdConfig config = this.adInfo;
-                        String brand = config.brand;
-                        this.handleAction(config.clickLimit, brand);
+                        this.handleAction(this.adInfo.clickLimit, this.adInfo.brand);
                     }
                 }
             } else {
-                AdConfig config = this.adInfo;
-                String brand = config.brand;
-                this.handleAction(config.clickLimit, brand);
+                this.handleAction(this.adInfo.clickLimit, this.adInfo.brand);
             }
 
         }
@@ -155,7 +144,6 @@ public class AdActionHandler implements ViewInteractionListener, AdClickHandler,
 
     @Override
     public void onError2(int state, String message) {
-        Integer boxedState = state;
     }
 
     @Override

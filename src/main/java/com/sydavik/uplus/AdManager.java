@@ -30,7 +30,6 @@ public class AdManager {
         LongSparseArray<WeakReference<FloatingAd>> views = adViews;
         if (views != null && views.get(adId) != null) {
             adViews.remove(adId);
-            Long.valueOf(adId);
         }
     }
 

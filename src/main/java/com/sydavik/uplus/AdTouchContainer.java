@@ -33,7 +33,6 @@ public class AdTouchContainer extends TouchPoints implements AdContainer, TouchL
                 view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 root.addView(view);
                 this.containerRef = new WeakReference<>(view);
-                new WeakReference<>(root);
                 // The first non-null anchor wins, and later anchors are ignored while the first is
                 // still live.
                 if (anchorView != null && getAnchorView() == null) {

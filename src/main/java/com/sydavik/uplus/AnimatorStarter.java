@@ -46,7 +46,6 @@ public class AnimatorStarter implements Runnable {
             targetView.setVisibility(View.VISIBLE);
             long id = ((AnimatorSpec) animatorSource).id;
             owner.adViews.put(id, new WeakReference<>(animatorSource));
-            Long.valueOf(id);
             animator.start();
         } catch (Exception ignored) { }
     }

@@ -466,8 +466,7 @@ public class DeviceInfo implements ConstantStrings {
             double y = Math.pow(hi,2);
             double screenInches = Math.sqrt(x + y);
             // 屏幕尺寸
-            String screenInchesRetained = String.format("%.2f", screenInches);
-            return screenInchesRetained;
+            return String.format("%.2f", screenInches);
         }
         catch (Exception e) {
 

@@ -158,8 +158,6 @@ public class LocationHelper {
               locationManager.removeUpdates(locationListener);
             }
             locating.set(false);
-            Double lat = location.getLatitude();
-            Double lon = location.getLongitude();
           } catch (Exception ignored) {
           }
         }

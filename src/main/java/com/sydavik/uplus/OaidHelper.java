@@ -91,8 +91,7 @@ public class OaidHelper implements InvocationHandler
 
         try
         {
-            Class cls = Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
-            return cls;
+            return Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
         }
         catch (Exception e) { }
 
@@ -117,7 +116,6 @@ public class OaidHelper implements InvocationHandler
             Class listenerClass = getIIdentifierListenerClass();
             if (listenerClass != null)
             {
-                listenerClass.getName();
                 Class mdidHelperClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
                 if (mdidHelperClass != null)
                 {

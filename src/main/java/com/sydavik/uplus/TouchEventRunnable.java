@@ -19,10 +19,9 @@ public final class TouchEventRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            MotionEvent event = MotionEvent.obtain(this.downTime, this.downTime, MotionEvent.ACTION_UP, (float) this.x, (float) this.y, 0);
+            MotionEvent event = MotionEvent.obtain(this.downTime, this.downTime, MotionEvent.ACTION_UP, this.x, this.y, 0);
             this.view.dispatchTouchEvent(event);
         } catch (Exception e) {
-            ;
         }
 
     }
