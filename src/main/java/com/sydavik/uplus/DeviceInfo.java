@@ -721,17 +721,17 @@ public class DeviceInfo implements ConstantStrings {
         return errorType;
     }
 
-    public static String formatError(int code, int status, String message) {
+    public static String formatError(int errorType, int errorCode, String message) {
 
         String reason = null;
-        if (status == 0) {
+        if (errorCode == 0) {
             try {
-                return status + "||" + (code == 1 ? "其他异常" : reason) + "||" + message;
+                return errorCode + "||" + (errorType == 1 ? "其他异常" : reason) + "||" + message;
             } catch (Exception e) {
 
             }
         }
 
-        return status + "||" + message;
+        return errorCode + "||" + message;
     }
 }

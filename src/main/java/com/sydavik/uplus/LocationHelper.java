@@ -114,15 +114,15 @@ public class LocationHelper {
               == PackageManager.PERMISSION_GRANTED
           || context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
               == PackageManager.PERMISSION_GRANTED) {
-        String provide = null;
-        if (AdUtils.isProviderEnabled(locationManager, GPS_PROVIDER)) provide = GPS_PROVIDER;
+        String provider = null;
+        if (AdUtils.isProviderEnabled(locationManager, GPS_PROVIDER)) provider = GPS_PROVIDER;
         else if (AdUtils.isProviderEnabled(locationManager, NETWORK_PROVIDER))
-          provide = NETWORK_PROVIDER;
-        if (provide != null) {
+          provider = NETWORK_PROVIDER;
+        if (provider != null) {
           locationManager.removeUpdates(locationListener);
           // Any earlier registration is removed first. Updates ask for at most one every 5000 ms
           // or 1 m of movement.
-          locationManager.requestLocationUpdates(provide, 5000, 1, locationListener);
+          locationManager.requestLocationUpdates(provider, 5000, 1, locationListener);
         }
       }
     } catch (Exception ignored) {

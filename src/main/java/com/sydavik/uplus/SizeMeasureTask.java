@@ -12,8 +12,8 @@ public class SizeMeasureTask implements Runnable {
      */
     public final AdViewHolder host;
 
-    public SizeMeasureTask(AdViewHolder accessor){
-        this.host = accessor;
+    public SizeMeasureTask(AdViewHolder host){
+        this.host = host;
     }
 
     @Override

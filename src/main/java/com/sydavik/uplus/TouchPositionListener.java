@@ -14,8 +14,8 @@ public class TouchPositionListener implements TouchListener {
      */
     public final AdViewHolder host;
 
-    public TouchPositionListener(AdViewHolder accessor){
-        this.host = accessor;
+    public TouchPositionListener(AdViewHolder host){
+        this.host = host;
     }
 
     /**

@@ -35,11 +35,11 @@ public class UNativePolicy extends AdConfigFactory {
       AdSdkInitializer.initGlobal(activity);
       // The config must come back as exactly [AdSlotConfig, AdLoadCallback]. Anything else returns
       // without a callback.
-      Object[] uo = AdConfigFactory.getUlConfig(objs);
-      if (uo == null) return;
-      if (uo.length != 2) return;
-      AdSlotConfig adConfig = (AdSlotConfig) uo[0];
-      AdLoadCallback adLoadCallback = (AdLoadCallback) uo[1];
+      Object[] ulConfig = AdConfigFactory.getUlConfig(objs);
+      if (ulConfig == null) return;
+      if (ulConfig.length != 2) return;
+      AdSlotConfig adConfig = (AdSlotConfig) ulConfig[0];
+      AdLoadCallback adLoadCallback = (AdLoadCallback) ulConfig[1];
       // The current and previous ad are cleared before each new fetch.
       AdSlotConfig.currentAd = null;
       AdSlotConfig.previousAd = null;
