@@ -117,7 +117,7 @@ public class AdErrorHandler
 
         try
         {
-            Object[] values = AdUtils.buildTaggedValue(this.adType, this.errorCode, this.errorMessage);
+            Object[] values = AdUtils.buildListenerError(this.adType, this.errorCode, this.errorMessage);
             if (values == null)
                 return;
 

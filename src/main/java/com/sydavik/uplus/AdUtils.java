@@ -146,7 +146,7 @@ public final class AdUtils {
     }
 
     /** The error as the listener gets it: [code, message]. */
-    public static Object[] buildTaggedValue(int adType, int errorCode, String message) {
+    public static Object[] buildListenerError(int adType, int errorCode, String message) {
         return new Object[]{errorCode, message};
     }
 
