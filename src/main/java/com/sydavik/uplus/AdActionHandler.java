@@ -11,7 +11,7 @@ import com.sydavik.uinternal.content.UFileProvider;
 
 import java.io.File;
 
-public class AdActionHandler implements ClickUrlCallback, MarkerInterface, DownloadCallback {
+public class AdActionHandler implements ClickUrlCallback, AdClickHandler, DownloadCallback {
     public Context context;
     public DownloadCallback callback;
     public AdConfig adInfo;
@@ -26,11 +26,9 @@ public class AdActionHandler implements ClickUrlCallback, MarkerInterface, Downl
     }
 
     @Override
-    public void onResolved(StringPair pair) {
-        String value = pair.value;
-        String key = pair.key;
+    public void onResolved(ResolvedClick pair) {
         this.tracker.replaceClickId(pair);
-        this.adInfo.brand = pair.key;
+        this.adInfo.brand = pair.link;
         this.dispatchClick();
     }
 
@@ -41,14 +39,11 @@ public class AdActionHandler implements ClickUrlCallback, MarkerInterface, Downl
     public final void handleAction(int actionType, String url) {
         String packageName = null;
         Uri installUri = null;
-        Integer.valueOf(actionType);
         if (actionType != 1) {
             if (actionType == 2) {
                 int state = this.downloadState;
                 if (state != 1 && state != 2 && state != 3) {
-                    Context context = this.context;
-                    AdConfig adInfo = this.adInfo;
-                    this.downloadId = AdUtils.enqueueDownload(context, url, adInfo.title, adInfo.subtitle);
+                    this.downloadId = AdUtils.enqueueDownload(this.context, url, this.adInfo.title, this.adInfo.subtitle);
                     long downloadId = this.downloadId;
                     if (downloadId > 0L) {
                         if (null == this.downloader) {
@@ -57,7 +52,7 @@ public class AdActionHandler implements ClickUrlCallback, MarkerInterface, Downl
                         }
 
                         this.onDownloadStarted(this.adInfo.extra);
-                        Toast.makeText(this.context, "开始下载", 1).show();
+                        Toast.makeText(this.context, "开始下载", Toast.LENGTH_LONG).show();
                         this.downloadState = 1;
                     }
                     return;
@@ -69,9 +64,8 @@ public class AdActionHandler implements ClickUrlCallback, MarkerInterface, Downl
                     if (currentState != 1) {
                         if (currentState != 2) {
                             if (currentState == 3) {
-                                long downloadId = this.downloadId;
                                 try {
-                                    Uri fileUri = AdUtils.getDownloadUri(context, downloadId);
+                                    Uri fileUri = AdUtils.getDownloadUri(context, this.downloadId);
                                     if (null != fileUri && null != fileUri.getPath()) {
                                         packageName = AdUtils.getApkPackageName(context, fileUri.getPath());
                                     }
@@ -83,10 +77,9 @@ public class AdActionHandler implements ClickUrlCallback, MarkerInterface, Downl
                             return;
                         }
 
-                        long downloadId = this.downloadId;
                         try {
-                            Uri fileUri = AdUtils.getDownloadUri(context, downloadId);
-                            if (null != fileUri && null != fileUri.getPath() && Build.VERSION.SDK_INT >= 24
+                            Uri fileUri = AdUtils.getDownloadUri(context, this.downloadId);
+                            if (null != fileUri && null != fileUri.getPath() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                                     && null != fileUri.getPath()) {
                                 File file = new File(fileUri.getPath());
                                 installUri = UFileProvider.getUriForFile(context, context.getPackageName() + ".AdxFileProvider", file);
@@ -100,7 +93,7 @@ public class AdActionHandler implements ClickUrlCallback, MarkerInterface, Downl
                         return;
                     }
 
-                    Toast.makeText(context, "正在下载", 1).show();
+                    Toast.makeText(context, "正在下载", Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -113,7 +106,7 @@ public class AdActionHandler implements ClickUrlCallback, MarkerInterface, Downl
         Intent intent = new Intent();
         intent.setClass(this.context, ADActivity.class);
         intent.putExtra("landUrl", url);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 
@@ -124,8 +117,8 @@ public class AdActionHandler implements ClickUrlCallback, MarkerInterface, Downl
                 if (AdUtils.canResolveUri(this.context, packageName)) {
                     AdUtils.openUrl(this.context, packageName);
                     this.tracker.endTime = System.currentTimeMillis();
-                    this.tracker.reportPlayEnd();
-                    this.tracker.clearPlayEvents();
+                    this.tracker.reportDeeplinkOpen();
+                    this.tracker.clearDeeplinkOpenEvents();
                 } else {
                     AppTarget target = this.adInfo.deeplink;
                     int targetActionType = target.actionType;
@@ -139,15 +132,11 @@ public class AdActionHandler implements ClickUrlCallback, MarkerInterface, Downl
                             this.handleAction(this.adInfo.clickLimit, actionUrl);
                         }
                     } else {
-                        AdConfig config = this.adInfo;
-                        String brand = config.brand;
-                        this.handleAction(config.clickLimit, brand);
+                        this.handleAction(this.adInfo.clickLimit, this.adInfo.brand);
                     }
                 }
             } else {
-                AdConfig config = this.adInfo;
-                String brand = config.brand;
-                this.handleAction(config.clickLimit, brand);
+                this.handleAction(this.adInfo.clickLimit, this.adInfo.brand);
             }
 
         }
@@ -155,14 +144,13 @@ public class AdActionHandler implements ClickUrlCallback, MarkerInterface, Downl
 
     @Override
     public void onError(int state, String message) {
-        Integer boxedState = state;
     }
 
     @Override
     public void onDownloadStarted(String result) {
         this.tracker.endTime = System.currentTimeMillis();
-        this.tracker.reportClick();
-        this.tracker.clearExposureEvents();
+        this.tracker.reportDownloadStart();
+        this.tracker.clearDownloadStartEvents();
         this.tracker.startTime = System.currentTimeMillis();
         if (null != this.callback) {
             this.callback.onDownloadStarted(result);
@@ -175,7 +163,7 @@ public class AdActionHandler implements ClickUrlCallback, MarkerInterface, Downl
         this.downloadState = 2;
         AdUtils.installApk(this.context, uri);
         this.tracker.endTime = System.currentTimeMillis();
-        this.tracker.reportExposure();
+        this.tracker.reportDownloadEnd();
         this.tracker.startTime = System.currentTimeMillis();
         this.tracker.clearAllExceptStart();
         if (null != this.callback) {
@@ -189,25 +177,25 @@ public class AdActionHandler implements ClickUrlCallback, MarkerInterface, Downl
         this.downloadState = 3;
         this.downloader.unregisterReceivers(this.context);
         this.tracker.endTime = System.currentTimeMillis();
-        this.tracker.reportClose();
-        this.tracker.clearCloseEvents();
+        this.tracker.reportInstalled();
+        this.tracker.clearInstalledEvents();
         this.tracker.startTime = System.currentTimeMillis();
         if (this.hasTarget()) {
             String packageName = this.adInfo.deeplink.packageName;
             if (AdUtils.openUrl(this.context, packageName)) {
                 this.tracker.endTime = System.currentTimeMillis();
-                this.tracker.reportShow();
+                this.tracker.reportAppStart();
                 this.tracker.clearStartEvents();
-                this.tracker.reportPlayEnd();
-                this.tracker.clearPlayEvents();
+                this.tracker.reportDeeplinkOpen();
+                this.tracker.clearDeeplinkOpenEvents();
             } else if (AdUtils.launchApp(this.context, result)) {
                 this.tracker.endTime = System.currentTimeMillis();
-                this.tracker.reportShow();
+                this.tracker.reportAppStart();
                 this.tracker.clearStartEvents();
             }
         } else if (AdUtils.launchApp(this.context, result)) {
             this.tracker.endTime = System.currentTimeMillis();
-            this.tracker.reportShow();
+            this.tracker.reportAppStart();
             this.tracker.clearStartEvents();
         }
 

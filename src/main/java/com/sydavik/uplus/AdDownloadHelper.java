@@ -168,7 +168,7 @@ public class AdDownloadHelper implements EncodedConstants
             request.put(encodedString1, DeviceIdProvider.getInstance().getDeviceId());
             request.put(encodedString2, DeviceIdProvider.getInstance().appId);
             request.putInt(encodedString3, type);
-            request.put(encodedString4, DeviceInfo2.getDeviceId(context));
+            request.put(encodedString4, DeviceInfo.getDeviceId(context));
             request.putInt(encodedString5, 3011);
             request.put(encodedString6, context.getPackageName());
 
@@ -177,8 +177,8 @@ public class AdDownloadHelper implements EncodedConstants
                 request.put(encodedString7, reportMessage);
             }
 
-            String encrypted = AdUtils2.encryptWithPrefix(request.toString());
-            HttpRequest baseRequest = HttpRequest.create(DeviceIdProvider.getInstance().key, DeviceIdProvider.getInstance().state, encodedString38);
+            String encrypted = AdUtils.encryptReport(request.toString());
+            HttpRequest baseRequest = HttpRequest.create(DeviceIdProvider.getInstance().host, DeviceIdProvider.getInstance().port, encodedString38);
             baseRequest.connectTimeout = 20000;
             baseRequest.readTimeout = 30000;
             connection = baseRequest.post(encrypted);

@@ -13,28 +13,28 @@ public class AdEventHandler implements DownloadCallback {
   public Context context;
 
   /** 广告行为处理 */
-  public AdActionHandler session;
+  public AdActionHandler actionHandler;
 
   /** 请求上报 */
-  public TrackingReporter request;
+  public TrackingReporter tracker;
   public AdSlotConfig adSlot;
   public AdConfig adItem;
 
   /**
    * adItem is looked up by adKey, and adSlot is the shared RewardVideoState config. The reporter
-   * gets the location info passed in.
+   * gets the click info passed in.
    */
-  public AdEventHandler(Activity activity, String adKey, LocationInfo locationInfo) {
+  public AdEventHandler(Activity activity, String adKey, ClickInfo clickInfo) {
     context = activity;
     adItem = AdUtils.getCachedItem(adKey);
     adSlot = RewardVideoState.config;
-    request = new TrackingReporter(adItem);
-    request.geoInfo = locationInfo;
-    session = new AdActionHandler(context, adItem);
+    tracker = new TrackingReporter(adItem);
+    tracker.clickInfo = clickInfo;
+    actionHandler = new AdActionHandler(context, adItem);
     // Action results come back to this object's DownloadCallback methods, and tracking goes through
     // the same reporter.
-    session.callback = this;
-    session.tracker = request;
+    actionHandler.callback = this;
+    actionHandler.tracker = tracker;
   }
 
   /**
@@ -46,7 +46,7 @@ public class AdEventHandler implements DownloadCallback {
   public void reportError(int code, int subCode) {
     // Builds a type 23 request with the code and sub-code added. Failures are swallowed.
     try {
-      JSONObject errJson = AdUtils2.buildRequestJson(context, 23, adSlot);
+      JSONObject errJson = AdUtils.buildRequestJson(context, 23, adSlot);
       errJson.put("errorCode", code);
       errJson.put("errorExtra", subCode);
       AdConfigLoader.postReport(adSlot, errJson);

@@ -163,7 +163,7 @@ public class AdSdkInitializer {
                 return;
             }
 
-            AdUtils2.initSdk(context);
+            AdUtils.initSdk(context);
 
             commonInited.set(true);
         } catch (Throwable ignored) {

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
  * Adds a full-size dispatch view into the splash parent. It holds views weakly so it does not keep
  * the activity alive.
  */
-public class AdTouchContainer extends RectPoints implements AdContainer, TouchListener {
+public class AdTouchContainer extends TouchPoints implements AdContainer, TouchListener {
     public WeakReference<View> anchorRef;
     public boolean attached = false;
     public WeakReference<ViewGroup> containerRef;
@@ -30,10 +30,9 @@ public class AdTouchContainer extends RectPoints implements AdContainer, TouchLi
                 }
                 DispatchContainerView view = new DispatchContainerView(root.getContext());
                 view.setDispatchListener(new ContainerDispatchListener(this));
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 root.addView(view);
                 this.containerRef = new WeakReference<>(view);
-                new WeakReference<>(root);
                 // The first non-null anchor wins, and later anchors are ignored while the first is
                 // still live.
                 if (anchorView != null && getAnchorView() == null) {
@@ -78,7 +77,7 @@ public class AdTouchContainer extends RectPoints implements AdContainer, TouchLi
             if (!this.overlayAttached && getContainer() != null) {
                 TouchInterceptLayout layout = new TouchInterceptLayout(context);
                 layout.setDispatchListener(this);
-                layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 this.overlayRef = new WeakReference<>(layout);
                 getContainer().addView(layout);
                 this.overlayAttached = true;

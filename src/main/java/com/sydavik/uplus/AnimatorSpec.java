@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * A notice ad that AdManager floats over the top of the Activity: it slides in, stays, slides out
  * and is then removed (AdManager.AnimationEndListener).
  */
-public class AnimatorSpec implements AdMarker2 {
+public class AnimatorSpec implements FloatingAd {
     public static final AtomicLong NEXT_ID = new AtomicLong(1);
     /** How long the notice stays on screen between sliding in and out. */
     public static final long STAY_MILLIS = 5000L;
@@ -40,14 +40,14 @@ public class AnimatorSpec implements AdMarker2 {
         FrameLayout frame = new FrameLayout(context);
         frame.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
-        AdUtils2.removeFromParent(contentView);
+        AdUtils.removeFromParent(contentView);
         frame.addView(contentView);
         viewRef = new WeakReference<>(frame);
         return frame;
     }
 
     public Animator createAnimator(View view) {
-        float from = -Math.max(view.getHeight(), DeviceInfo4.dpToPx(context, 100));
+        float from = -Math.max(view.getHeight(), DeviceInfo.dpToPx(context, 100));
         ObjectAnimator in = ObjectAnimator.ofFloat(view, "translationY", from, 0f);
         in.setDuration(300L);
         ObjectAnimator out = ObjectAnimator.ofFloat(view, "translationY", 0f, from);

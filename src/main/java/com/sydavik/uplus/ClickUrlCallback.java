@@ -1,10 +1,10 @@
 package com.sydavik.uplus;
 
 /**
- * Result of resolving a click URL through {@link EventSender#resolveClickUrl}.
+ * Result of resolving a click URL through {@link AdServerClient#resolveClickUrl}.
  */
 public interface ClickUrlCallback {
-    void onResolved(StringPair pair);
+    void onResolved(ResolvedClick pair);
 
     void onError(int code, String msg);
 }

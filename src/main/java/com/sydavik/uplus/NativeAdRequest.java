@@ -28,7 +28,7 @@ public class NativeAdRequest implements AdRequestCallback {
     }
 
     public void load() {
-        EventSender.send(params, this);
+        AdServerClient.send(params, this);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class NativeAdRequest implements AdRequestCallback {
 
 
     public class ClickHandler extends TouchAwareClickListener implements ExtendedNativeAd,
-            OwnNativeAd, ClickUrlCallback, DownloadCallback, MarkerInterface {
+            OwnNativeAd, ClickUrlCallback, DownloadCallback, AdClickHandler {
 
         public AdConfig adConfig;
         public DownloadReceiver downloadReceiver;
@@ -99,11 +99,11 @@ public class NativeAdRequest implements AdRequestCallback {
         @Override
         public void onClick(View v) {
             if (callback != null) callback.onAdClicked(this, v);
-            reporter.reportDownload();
+            reporter.reportClick();
             reporter.clearClickEvents();
             if (adConfig.clickLimit == 2 && adConfig.getAdType() == 2) {
                 reporter.updateSession();
-                EventSender.resolveClickUrl(adConfig.brand, this);
+                AdServerClient.resolveClickUrl(adConfig.brand, this);
             } else {
                 dispatchClick();
             }
@@ -117,8 +117,8 @@ public class NativeAdRequest implements AdRequestCallback {
             reporter.startTime = System.currentTimeMillis();
             if (callback != null) callback.onAdShow(this);
             reporter.endTime = System.currentTimeMillis();
-            reporter.reportVideoStart();
-            reporter.clearVideoEvents();
+            reporter.reportImpression();
+            reporter.clearImpressionEvents();
         }
 
         public void destroy() {
@@ -200,26 +200,26 @@ public class NativeAdRequest implements AdRequestCallback {
         public void onInstalled(String msg) {
             downloadReceiver.unregisterReceivers(context);
             reporter.endTime = System.currentTimeMillis();
-            reporter.reportClose();
-            reporter.clearCloseEvents();
+            reporter.reportInstalled();
+            reporter.clearInstalledEvents();
             reporter.startTime = System.currentTimeMillis();
 
             if (hasTarget()) {
                 String deeplink = adConfig.deeplink.packageName;
                 if (AdUtils.openUrl(context, deeplink)) {
                     reporter.endTime = System.currentTimeMillis();
-                    reporter.reportShow();
+                    reporter.reportAppStart();
                     reporter.clearStartEvents();
-                    reporter.reportPlayEnd();
-                    reporter.clearPlayEvents();
+                    reporter.reportDeeplinkOpen();
+                    reporter.clearDeeplinkOpenEvents();
                 } else if (AdUtils.launchApp(context, msg)) {
                     reporter.endTime = System.currentTimeMillis();
-                    reporter.reportShow();
+                    reporter.reportAppStart();
                     reporter.clearStartEvents();
                 }
             } else if (AdUtils.launchApp(context, msg)) {
                 reporter.endTime = System.currentTimeMillis();
-                reporter.reportShow();
+                reporter.reportAppStart();
                 reporter.clearStartEvents();
             }
 
@@ -231,9 +231,9 @@ public class NativeAdRequest implements AdRequestCallback {
         }
 
         @Override
-        public void onResolved(StringPair pair) {
+        public void onResolved(ResolvedClick pair) {
             reporter.replaceClickId(pair);
-            adConfig.brand = pair.key;
+            adConfig.brand = pair.link;
             dispatchClick();
         }
 
@@ -246,7 +246,7 @@ public class NativeAdRequest implements AdRequestCallback {
         public void onDownloaded(String path, Uri uri) {
             AdUtils.installApk(context, uri);
             reporter.endTime = System.currentTimeMillis();
-            reporter.reportExposure();
+            reporter.reportDownloadEnd();
             reporter.startTime = System.currentTimeMillis();
             reporter.clearAllExceptStart();
         }
@@ -260,8 +260,8 @@ public class NativeAdRequest implements AdRequestCallback {
                 if (AdUtils.canResolveUri(context, deeplink)) {
                     AdUtils.openUrl(context, deeplink);
                     reporter.endTime = System.currentTimeMillis();
-                    reporter.reportPlayEnd();
-                    reporter.clearPlayEvents();
+                    reporter.reportDeeplinkOpen();
+                    reporter.clearDeeplinkOpenEvents();
                 } else {
                     int linkType = adConfig.deeplink.actionType;
                     String linkUrl = adConfig.deeplink.actionUrl;
@@ -300,8 +300,8 @@ public class NativeAdRequest implements AdRequestCallback {
                         downloadReceiver.registerReceivers(context);
                     }
                     reporter.endTime = System.currentTimeMillis();
-                    reporter.reportClick();
-                    reporter.clearExposureEvents();
+                    reporter.reportDownloadStart();
+                    reporter.clearDownloadStartEvents();
                     reporter.startTime = System.currentTimeMillis();
                     break;
             }

@@ -190,10 +190,10 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
         View closeIcon = new CloseIconView(activity);
 
         FrameLayout container = new FrameLayout(activity);
-        AdUtils2.removeFromParent(view);
+        AdUtils.removeFromParent(view);
         container.addView(view);
 
-        int iconSize = DeviceInfo4.dpToPx(activity, 25);
+        int iconSize = DeviceInfo.dpToPx(activity, 25);
         FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
         iconParams.gravity = Gravity.END | Gravity.TOP;
         container.addView(closeIcon, iconParams);

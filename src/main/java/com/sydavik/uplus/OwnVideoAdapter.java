@@ -26,7 +26,7 @@ public class OwnVideoAdapter extends BaseAdAdapter implements AdRequestCallback 
 
     @Override
     public void load() {
-        EventSender.send(new AdRequestParams(this.activity, this.config.appKey, this.config.appId, this.config.slotId), this);
+        AdServerClient.send(new AdRequestParams(this.activity, this.config.appKey, this.config.appId, this.config.slotId), this);
     }
 
     @Override

@@ -34,16 +34,16 @@ public class PlayerListenerAdapter implements PlayerCallback {
             // Start and end time are both stamped at prepare, before the start event is reported.
             AdEventHandler adTracker = this.controller.adTracker;
             if (adTracker != null) {
-                TrackingReporter reporter = adTracker.request;
+                TrackingReporter reporter = adTracker.tracker;
                 reporter.startTime = System.currentTimeMillis();
                 reporter.endTime = System.currentTimeMillis();
-                reporter.reportVideoStart();
-                reporter.clearVideoEvents();
+                reporter.reportImpression();
+                reporter.clearImpressionEvents();
             }
 
             adTracker = this.controller.adTracker;
             if (adTracker != null) {
-                TrackingReporter reporter = adTracker.request;
+                TrackingReporter reporter = adTracker.tracker;
                 if (reporter != null) {
                     // Events of kind 9 are removed and then sent, so each one goes out once.
                     reporter.removeEvents(9);

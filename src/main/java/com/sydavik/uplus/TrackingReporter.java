@@ -10,23 +10,23 @@ import java.util.concurrent.Executors;
 
 /**
  * Calls the tracking urls of a creative ({@link AdConfig#trackers}) when its events happen, with
- * the {@link UrlMacros} filled from geoInfo and the start and end times. A url without a host
+ * the {@link UrlMacros} filled from clickInfo and the start and end times. A url without a host
  * ("/path?...") goes to the ad server. Each reportX sends the urls of one event type and the
  * matching clearX drops them, so an event is tracked once.
  */
 public class TrackingReporter {
     /** Event types, the keys of {@link AdConfig#trackers}. */
-    public static final int TYPE_VIDEO_START = 1; // the creative is on screen (impression)
-    public static final int TYPE_CLICK = 2; // a download was started by a click
-    public static final int TYPE_DOWNLOAD = 3; // a click on a reward video
-    public static final int TYPE_EXPOSURE = 4; // a download finished
-    public static final int TYPE_CLOSE = 5; // the installer was opened
-    public static final int TYPE_SHOW = 6; // the app was opened
-    public static final int TYPE_PLAY_END = 7; // a deep link was opened
+    public static final int TYPE_IMPRESSION = 1; // the creative is on screen (impression)
+    public static final int TYPE_DOWNLOAD_START = 2; // a download was started by a click
+    public static final int TYPE_CLICK = 3; // a click on the creative
+    public static final int TYPE_DOWNLOAD_END = 4; // a download finished
+    public static final int TYPE_INSTALLED = 5; // the downloaded app was installed
+    public static final int TYPE_APP_START = 6; // the app was opened
+    public static final int TYPE_DEEPLINK_OPEN = 7; // a deep link was opened
 
     static final ExecutorService SENDER = Executors.newSingleThreadExecutor();
 
-    public LocationInfo geoInfo;
+    public ClickInfo clickInfo;
     public long startTime;
     public long endTime;
     private final Map<Integer, List<String>> events = new HashMap<>();
@@ -62,9 +62,9 @@ public class TrackingReporter {
         if (urls != null) send(urls);
     }
 
-    /** The click id that resolving a click url gave (pair.value) fills __CLICK_ID__ from now on. */
-    public void replaceClickId(StringPair pair) {
-        if (pair != null) clickId = pair.value;
+    /** The click id that resolving a click url gave (pair.clickId) fills __CLICK_ID__ from now on. */
+    public void replaceClickId(ResolvedClick pair) {
+        if (pair != null) clickId = pair.clickId;
     }
 
     /** A new click starts now. */
@@ -73,68 +73,68 @@ public class TrackingReporter {
         endTime = 0L;
     }
 
-    public void reportVideoStart() {
-        reportEvent(TYPE_VIDEO_START);
+    public void reportImpression() {
+        reportEvent(TYPE_IMPRESSION);
     }
 
-    public void clearVideoEvents() {
-        clearEvents(TYPE_VIDEO_START);
+    public void clearImpressionEvents() {
+        clearEvents(TYPE_IMPRESSION);
+    }
+
+    public void reportDownloadStart() {
+        reportEvent(TYPE_DOWNLOAD_START);
+    }
+
+    public void clearDownloadStartEvents() {
+        clearEvents(TYPE_DOWNLOAD_START);
     }
 
     public void reportClick() {
         reportEvent(TYPE_CLICK);
     }
 
-    public void clearExposureEvents() {
+    public void clearClickEvents() {
         clearEvents(TYPE_CLICK);
     }
 
-    public void reportDownload() {
-        reportEvent(TYPE_DOWNLOAD);
-    }
-
-    public void clearClickEvents() {
-        clearEvents(TYPE_DOWNLOAD);
-    }
-
-    public void reportExposure() {
-        reportEvent(TYPE_EXPOSURE);
+    public void reportDownloadEnd() {
+        reportEvent(TYPE_DOWNLOAD_END);
     }
 
     /** Drops every event but the app-opened one, which may still follow. */
     public void clearAllExceptStart() {
         for (Iterator<Integer> it = events.keySet().iterator(); it.hasNext(); ) {
-            if (it.next() != TYPE_SHOW) it.remove();
+            if (it.next() != TYPE_APP_START) it.remove();
         }
     }
 
-    public void reportClose() {
-        reportEvent(TYPE_CLOSE);
+    public void reportInstalled() {
+        reportEvent(TYPE_INSTALLED);
     }
 
-    public void clearCloseEvents() {
-        clearEvents(TYPE_CLOSE);
+    public void clearInstalledEvents() {
+        clearEvents(TYPE_INSTALLED);
     }
 
-    public void reportShow() {
-        reportEvent(TYPE_SHOW);
+    public void reportAppStart() {
+        reportEvent(TYPE_APP_START);
     }
 
     public void clearStartEvents() {
-        clearEvents(TYPE_SHOW);
+        clearEvents(TYPE_APP_START);
     }
 
-    public void reportPlayEnd() {
-        reportEvent(TYPE_PLAY_END);
+    public void reportDeeplinkOpen() {
+        reportEvent(TYPE_DEEPLINK_OPEN);
     }
 
-    public void clearPlayEvents() {
-        clearEvents(TYPE_PLAY_END);
+    public void clearDeeplinkOpenEvents() {
+        clearEvents(TYPE_DEEPLINK_OPEN);
     }
 
     /** The url as it is called: macros filled, a host-less url put on the ad server. */
     private String fill(String url) {
-        LocationInfo info = geoInfo != null ? geoInfo : new LocationInfo();
+        ClickInfo info = clickInfo != null ? clickInfo : new ClickInfo();
         String filled = UrlMacros.replaceAdMacros(url, info);
         filled = UrlMacros.replaceTimeMacros(filled, System.currentTimeMillis(), startTime, endTime);
         filled = UrlMacros.replaceClickMacros(filled, info.downX, info.downY, startTime, endTime);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.sydavik.uinternal.UNativeManager;
 import com.sydavik.uinternal.activity.UDelegate;
 import com.sydavik.uinternal.core.UBaseListener;
 
@@ -34,16 +35,16 @@ public class UNativePolicy extends AdConfigFactory {
       AdSdkInitializer.initGlobal(activity);
       // The config must come back as exactly [AdSlotConfig, AdLoadCallback]. Anything else returns
       // without a callback.
-      Object[] uo = AdConfigFactory.getUlConfig(objs);
-      if (uo == null) return;
-      if (uo.length != 2) return;
-      AdSlotConfig adConfig = (AdSlotConfig) uo[0];
-      AdLoadCallback adLoadCallback = (AdLoadCallback) uo[1];
+      Object[] ulConfig = AdConfigFactory.getUlConfig(objs);
+      if (ulConfig == null) return;
+      if (ulConfig.length != 2) return;
+      AdSlotConfig adConfig = (AdSlotConfig) ulConfig[0];
+      AdLoadCallback adLoadCallback = (AdLoadCallback) ulConfig[1];
       // The current and previous ad are cleared before each new fetch.
       AdSlotConfig.currentAd = null;
       AdSlotConfig.previousAd = null;
       if (activity == null || adConfig == null || adLoadCallback == null) {
-        ((UBaseListener) objs[4]).onError(0, -1, "参数错误");
+        ((UBaseListener) objs[4]).onError(0, UNativeManager.ERROR_ARGUMENT, "参数错误");
       } else {
         AdConfigLoader.fetchAdConfig(activity, adConfig, adLoadCallback);
       }

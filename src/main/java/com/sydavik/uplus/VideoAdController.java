@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 public class VideoAdController extends AdViewHolder {
     public Activity activity;
-    public ImageLoader videoPlayer;
+    public AdVideoPlayer videoPlayer;
     public MediaPlayer mediaPlayer;
     public TextureView textureView;
 
@@ -45,11 +45,11 @@ public class VideoAdController extends AdViewHolder {
     public boolean muted = false;
     public boolean skipEnabled = false;
 
-    public LocationInfo timeTracker = new LocationInfo();
+    public ClickInfo timeTracker = new ClickInfo();
 
     public AdConfig adInfo;
     public AdEventHandler adTracker;
-    public Callbacks overlay;
+    public AdOverlay overlay;
 
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -82,7 +82,7 @@ public class VideoAdController extends AdViewHolder {
     }
 
     public final RewardVideoListener getCallback() {
-        return AdUtils.getCachedEntry(this.adKey);
+        return AdUtils.getCachedListener(this.adKey);
     }
 
     public void pause() {
@@ -200,7 +200,7 @@ public class VideoAdController extends AdViewHolder {
         }
 
         if (null != controller.adTracker) {
-            TrackingReporter request = controller.adTracker.request;
+            TrackingReporter request = controller.adTracker.tracker;
             if (null != request) {
                 request.reportEvent(11);
                 request.clearEvents(11);
@@ -214,7 +214,7 @@ public class VideoAdController extends AdViewHolder {
         this.activity = activity;
         this.adKey = adKey;
         this.overlay = new AdOverlayView(this.activity);
-        this.videoPlayer = new ImageLoader();
+        this.videoPlayer = new AdVideoPlayer();
         this.adInfo = AdUtils.getCachedItem(adKey);
         this.videoUrl = this.adInfo != null ? this.adInfo.landing.url : null;
 
@@ -223,7 +223,7 @@ public class VideoAdController extends AdViewHolder {
         }
 
         this.adTracker = new AdEventHandler(activity, adKey, timeTracker);
-        if (TextUtils.isEmpty(this.adKey) || TextUtils.isEmpty(this.videoUrl) || this.adInfo == null || TextUtils.isEmpty(this.videoUrl) || this.adTracker == null || this.adTracker.context == null || this.adTracker.adItem == null || this.adTracker.adSlot == null || this.adTracker.request == null || this.adTracker.session == null) {
+        if (TextUtils.isEmpty(this.adKey) || TextUtils.isEmpty(this.videoUrl) || this.adInfo == null || TextUtils.isEmpty(this.videoUrl) || this.adTracker == null || this.adTracker.context == null || this.adTracker.adItem == null || this.adTracker.adSlot == null || this.adTracker.tracker == null || this.adTracker.actionHandler == null) {
             if (this.getCallback() != null) {
                 this.getCallback().onVideoError(1);
             }
@@ -242,11 +242,11 @@ public class VideoAdController extends AdViewHolder {
 
                 ((AdOverlayView) this.overlay).rightText.setVisibility(View.INVISIBLE);
                 ((AdOverlayView) this.overlay).rightIcon.setVisibility(View.INVISIBLE);
-                ImageView imageView = AdUtils2.createImageView(activity);
+                ImageView imageView = AdUtils.createImageView(activity);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setVisibility(View.VISIBLE);
                 this.coverImage = imageView;
-                imageView = AdUtils2.createImageView(activity);
+                imageView = AdUtils.createImageView(activity);
                 imageView.setVisibility(View.INVISIBLE);
                 this.endCover = imageView;
                 RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -292,7 +292,7 @@ public class VideoAdController extends AdViewHolder {
             }
             if (!finalState) {
                 if (this.videoPlayer == null) {
-                    this.videoPlayer = new ImageLoader();
+                    this.videoPlayer = new AdVideoPlayer();
                 }
 
                 this.videoPlayer.play(this.textureView, this.videoUrl, this.adKey);
@@ -315,7 +315,7 @@ public class VideoAdController extends AdViewHolder {
     public final void setupClick() {
         // The close button shows with the end card: closing reports to the listener and ends the
         // activity. The sound button turns the player's volume off and on.
-        Callbacks.Callback overlayCallback = new Callbacks.Callback() {
+        AdOverlay.Callback overlayCallback = new AdOverlay.Callback() {
             @Override
             public void onClose() {
                 RewardVideoListener callback = VideoAdController.this.getCallback();
@@ -346,19 +346,19 @@ public class VideoAdController extends AdViewHolder {
 
                     AdEventHandler adTracker = VideoAdController.this.adTracker;
                     if (adTracker != null) {
-                        TrackingReporter tracker = adTracker.request;
+                        TrackingReporter tracker = adTracker.tracker;
                         if (tracker != null) {
-                            if (tracker.geoInfo != null) {
-                                if (tracker.geoInfo.getStartTime() > 0L && tracker.geoInfo.getEndTime() > 0L) {
-                                    tracker.startTime = tracker.geoInfo.getStartTime();
-                                    tracker.endTime = tracker.geoInfo.getEndTime();
+                            if (tracker.clickInfo != null) {
+                                if (tracker.clickInfo.getStartTime() > 0L && tracker.clickInfo.getEndTime() > 0L) {
+                                    tracker.startTime = tracker.clickInfo.getStartTime();
+                                    tracker.endTime = tracker.clickInfo.getEndTime();
                                 }
 
-                                tracker.geoInfo.setStartTime(0L);
-                                tracker.geoInfo.setEndTime(0L);
+                                tracker.clickInfo.setStartTime(0L);
+                                tracker.clickInfo.setEndTime(0L);
                             }
 
-                            tracker.reportDownload();
+                            tracker.reportClick();
                             tracker.clearClickEvents();
                             tracker.reportEvent(15);
                             tracker.clearEvents(15);
@@ -366,13 +366,13 @@ public class VideoAdController extends AdViewHolder {
                             tracker.endTime = 0L;
                         }
 
-                        AdActionHandler session = adTracker.session;
+                        AdActionHandler session = adTracker.actionHandler;
                         AdConfig config = session.adInfo;
                         int clickType = config.clickLimit;
                         int adType = config.getAdType();
                         if (clickType == 2 && adType == 2) {
                             session.tracker.updateSession();
-                            EventSender.resolveClickUrl(session.adInfo.brand, session);
+                            AdServerClient.resolveClickUrl(session.adInfo.brand, session);
                         } else {
                             session.dispatchClick();
                         }

@@ -24,24 +24,24 @@ public class TrackingReporterTest extends UplusServerTest {
     @Test
     public void creativeImpressionAndClickCallTheirUrlsOnceWithMacrosFilled() throws Exception {
         AdConfig ad = new AdConfig();
-        ad.trackers.put(TrackingReporter.TYPE_VIDEO_START,
+        ad.trackers.put(TrackingReporter.TYPE_IMPRESSION,
                 Collections.singletonList("/uplus/report?ev=imp&w=__WIDTH__&h=__HEIGHT__"));
-        ad.trackers.put(TrackingReporter.TYPE_DOWNLOAD,
+        ad.trackers.put(TrackingReporter.TYPE_CLICK,
                 Collections.singletonList("/uplus/report?ev=click&x=__DOWN_X__&y=__UP_Y__&t=__CLICK_TIME_START__"));
         AdUtils.cacheItem("track-test", ad, null);
-        LocationInfo where = new LocationInfo();
+        ClickInfo where = new ClickInfo();
         where.width = 640;
         where.height = 100;
         where.downX = 12;
         where.upY = 34;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TrackingReporter reporter = new AdEventHandler(activity, "track-test", where).request;
+        TrackingReporter reporter = new AdEventHandler(activity, "track-test", where).tracker;
 
-        reporter.reportVideoStart();
-        reporter.clearVideoEvents();
-        reporter.reportVideoStart();
+        reporter.reportImpression();
+        reporter.clearImpressionEvents();
+        reporter.reportImpression();
         reporter.startTime = 5000L;
-        reporter.reportDownload();
+        reporter.reportClick();
 
         assertTrue(await(() -> requests("GET", "/uplus/report").size() >= 2));
         Thread.sleep(300);
