@@ -102,7 +102,7 @@ public class BannerAdManager implements AdLoadCallback {
             if(slot.slotType == 1) {
                 if (slot.platform == 14) {
                     BannerLoadTask task = new BannerLoadTask(groupIndex, taskCount, slot);
-                    BannerAd2 ad = new BannerAd2(activity, slot, clickHelper, task);
+                    JdBannerAdapter ad = new JdBannerAdapter(activity, slot, clickHelper, task);
                     task.startTimeout();
                     taskCount++;
                     ad.loadBanner();

@@ -15,14 +15,14 @@ import java.lang.ref.WeakReference;
  * Banner backed by the JadBanner SDK; the rendered view arrives asynchronously in
  * onAdRenderSuccess and is cached in adView for getView.
  */
-public class BannerAd2 extends BannerAdBase {
+public class JdBannerAdapter extends BannerAdBase {
 
     public JadBanner banner;
     public View adView;
     public WeakReference<View> adViewRef;
 
-    public BannerAd2(Activity activity, AdSlotConfig config, AdListenerHolder listener, AdConfigHolder2 listener2) {
-        super(activity, config, listener, listener2);
+    public JdBannerAdapter(Activity activity, AdSlotConfig config, AdListenerHolder holder, AdConfigHolder2 listener) {
+        super(activity, config, holder, listener);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class BannerAd2 extends BannerAdBase {
                 .build();
         // Load outcome reaches the inner listener; loaded is signalled only after rendering, not
         // on onAdLoadSuccess.
-        banner = new JadBanner(activity, adSlot, new BannerAdListener2());
+        banner = new JadBanner(activity, adSlot, new JdBannerListener());
         banner.loadAd();
     }
 
@@ -65,7 +65,7 @@ public class BannerAd2 extends BannerAdBase {
         return adView;
     }
 
-    public class BannerAdListener2 implements JadListener {
+    public class JdBannerListener implements JadListener {
         @Override
         public void onAdClicked() {
             if (bannerListener != null) {
