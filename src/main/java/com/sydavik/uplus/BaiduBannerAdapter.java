@@ -72,8 +72,8 @@ public class BaiduBannerAdapter extends BannerAdBase {
     }
 
 
-    public BaiduBannerAdapter(Activity activity, AdSlotConfig adSlotConfig, AdListenerHolder adListenerHolder, AdConfigHolder2 adConfigHolder2) {
-        super(activity, adSlotConfig, adListenerHolder, adConfigHolder2);
+    public BaiduBannerAdapter(Activity activity, AdSlotConfig adSlotConfig, AdListenerHolder adListenerHolder, BannerLoadListener listener) {
+        super(activity, adSlotConfig, adListenerHolder, listener);
     }
 
     @Override

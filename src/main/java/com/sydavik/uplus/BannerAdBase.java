@@ -11,12 +11,12 @@ import com.sydavik.uinternal.core.banner.BannerAd;
  * (the adapters also reach it as bannerListener and listener2); the holder gives the container
  * that the banner is shown in.
  */
-public abstract class BannerAdBase extends BaseAdProvider<AdConfigHolder2> implements BannerAd {
-    public AdConfigHolder2 bannerListener;
-    public AdConfigHolder2 listener2;
+public abstract class BannerAdBase extends BaseAdProvider<BannerLoadListener> implements BannerAd {
+    public BannerLoadListener bannerListener;
+    public BannerLoadListener listener2;
     public AdListenerHolder holder;
 
-    public BannerAdBase(Activity activity, AdSlotConfig config, AdListenerHolder holder, AdConfigHolder2 listener) {
+    public BannerAdBase(Activity activity, AdSlotConfig config, AdListenerHolder holder, BannerLoadListener listener) {
         super(activity, config, listener);
         this.holder = holder;
         this.bannerListener = listener;

@@ -24,19 +24,19 @@ public class BannerAdHelper extends BannerAdBase {
         }
     }
 
-    public BannerAdHelper(Activity activity, AdSlotConfig config, AdListenerHolder holder, AdConfigHolder2 listener) {
+    public BannerAdHelper(Activity activity, AdSlotConfig config, AdListenerHolder holder, BannerLoadListener listener) {
         super(activity, config, holder, listener);
     }
 
-    public static AdConfigHolder2 getErrorListener(BannerAdHelper helper) {
+    public static BannerLoadListener getErrorListener(BannerAdHelper helper) {
         return helper.listener2;
     }
 
-    public static AdConfigHolder2 getClickListener(BannerAdHelper helper) {
+    public static BannerLoadListener getClickListener(BannerAdHelper helper) {
         return helper.listener2;
     }
 
-    public static AdConfigHolder2 getCloseListener(BannerAdHelper helper) {
+    public static BannerLoadListener getCloseListener(BannerAdHelper helper) {
         return helper.listener2;
     }
 

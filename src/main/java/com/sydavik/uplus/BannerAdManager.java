@@ -150,7 +150,7 @@ public class BannerAdManager implements AdLoadCallback {
      * One load attempt in a group. The timeout posts this task to run on the main looper; run
      * reports the timeout as an error.
      */
-    public class BannerLoadTask implements AdConfigHolder2, AdEventListener, Runnable {
+    public class BannerLoadTask implements BannerLoadListener, AdEventListener, Runnable {
 
         public int groupIndex;
         public int adIndex;

@@ -6,7 +6,7 @@ import com.sydavik.uinternal.core.UBaseListener;
 import com.sydavik.uinternal.core.banner.BannerAd;
 
 /** What a banner reports to its loading task (BannerAdManager.BannerLoadTask). */
-public interface  AdConfigHolder2 extends UBaseListener {
+public interface BannerLoadListener extends UBaseListener {
     void onAdLoaded(BannerAd ad);
 
     void onAdClick(View view);
