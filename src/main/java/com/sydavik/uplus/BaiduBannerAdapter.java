@@ -72,8 +72,8 @@ public class BaiduBannerAdapter extends BannerAdBase {
     }
 
 
-    public BaiduBannerAdapter(Activity activity, AdSlotConfig adSlotConfig, AdListenerHolder adListenerHolder, BannerLoadListener listener) {
-        super(activity, adSlotConfig, adListenerHolder, listener);
+    public BaiduBannerAdapter(Activity activity, AdSlotConfig adSlotConfig, BannerContainerHolder holder, BannerLoadListener listener) {
+        super(activity, adSlotConfig, holder, listener);
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.sydavik.uinternal.core.banner.BannerAd;
 public abstract class BannerAdBase extends BaseAdProvider<BannerLoadListener> implements BannerAd {
     public BannerLoadListener bannerListener;
     public BannerLoadListener listener2;
-    public AdListenerHolder holder;
+    public BannerContainerHolder holder;
 
-    public BannerAdBase(Activity activity, AdSlotConfig config, AdListenerHolder holder, BannerLoadListener listener) {
+    public BannerAdBase(Activity activity, AdSlotConfig config, BannerContainerHolder holder, BannerLoadListener listener) {
         super(activity, config, listener);
         this.holder = holder;
         this.bannerListener = listener;

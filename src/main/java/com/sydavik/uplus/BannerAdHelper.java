@@ -24,7 +24,7 @@ public class BannerAdHelper extends BannerAdBase {
         }
     }
 
-    public BannerAdHelper(Activity activity, AdSlotConfig config, AdListenerHolder holder, BannerLoadListener listener) {
+    public BannerAdHelper(Activity activity, AdSlotConfig config, BannerContainerHolder holder, BannerLoadListener listener) {
         super(activity, config, holder, listener);
     }
 

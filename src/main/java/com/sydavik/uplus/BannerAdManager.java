@@ -35,7 +35,7 @@ public class BannerAdManager implements AdLoadCallback {
     public boolean finished;
     /** Set while loadGroup starts the tasks: a task failing at once does not end the group yet. */
     public boolean starting;
-    public AdListenerHolder clickHelper;
+    public BannerContainerHolder clickHelper;
     public AdErrorHandler statsListener;
 
     /**

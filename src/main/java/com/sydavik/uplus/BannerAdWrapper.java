@@ -11,7 +11,7 @@ import android.view.View;
  */
 public class BannerAdWrapper extends BannerAdBase {
 
-    public BannerAdWrapper(Activity activity, AdSlotConfig config, AdListenerHolder holder, BannerLoadListener listener) {
+    public BannerAdWrapper(Activity activity, AdSlotConfig config, BannerContainerHolder holder, BannerLoadListener listener) {
         super(activity, config, holder, listener);
     }
 

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Puts a layer into the caller's banner container that holds the banners and records where the
  * last touch on them went down and up.
  */
-public class ImpressionTracker implements AdListenerHolder, TouchPointRecorder {
+public class ImpressionTracker implements BannerContainerHolder, TouchPointRecorder {
     public WeakReference<ViewGroup> containerRef;
     public PointF down;
     public PointF up;

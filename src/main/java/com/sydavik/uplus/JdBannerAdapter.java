@@ -21,7 +21,7 @@ public class JdBannerAdapter extends BannerAdBase {
     public View adView;
     public WeakReference<View> adViewRef;
 
-    public JdBannerAdapter(Activity activity, AdSlotConfig config, AdListenerHolder holder, BannerLoadListener listener) {
+    public JdBannerAdapter(Activity activity, AdSlotConfig config, BannerContainerHolder holder, BannerLoadListener listener) {
         super(activity, config, holder, listener);
     }
 

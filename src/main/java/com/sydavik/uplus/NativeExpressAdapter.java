@@ -17,7 +17,7 @@ public class NativeExpressAdapter extends BannerAdBase implements NativeExpressA
     /** 原生广告实例 */
     public NativeExpressAd nativeExpressAd;
 
-    public NativeExpressAdapter(Activity activity, AdSlotConfig adSlotConfig, AdListenerHolder listener, BannerLoadListener configHolder)
+    public NativeExpressAdapter(Activity activity, AdSlotConfig adSlotConfig, BannerContainerHolder listener, BannerLoadListener configHolder)
     {
         super(activity, adSlotConfig, listener, configHolder);
     }

@@ -1,5 +1,5 @@
 package com.sydavik.uplus;
 
 /** Holds the banner container for the ads of one request. */
-public interface AdListenerHolder {
+public interface BannerContainerHolder {
 }
