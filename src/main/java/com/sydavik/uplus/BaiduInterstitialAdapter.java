@@ -65,8 +65,8 @@ public class BaiduInterstitialAdapter extends BaseInterstitialAd {
         }
     }
 
-    public BaiduInterstitialAdapter(Activity activity, AdSlotConfig adSlotConfig, AdEventListener2 adEventListener2) {
-        super(activity, adSlotConfig, adEventListener2);
+    public BaiduInterstitialAdapter(Activity activity, AdSlotConfig adSlotConfig, AdLoadListener listener) {
+        super(activity, adSlotConfig, listener);
     }
 
 

@@ -8,9 +8,9 @@ import com.sydavik.uinternal.core.interstitial.InterstitialAd;
  * Base of the interstitial loaders: load results and show/click/close go to the listener, which
  * is an InterstitialEventDispatcher.InterstitialListener.
  */
-public abstract class BaseInterstitialAd extends BaseAdProvider<AdEventListener2> implements InterstitialAd {
+public abstract class BaseInterstitialAd extends BaseAdProvider<AdLoadListener> implements InterstitialAd {
 
-    public BaseInterstitialAd(Activity activity, AdSlotConfig config, AdEventListener2 listener) {
+    public BaseInterstitialAd(Activity activity, AdSlotConfig config, AdLoadListener listener) {
         super(activity, config, listener);
     }
 

@@ -31,9 +31,9 @@ public class InterstitialEventDispatcher implements AdLoadCallback {
 
     /**
      * What the interstitial loaders report, under one set of names: load, show, click and close
-     * (onError comes from AdEventListener2).
+     * (onError comes from AdLoadListener).
      */
-    public interface InterstitialListener extends AdEventListener2 {
+    public interface InterstitialListener extends AdLoadListener {
         void onAdLoaded(BaseInterstitialAd ad);
 
         void onAdShow();

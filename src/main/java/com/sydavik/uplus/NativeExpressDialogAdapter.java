@@ -31,7 +31,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
      * @param adSlotConfig 广告位配置信息
      * @param listener 广告事件监听器
      */
-    public NativeExpressDialogAdapter(Activity activity, AdSlotConfig adSlotConfig, AdEventListener2 listener)
+    public NativeExpressDialogAdapter(Activity activity, AdSlotConfig adSlotConfig, AdLoadListener listener)
     {
         super(activity, adSlotConfig, listener);
     }
@@ -65,12 +65,12 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
         {
             if (this.listener != null)
             {
-                ((AdEventListener2) this.listener).onError(this.config.adType, -1002004001, "not support sdk type");
+                ((AdLoadListener) this.listener).onError(this.config.adType, -1002004001, "not support sdk type");
             }
         }
         else if (this.listener != null)
         {
-            ((AdEventListener2) this.listener).onError(this.config.adType, -1002004002, "not support render type");
+            ((AdLoadListener) this.listener).onError(this.config.adType, -1002004002, "not support render type");
         }
     }
 
@@ -136,7 +136,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
     {
         if (this.listener != null)
         {
-            ((AdEventListener2) this.listener).onError(this.config.slotType, -1002004004, "render fail");
+            ((AdLoadListener) this.listener).onError(this.config.slotType, -1002004004, "render fail");
         }
     }
 
@@ -148,7 +148,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
     {
         if (this.listener != null)
         {
-            ((AdEventListener2) this.listener).onError(code, subCode, message);
+            ((AdLoadListener) this.listener).onError(code, subCode, message);
         }
     }
 
@@ -167,7 +167,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
         }
         else if (this.listener != null)
         {
-            ((AdEventListener2) this.listener).onError(this.config.adType, -1002004003, "ads is empty");
+            ((AdLoadListener) this.listener).onError(this.config.adType, -1002004003, "ads is empty");
         }
     }
 

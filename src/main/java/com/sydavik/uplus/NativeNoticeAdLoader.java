@@ -16,11 +16,11 @@ import java.util.List;
  * Loads native ads through NativeAdLoader, renders the first one into a web view inside a
  * fixed-ratio layout, and reports results to the listener.
  */
-public class NativeNoticeAdLoader extends BaseAdProvider<AdEventListener2> implements NativeAdListener3 {
+public class NativeNoticeAdLoader extends BaseAdProvider<AdLoadListener> implements NativeAdListener3 {
     public NativeAdLoader loader;
     public NoticeAd noticeAd;
 
-    public NativeNoticeAdLoader(Activity activity, AdSlotConfig config, AdEventListener2 listener) {
+    public NativeNoticeAdLoader(Activity activity, AdSlotConfig config, AdLoadListener listener) {
         super(activity, config, listener);
         loader = new NativeAdLoader(activity, config, this);
         // The SDK URL is registered only when the config provides a non-empty one.

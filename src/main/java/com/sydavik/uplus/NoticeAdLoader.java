@@ -65,7 +65,7 @@ public class NoticeAdLoader implements AdLoadCallback {
     }
 
     /** One slot's load; stale results (older group, or after an ad went out) are dropped. */
-    public class LoadTask implements AdEventListener2 {
+    public class LoadTask implements AdLoadListener {
         public int groupIndex;
         public AdSlotConfig adSlot;
         public boolean finished;

@@ -25,7 +25,7 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
     public Dialog dialog;
     public WeakReference<ViewGroup> containerRef;
 
-    public SplashDialogAd(Activity activity, AdSlotConfig config, AdEventListener2 listener) {
+    public SplashDialogAd(Activity activity, AdSlotConfig config, AdLoadListener listener) {
         super(activity, config, listener);
     }
 
@@ -83,7 +83,7 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
     @Override
     public void onError(int sdkType, int errCode, String errMsg) {
         if (listener != null) {
-            ((AdEventListener2) listener).onError(sdkType, errCode, errMsg);
+            ((AdLoadListener) listener).onError(sdkType, errCode, errMsg);
         }
     }
 

@@ -5,5 +5,5 @@ import com.sydavik.uinternal.core.UBaseListener;
 /**
  * 广告事件回调
  */
-public interface AdEventListener2 extends UBaseListener {
+public interface AdLoadListener extends UBaseListener {
 }
