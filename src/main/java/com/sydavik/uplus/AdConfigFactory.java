@@ -61,7 +61,7 @@ public abstract class AdConfigFactory {
             } else if (listener instanceof InterstitialAdListener) {
                 config.adType = 2;
                 result[0] = config;
-                Object interstitialDispatcher = new InterstitialEventDispatcher(activity, (InterstitialAdListener) listener);
+                Object interstitialDispatcher = new InterstitialAdManager(activity, (InterstitialAdListener) listener);
                 result[1] = interstitialDispatcher;
 
             } else if (listener instanceof RewardVideoAdListener) {

@@ -36,25 +36,25 @@ public class BaiduInterstitialAdapter extends BaseInterstitialAd {
 
         public void onAdReady() {
             if (BaiduInterstitialAdapter.readyListener(BaiduInterstitialAdapter.this) != null) {
-                ((InterstitialEventDispatcher.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onAdLoaded(BaiduInterstitialAdapter.this);
+                ((InterstitialAdManager.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onAdLoaded(BaiduInterstitialAdapter.this);
             }
         }
 
         public void onAdPresent() {
             if (BaiduInterstitialAdapter.presentListener(BaiduInterstitialAdapter.this) != null) {
-                ((InterstitialEventDispatcher.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onAdShow();
+                ((InterstitialAdManager.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onAdShow();
             }
         }
 
         public void onAdClick(InterstitialAd interstitialAd) {
             if (BaiduInterstitialAdapter.clickListener(BaiduInterstitialAdapter.this) != null) {
-                ((InterstitialEventDispatcher.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onAdClicked();
+                ((InterstitialAdManager.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onAdClicked();
             }
         }
 
         public void onAdDismissed() {
             if (BaiduInterstitialAdapter.dismissListener(BaiduInterstitialAdapter.this) != null) {
-                ((InterstitialEventDispatcher.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onAdClosed();
+                ((InterstitialAdManager.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onAdClosed();
             }
         }
 

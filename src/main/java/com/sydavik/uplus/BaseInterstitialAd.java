@@ -6,7 +6,7 @@ import com.sydavik.uinternal.core.interstitial.InterstitialAd;
 
 /**
  * Base of the interstitial loaders: load results and show/click/close go to the listener, which
- * is an InterstitialEventDispatcher.InterstitialListener.
+ * is an InterstitialAdManager.InterstitialListener.
  */
 public abstract class BaseInterstitialAd extends BaseAdProvider<AdLoadListener> implements InterstitialAd {
 

@@ -84,7 +84,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
     {
         if (this.listener != null)
         {
-            ((InterstitialEventDispatcher.InterstitialListener) this.listener).onAdShow();
+            ((InterstitialAdManager.InterstitialListener) this.listener).onAdShow();
         }
     }
 
@@ -99,7 +99,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
     {
         if (this.listener != null)
         {
-            ((InterstitialEventDispatcher.InterstitialListener) this.listener).onAdClicked();
+            ((InterstitialAdManager.InterstitialListener) this.listener).onAdClicked();
         }
     }
 
@@ -122,7 +122,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
     {
         if (this.listener != null)
         {
-            ((InterstitialEventDispatcher.InterstitialListener) this.listener).onAdLoaded(this);
+            ((InterstitialAdManager.InterstitialListener) this.listener).onAdLoaded(this);
         }
     }
 
@@ -220,7 +220,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
         }
         if (this.listener != null)
         {
-            ((InterstitialEventDispatcher.InterstitialListener) this.listener).onAdClosed();
+            ((InterstitialAdManager.InterstitialListener) this.listener).onAdClosed();
         }
     }
 }

@@ -46,7 +46,7 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
         // run first.
         this.splashAd = splashAd;
         if (listener != null) {
-            ((InterstitialEventDispatcher.InterstitialListener) listener).onAdLoaded(SplashDialogAd.this);
+            ((InterstitialAdManager.InterstitialListener) listener).onAdLoaded(SplashDialogAd.this);
         }
     }
 
@@ -58,14 +58,14 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
     @Override
     public void onAdShow() {
         if (listener != null) {
-            ((InterstitialEventDispatcher.InterstitialListener) listener).onAdShow();
+            ((InterstitialAdManager.InterstitialListener) listener).onAdShow();
         }
     }
 
     @Override
     public void onAdClicked() {
         if (listener != null) {
-            ((InterstitialEventDispatcher.InterstitialListener) listener).onAdClicked();
+            ((InterstitialAdManager.InterstitialListener) listener).onAdClicked();
         }
     }
 
@@ -76,7 +76,7 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
             dialog.dismiss();
         }
         if (listener != null) {
-            ((InterstitialEventDispatcher.InterstitialListener) listener).onAdClosed();
+            ((InterstitialAdManager.InterstitialListener) listener).onAdClosed();
         }
     }
 
@@ -94,7 +94,7 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
             dialog.dismiss();
         }
         if (listener != null) {
-            ((InterstitialEventDispatcher.InterstitialListener) listener).onAdClosed();
+            ((InterstitialAdManager.InterstitialListener) listener).onAdClosed();
         }
     }
 

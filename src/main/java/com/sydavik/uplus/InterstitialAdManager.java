@@ -15,7 +15,7 @@ import java.util.List;
  * slots in a group in parallel with their time-outs; the lowest slot index that loads is handed
  * to the listener, which shows it. A group is dropped when every slot in it has failed.
  */
-public class InterstitialEventDispatcher implements AdLoadCallback {
+public class InterstitialAdManager implements AdLoadCallback {
     public List<List<AdSlotConfig>> adGroups;
     public int groupIndex;
     public int requestCount;
@@ -43,7 +43,7 @@ public class InterstitialEventDispatcher implements AdLoadCallback {
         void onAdClosed();
     }
 
-    public InterstitialEventDispatcher(Activity activity, InterstitialAdListener listener) {
+    public InterstitialAdManager(Activity activity, InterstitialAdListener listener) {
         this.activity = activity;
         this.listener = listener;
     }
