@@ -9,8 +9,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Relays native ad load, click, error and show events to a BannerAdHelper, and drops them once the
- * activity has been collected or no listener is set.
+ * Relays native ad load, click, error and show events to an OwnBannerAdapter, and drops them once
+ * the activity has been collected or no listener is set.
  */
 public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
     public WeakReference<Activity> activityRef;
@@ -36,11 +36,11 @@ public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
             return;
         }
 
-        // The cast assumes the listener is always a BannerAdHelper.Listener, and any other
+        // The cast assumes the listener is always an OwnBannerAdapter.Listener, and any other
         // HelperListener throws ClassCastException.
-        BannerAdHelper.Listener listener = ((BannerAdHelper.Listener) this.listener);
-        BannerAdHelper parent = listener.owner;
-        if (BannerAdHelper.getErrorListener(parent) == null) {
+        OwnBannerAdapter.Listener listener = ((OwnBannerAdapter.Listener) this.listener);
+        OwnBannerAdapter parent = listener.owner;
+        if (OwnBannerAdapter.getErrorListener(parent) == null) {
             return;
         }
         ((UBaseListener) parent.listener2).onError(1, code, message);
@@ -55,7 +55,7 @@ public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
             return;
         }
 
-        BannerAdHelper owner = ((BannerAdHelper.Listener) this.listener).owner;
+        OwnBannerAdapter owner = ((OwnBannerAdapter.Listener) this.listener).owner;
         // The owner must have adRelay set before notifyLoaded, so the loaded callback can reach
         // this relay.
         owner.adRelay = this;
@@ -67,9 +67,9 @@ public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
         if (this.listener == null || this.getActivity() == null) {
             return;
         }
-        BannerAdHelper.Listener clickListener2 = ((BannerAdHelper.Listener) this.listener);
-        BannerAdHelper clickListener3 = clickListener2.owner;
-        if (BannerAdHelper.getClickListener(clickListener3) == null) {
+        OwnBannerAdapter.Listener clickListener2 = ((OwnBannerAdapter.Listener) this.listener);
+        OwnBannerAdapter clickListener3 = clickListener2.owner;
+        if (OwnBannerAdapter.getClickListener(clickListener3) == null) {
             return;
         }
         BannerAdManager.BannerLoadTask listener2 = (BannerAdManager.BannerLoadTask) clickListener3.listener2;
@@ -82,9 +82,9 @@ public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
             return;
         }
 
-        BannerAdHelper.Listener showListener = ((BannerAdHelper.Listener) this.listener);
-        BannerAdHelper showListener2 = showListener.owner;
-        if (BannerAdHelper.getCloseListener(showListener2) == null) {
+        OwnBannerAdapter.Listener showListener = ((OwnBannerAdapter.Listener) this.listener);
+        OwnBannerAdapter showListener2 = showListener.owner;
+        if (OwnBannerAdapter.getCloseListener(showListener2) == null) {
             return;
         }
 

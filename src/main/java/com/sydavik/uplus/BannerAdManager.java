@@ -108,7 +108,7 @@ public class BannerAdManager implements AdLoadCallback {
                     ad.loadBanner();
                 } else if (slot.platform == 1) {
                     BannerLoadTask task = new BannerLoadTask(groupIndex, taskCount, slot);
-                    BannerAdHelper ad = new BannerAdHelper(activity, slot, clickHelper, task);
+                    OwnBannerAdapter ad = new OwnBannerAdapter(activity, slot, clickHelper, task);
                     task.startTimeout();
                     taskCount ++;
                     ad.loadBanner();

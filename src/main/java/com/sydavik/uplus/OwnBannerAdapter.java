@@ -11,33 +11,33 @@ import java.util.Collections;
  * Own banner from the ad server (platform 1): AdEventRelay fetches the native ad, its image is
  * drawn through ImageLoadTask, and the ad reports show and click back through the relay.
  */
-public class BannerAdHelper extends BannerAdBase {
+public class OwnBannerAdapter extends BannerAdBase {
     public AdEventRelay adRelay;
     public FrameLayout bannerView;
 
     /** The relay's view of its banner. */
     public static class Listener implements HelperListener {
-        public BannerAdHelper owner;
+        public OwnBannerAdapter owner;
 
-        public Listener(BannerAdHelper owner) {
+        public Listener(OwnBannerAdapter owner) {
             this.owner = owner;
         }
     }
 
-    public BannerAdHelper(Activity activity, AdSlotConfig config, BannerContainerHolder holder, BannerLoadListener listener) {
+    public OwnBannerAdapter(Activity activity, AdSlotConfig config, BannerContainerHolder holder, BannerLoadListener listener) {
         super(activity, config, holder, listener);
     }
 
-    public static BannerLoadListener getErrorListener(BannerAdHelper helper) {
-        return helper.listener2;
+    public static BannerLoadListener getErrorListener(OwnBannerAdapter adapter) {
+        return adapter.listener2;
     }
 
-    public static BannerLoadListener getClickListener(BannerAdHelper helper) {
-        return helper.listener2;
+    public static BannerLoadListener getClickListener(OwnBannerAdapter adapter) {
+        return adapter.listener2;
     }
 
-    public static BannerLoadListener getCloseListener(BannerAdHelper helper) {
-        return helper.listener2;
+    public static BannerLoadListener getCloseListener(OwnBannerAdapter adapter) {
+        return adapter.listener2;
     }
 
     @Override
