@@ -16,9 +16,9 @@ public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
     public WeakReference<Activity> activityRef;
     public NativeAdRequest adLoader;
     public ExtendedNativeAd adData;
-    public HelperListener listener;
+    public AdRelayListener listener;
 
-    public AdEventRelay(Activity activity, AdSlotConfig config, HelperListener listener) {
+    public AdEventRelay(Activity activity, AdSlotConfig config, AdRelayListener listener) {
         this.activityRef = new WeakReference<Activity>(activity);
         // The request gets this relay as its callback, so every event comes back through the
         // methods below.
@@ -37,7 +37,7 @@ public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
         }
 
         // The cast assumes the listener is always an OwnBannerAdapter.Listener, and any other
-        // HelperListener throws ClassCastException.
+        // AdRelayListener throws ClassCastException.
         OwnBannerAdapter.Listener listener = ((OwnBannerAdapter.Listener) this.listener);
         OwnBannerAdapter parent = listener.owner;
         if (OwnBannerAdapter.getErrorListener(parent) == null) {

@@ -16,7 +16,7 @@ public class OwnBannerAdapter extends BannerAdBase {
     public FrameLayout bannerView;
 
     /** The relay's view of its banner. */
-    public static class Listener implements HelperListener {
+    public static class Listener implements AdRelayListener {
         public OwnBannerAdapter owner;
 
         public Listener(OwnBannerAdapter owner) {

@@ -1,5 +1,5 @@
 package com.sydavik.uplus;
 
 /** Receiver of an AdEventRelay's events (OwnBannerAdapter.Listener). */
-public interface HelperListener {
+public interface AdRelayListener {
 }
