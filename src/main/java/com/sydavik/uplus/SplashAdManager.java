@@ -139,7 +139,7 @@ public class SplashAdManager implements AdLoadCallback {
                 loader.loadAd();
             } else if (config.slotType == 5 && config.adType == 8) {
                 SplashAdRequest request6 = new SplashAdRequest(this.groupIndex, this.requestCount, config);
-                SplashAdHolder holder = new SplashAdHolder(this.activity, config, this.container, request6);
+                BaiduSplashAdapter holder = new BaiduSplashAdapter(this.activity, config, this.container, request6);
                 request6.startTimeout();
                 this.requestCount++;
                 holder.loadAd();

@@ -7,9 +7,9 @@ import android.view.View;
  * Splash slot of platform 8. This build carries no splash SDK for that platform, so the load
  * reports an error and the manager falls back to the next slot.
  */
-public class SplashAdHolder extends BaseOverlayAd {
+public class BaiduSplashAdapter extends BaseOverlayAd {
 
-    public SplashAdHolder(Activity activity, AdSlotConfig config, AdContainer container, AdCallback callback) {
+    public BaiduSplashAdapter(Activity activity, AdSlotConfig config, AdContainer container, AdCallback callback) {
         super(activity, config, container, callback);
     }
 
