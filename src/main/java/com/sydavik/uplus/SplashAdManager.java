@@ -115,7 +115,7 @@ public class SplashAdManager implements AdLoadCallback {
                 view.loadSplash();
             } else if (config.slotType == 5 && config.adType == 12) {
                 SplashAdRequest request2 = new SplashAdRequest(this.groupIndex, this.requestCount, config);
-                SplashNoticeAd view2 = new SplashNoticeAd(this.activity, config, this.container, request2);
+                SigmobSplashAdapter view2 = new SigmobSplashAdapter(this.activity, config, this.container, request2);
                 request2.startTimeout();
                 this.requestCount++;
                 view2.loadAd();

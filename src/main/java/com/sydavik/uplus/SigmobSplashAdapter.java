@@ -7,9 +7,9 @@ import android.view.View;
  * Splash slot of platform 12. This build carries no splash SDK for that platform, so the load
  * reports an error and the manager falls back to the next slot.
  */
-public class SplashNoticeAd extends BaseOverlayAd {
+public class SigmobSplashAdapter extends BaseOverlayAd {
 
-    public SplashNoticeAd(Activity activity, AdSlotConfig config, AdContainer container, AdCallback callback) {
+    public SigmobSplashAdapter(Activity activity, AdSlotConfig config, AdContainer container, AdCallback callback) {
         super(activity, config, container, callback);
     }
 
