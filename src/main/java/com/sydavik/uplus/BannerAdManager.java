@@ -36,7 +36,7 @@ public class BannerAdManager implements AdLoadCallback {
     /** Set while loadGroup starts the tasks: a task failing at once does not end the group yet. */
     public boolean starting;
     public BannerContainerHolder clickHelper;
-    public AdErrorHandler statsListener;
+    public AdErrorHandler errorHandler;
 
     /**
      * The click helper is always an ImpressionTracker attached to the container; the click handler
@@ -45,7 +45,7 @@ public class BannerAdManager implements AdLoadCallback {
     public BannerAdManager(Activity activity, ViewGroup container, BannerAdListener adListener){
         loadedAds = new SparseArray<>();
         failedIndexes = new ArrayList<>();
-        statsListener = new AdErrorHandler();
+        errorHandler = new AdErrorHandler();
         clickHelper = new ImpressionTracker();
         this.activity = activity;
         this.bannerListener = adListener;
@@ -70,7 +70,7 @@ public class BannerAdManager implements AdLoadCallback {
 
     /**
      * Loads the group at groupIndex, clearing the previous group's state. When groups run out, the
-     * final error goes out only if statsListener does not handle it. All throwables are swallowed.
+     * final error goes out only if errorHandler does not handle it. All throwables are swallowed.
      */
     public final void loadNextGroup(){
         try {
@@ -82,7 +82,7 @@ public class BannerAdManager implements AdLoadCallback {
                 failedIndexes.clear();
                 loadGroup(adGroup);
             } else if (bannerListener != null
-                    && (statsListener == null || !statsListener.dispatchError(activity, bannerListener, adGroups))) {
+                    && (errorHandler == null || !errorHandler.dispatchError(activity, bannerListener, adGroups))) {
                 bannerListener.onError(0, -2001001, "no ad match");
             }
         }catch (Throwable e){
@@ -234,8 +234,8 @@ public class BannerAdManager implements AdLoadCallback {
         public void onError(int type, int code, String msg) {
             // Cancels the timeout; errors are recorded in stats even for stale groups.
             handler.removeCallbacksAndMessages(null);
-            if(statsListener != null){
-                statsListener.resolveError(type, code, msg);
+            if(errorHandler != null){
+                errorHandler.resolveError(type, code, msg);
             }
             if(groupIndex == BannerAdManager.this.groupIndex) {
                 if(!finished) {
