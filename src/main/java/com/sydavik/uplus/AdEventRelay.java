@@ -43,7 +43,7 @@ public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
         if (OwnBannerAdapter.getErrorListener(parent) == null) {
             return;
         }
-        ((UBaseListener) parent.listener2).onError(1, code, message);
+        ((UBaseListener) parent.bannerListener).onError(1, code, message);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
         if (OwnBannerAdapter.getClickListener(clickListener3) == null) {
             return;
         }
-        BannerAdManager.BannerLoadTask listener2 = (BannerAdManager.BannerLoadTask) clickListener3.listener2;
+        BannerAdManager.BannerLoadTask listener2 = (BannerAdManager.BannerLoadTask) clickListener3.bannerListener;
         listener2.onAdClick(view);
     }
 
@@ -88,7 +88,7 @@ public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
             return;
         }
 
-        BannerAdManager.BannerLoadTask listener2 = (BannerAdManager.BannerLoadTask) showListener2.listener2;
+        BannerAdManager.BannerLoadTask listener2 = (BannerAdManager.BannerLoadTask) showListener2.bannerListener;
         // Despite the method name, a show is reported only when the owner has a close listener.
         listener2.reportShow();
     }

@@ -8,19 +8,17 @@ import com.sydavik.uinternal.core.banner.BannerAd;
 
 /**
  * One platform's banner in a BannerAdManager group. The loading task comes in as the listener
- * (the adapters also reach it as bannerListener and listener2); the holder gives the container
+ * (the adapters also reach it as bannerListener); the holder gives the container
  * that the banner is shown in.
  */
 public abstract class BannerAdBase extends BaseAdProvider<BannerLoadListener> implements BannerAd {
     public BannerLoadListener bannerListener;
-    public BannerLoadListener listener2;
     public BannerContainerHolder holder;
 
     public BannerAdBase(Activity activity, AdSlotConfig config, BannerContainerHolder holder, BannerLoadListener listener) {
         super(activity, config, listener);
         this.holder = holder;
         this.bannerListener = listener;
-        this.listener2 = listener;
     }
 
     public abstract View getView();

@@ -57,14 +57,14 @@ public class NativeExpressAdapter extends BannerAdBase implements NativeExpressA
         }
         else if (this.config.renderType == 1)
         {
-            if (this.listener2 != null)
+            if (this.bannerListener != null)
             {
-                this.listener2.onError(this.config.adType, -1001004001, "not support sdk type");
+                this.bannerListener.onError(this.config.adType, -1001004001, "not support sdk type");
             }
         }
-        else if (this.listener2 != null)
+        else if (this.bannerListener != null)
         {
-            this.listener2.onError(this.config.adType, -1001004002, "not support render type");
+            this.bannerListener.onError(this.config.adType, -1001004002, "not support render type");
         }
     }
 
@@ -76,9 +76,9 @@ public class NativeExpressAdapter extends BannerAdBase implements NativeExpressA
     @Override
     public void onAdShow(NativeExpressAd nativeExpressAd)
     {
-        if (this.listener2 != null)
+        if (this.bannerListener != null)
         {
-            ((BannerAdManager.BannerLoadTask) this.listener2).reportShow();
+            ((BannerAdManager.BannerLoadTask) this.bannerListener).reportShow();
         }
     }
 
@@ -90,9 +90,9 @@ public class NativeExpressAdapter extends BannerAdBase implements NativeExpressA
     @Override
     public void onRenderSuccess(NativeExpressAd nativeExpressAd)
     {
-        if (this.listener2 != null)
+        if (this.bannerListener != null)
         {
-            ((BannerAdManager.BannerLoadTask) this.listener2).onAdLoaded(this);
+            ((BannerAdManager.BannerLoadTask) this.bannerListener).onAdLoaded(this);
         }
     }
 
@@ -104,9 +104,9 @@ public class NativeExpressAdapter extends BannerAdBase implements NativeExpressA
     @Override
     public void onRenderFail(NativeExpressAd nativeExpressAd)
     {
-        if (this.listener2 != null)
+        if (this.bannerListener != null)
         {
-            this.listener2.onError(this.config.adType, -1001004004, "render fail");
+            this.bannerListener.onError(this.config.adType, -1001004004, "render fail");
         }
     }
 
@@ -119,9 +119,9 @@ public class NativeExpressAdapter extends BannerAdBase implements NativeExpressA
     @Override
     public void onAdClicked(NativeExpressAd nativeExpressAd, View view)
     {
-        if (this.listener2 != null)
+        if (this.bannerListener != null)
         {
-            ((BannerAdManager.BannerLoadTask) this.listener2).onAdClick(view);
+            ((BannerAdManager.BannerLoadTask) this.bannerListener).onAdClick(view);
         }
     }
 
@@ -140,9 +140,9 @@ public class NativeExpressAdapter extends BannerAdBase implements NativeExpressA
     @Override
     public void onError(int code, int subCode, String message)
     {
-        if (this.listener2 != null)
+        if (this.bannerListener != null)
         {
-            this.listener2.onError(code, subCode, message);
+            this.bannerListener.onError(code, subCode, message);
         }
     }
 
@@ -159,9 +159,9 @@ public class NativeExpressAdapter extends BannerAdBase implements NativeExpressA
             this.nativeExpressAd = nativeExpressAdList.get(0);
             this.nativeExpressAd.render();
         }
-        else if (this.listener2 != null)
+        else if (this.bannerListener != null)
         {
-            this.listener2.onError(this.config.adType, -1001004003, "ads is empty");
+            this.bannerListener.onError(this.config.adType, -1001004003, "ads is empty");
         }
     }
 }

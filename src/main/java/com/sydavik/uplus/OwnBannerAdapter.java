@@ -29,15 +29,15 @@ public class OwnBannerAdapter extends BannerAdBase {
     }
 
     public static BannerLoadListener getErrorListener(OwnBannerAdapter adapter) {
-        return adapter.listener2;
+        return adapter.bannerListener;
     }
 
     public static BannerLoadListener getClickListener(OwnBannerAdapter adapter) {
-        return adapter.listener2;
+        return adapter.bannerListener;
     }
 
     public static BannerLoadListener getCloseListener(OwnBannerAdapter adapter) {
-        return adapter.listener2;
+        return adapter.bannerListener;
     }
 
     @Override
