@@ -31,8 +31,8 @@ public abstract class BaseOverlayAd extends BaseSplashAd {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener3 != null) {
-                    listener3.onError(platform, code, "not support sdk type");
+                if (listener != null) {
+                    listener.onError(platform, code, "not support sdk type");
                 }
             }
         });

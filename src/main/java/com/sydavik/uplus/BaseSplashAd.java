@@ -11,13 +11,10 @@ import com.sydavik.uinternal.core.splash.SplashAd;
  */
 public abstract class BaseSplashAd extends BaseAdProvider<AdCallback> implements SplashAd, Showable {
     public AdContainer container;
-    /** The same callback as listener, under the name the platform adapters use. */
-    public AdCallback listener3;
 
     public BaseSplashAd(Activity activity, AdSlotConfig config, AdContainer container, AdCallback callback) {
         super(activity, config, callback);
         this.container = container;
-        this.listener3 = callback;
     }
 
     /** The container the ad view goes into, or null when the ad has none (dialog use). */

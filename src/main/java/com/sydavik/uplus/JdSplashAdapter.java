@@ -67,48 +67,48 @@ public class JdSplashAdapter extends BaseAdView {
         @Override
         public void onAdLoadFailed(int i, String s) {
             // The SDK's code is forwarded, but the message is always the no-match message.
-            if(listener3 != null){
-                listener3.onError(14, i, ErrorCode.SDK_NO_AD_MATCH.message);
+            if(listener != null){
+                listener.onError(14, i, ErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
 
         /**
-         * Ignores the render if the activity is finishing or no view was given. listener3 is not
+         * Ignores the render if the activity is finishing or no view was given. listener is not
          * null-checked here, unlike the other callbacks.
          */
         @Override
         public void onAdRenderSuccess(View view) {
             if (!activity.isFinishing() && view != null) {
                 setView(view);
-                listener3.onAdLoaded(JdSplashAdapter.this);
+                listener.onAdLoaded(JdSplashAdapter.this);
             }
         }
 
         @Override
         public void onAdRenderFailed(int i, String s) {
-            if(listener3 != null){
-                listener3.onError(14, i, ErrorCode.SDK_NO_AD_MATCH.message);
+            if(listener != null){
+                listener.onError(14, i, ErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
 
         @Override
         public void onAdExposure() {
-            if(listener3 != null){
-                listener3.onAdShow();
+            if(listener != null){
+                listener.onAdShow();
             }
         }
 
         @Override
         public void onAdDismissed() {
-            if(listener3 != null){
-                listener3.onAdClosed();
+            if(listener != null){
+                listener.onAdClosed();
             }
         }
 
         @Override
         public void onAdClicked() {
-            if(listener3 != null){
-                listener3.onAdClicked();
+            if(listener != null){
+                listener.onAdClicked();
             }
         }
     }

@@ -125,7 +125,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHold
                             // The tag is set to match the label, because CountdownTask reads the
                             // remaining seconds from it.
                             closeText.setTag(5);
-                            NativeExpressAdHolder.this.mainHandler.postDelayed(new NativeExpressAdHolder.CountdownTask(NativeExpressAdHolder.this.mainHandler, closeText, (AdCallback)NativeExpressAdHolder.this.listener3), 1000L);
+                            NativeExpressAdHolder.this.mainHandler.postDelayed(new NativeExpressAdHolder.CountdownTask(NativeExpressAdHolder.this.mainHandler, closeText, (AdCallback)NativeExpressAdHolder.this.listener), 1000L);
                         }
                     } catch (Exception ignored) {
                     }
@@ -143,7 +143,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHold
 
     @Override
     public void onAdClicked(NativeExpressAd ad, View view) {
-        AdCallback listener = this.listener3;
+        AdCallback listener = this.listener;
         if (listener != null) {
             listener.onAdClicked();
         }
@@ -156,7 +156,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHold
 
     @Override
     public void onAdShow(NativeExpressAd ad) {
-        AdCallback listener = this.listener3;
+        AdCallback listener = this.listener;
         if (listener != null) {
             listener.onAdShow();
         }
@@ -164,7 +164,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHold
 
     @Override
     public void onClick(View v) {
-        AdCallback listener = this.listener3;
+        AdCallback listener = this.listener;
         if (listener != null) {
             listener.onAdClosed();
         }
@@ -172,7 +172,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHold
 
     @Override
     public void onError(int code, int source, String message) {
-        UBaseListener listener = this.listener3;
+        UBaseListener listener = this.listener;
         if (listener != null) {
             listener.onError(code, source, message);
         }
@@ -185,7 +185,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHold
             this.expressAd = ads.get(0);
             this.expressAd.render();
         } else {
-            UBaseListener listener = this.listener3;
+            UBaseListener listener = this.listener;
             if (listener != null) {
                 int code = ((BaseAdProvider) this).config.errorCode;
                 int errorCode = -1005004003;
@@ -197,7 +197,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHold
 
     @Override
     public void onRenderFail(NativeExpressAd ad) {
-        UBaseListener listener = this.listener3;
+        UBaseListener listener = this.listener;
         if (listener != null) {
             // This passes adType as the first argument, while the other error paths pass
             // errorCode.
@@ -210,7 +210,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHold
 
     @Override
     public void onRenderSuccess(NativeExpressAd ad) {
-        AdCallback listener = this.listener3;
+        AdCallback listener = this.listener;
         if (listener != null) {
             listener.onAdLoaded(this);
         }
@@ -224,7 +224,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHold
             new ExpressAdLoader(this.activity, config, this).load();
         } else if (renderType == 1) {
             // NOT SUPPORTED
-            UBaseListener listener = this.listener3;
+            UBaseListener listener = this.listener;
             if (listener != null) {
                 int slotCode = config.errorCode;
                 int code = -1005004001;
@@ -232,7 +232,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdHold
                 listener.onError(slotCode, code, message);
             }
         } else {
-            UBaseListener listener = this.listener3;
+            UBaseListener listener = this.listener;
             if (listener != null) {
                 int code = config.errorCode;
                 int errorCode = -1005004002;

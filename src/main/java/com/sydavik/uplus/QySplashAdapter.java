@@ -9,7 +9,7 @@ import com.norvabex.sspsdk.QySdk;
 
 /**
  * Splash adapter that loads through QySdk and forwards load, show, click and close events to
- * listener3 using platform code 13.
+ * the listener using platform code 13.
  */
 public class QySplashAdapter extends BaseAdView {
     public IQySplash splashAd;
@@ -50,8 +50,8 @@ public class QySplashAdapter extends BaseAdView {
 
         @Override
         public void onError(int i) {
-            if(listener3 != null){
-                listener3.onError(13, i, ErrorCode.SDK_NO_AD_MATCH.message);
+            if(listener != null){
+                listener.onError(13, i, ErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
 
@@ -60,9 +60,9 @@ public class QySplashAdapter extends BaseAdView {
             // Stored before the listener check so getAdObject returns the ad even when no listener
             // is attached.
             splashAd = iQySplash;
-            if(listener3 != null) {
+            if(listener != null) {
                 setView(iQySplash != null ? iQySplash.getSplashView() : null);
-                listener3.onAdLoaded(QySplashAdapter.this);
+                listener.onAdLoaded(QySplashAdapter.this);
                 // Interaction events are wired only when a listener exists; a null iQySplash
                 // reaching here would throw after onAdLoaded.
                 iQySplash.setSplashInteractionListener(new SplashInteractionListener());
@@ -73,8 +73,8 @@ public class QySplashAdapter extends BaseAdView {
         public void onTimeout() {
             // Timeouts are reported with the SDK timeout code rather than the no-match code used
             // by onError.
-            if(listener3 != null) {
-                listener3.onError(13, ErrorCode.SDK_REQUEST_TIME_OUT.code, ErrorCode.SDK_REQUEST_TIME_OUT.message);
+            if(listener != null) {
+                listener.onError(13, ErrorCode.SDK_REQUEST_TIME_OUT.code, ErrorCode.SDK_REQUEST_TIME_OUT.message);
             }
         }
     }
@@ -83,15 +83,15 @@ public class QySplashAdapter extends BaseAdView {
 
         @Override
         public void onAdShow() {
-            if(listener3 != null) {
-                listener3.onAdShow();
+            if(listener != null) {
+                listener.onAdShow();
             }
         }
 
         @Override
         public void onAdClick() {
-            if(listener3 != null) {
-                listener3.onAdClicked();
+            if(listener != null) {
+                listener.onAdClicked();
             }
         }
 
@@ -101,15 +101,15 @@ public class QySplashAdapter extends BaseAdView {
          */
         @Override
         public void onAdSkip() {
-            if(listener3 != null) {
-                listener3.onAdClosed();
+            if(listener != null) {
+                listener.onAdClosed();
             }
         }
 
         @Override
         public void onAdTimeOver() {
-            if(listener3 != null) {
-                listener3.onAdClosed();
+            if(listener != null) {
+                listener.onAdClosed();
             }
         }
     }

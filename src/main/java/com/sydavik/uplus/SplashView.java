@@ -30,14 +30,14 @@ public class SplashView extends BaseBannerAd implements NativeAdCallback, ImageR
     @Override
     public void onAdsLoaded(List<ExtendedNativeAd> ads) {
         if (ads == null || ads.isEmpty() || ads.get(0).getImageUrl() == null) {
-            if (listener3 != null) {
-                listener3.onError(1, -1005003001, "ads is empty");
+            if (listener != null) {
+                listener.onError(1, -1005003001, "ads is empty");
             }
             return;
         }
         nativeAd = (NativeAdRequest.ClickHandler) ads.get(0);
-        if (listener3 != null) {
-            listener3.onAdLoaded(this);
+        if (listener != null) {
+            listener.onAdLoaded(this);
         }
     }
 
@@ -62,7 +62,7 @@ public class SplashView extends BaseBannerAd implements NativeAdCallback, ImageR
                         // CountdownTask reads the remaining seconds from the tag.
                         skip.setText(AdUtils2.skipLabel(5));
                         skip.setTag(5);
-                        mainHandler.postDelayed(new NativeExpressAdHolder.CountdownTask(mainHandler, skip, listener3), 1000L);
+                        mainHandler.postDelayed(new NativeExpressAdHolder.CountdownTask(mainHandler, skip, listener), 1000L);
                     }
                 }
 
@@ -77,30 +77,30 @@ public class SplashView extends BaseBannerAd implements NativeAdCallback, ImageR
     /** The own ad reports its show as onAdLoaded once its view is on screen. */
     @Override
     public void onAdLoaded(ExtendedNativeAd ad) {
-        if (listener3 != null) {
-            listener3.onAdShow();
+        if (listener != null) {
+            listener.onAdShow();
         }
     }
 
     @Override
     public void onAdClicked(ExtendedNativeAd ad, View view) {
-        if (listener3 != null) {
-            listener3.onAdClicked();
+        if (listener != null) {
+            listener.onAdClicked();
         }
     }
 
     @Override
     public void onError2(int code, String message) {
-        if (listener3 != null) {
-            listener3.onError(1, code, message);
+        if (listener != null) {
+            listener.onError(1, code, message);
         }
     }
 
     /** The skip label. */
     @Override
     public void onClick(View v) {
-        if (listener3 != null) {
-            listener3.onAdClosed();
+        if (listener != null) {
+            listener.onAdClosed();
         }
     }
 
