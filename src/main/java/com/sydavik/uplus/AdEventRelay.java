@@ -84,12 +84,12 @@ public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
 
         OwnBannerAdapter.Listener showListener = ((OwnBannerAdapter.Listener) this.listener);
         OwnBannerAdapter showListener2 = showListener.owner;
-        if (OwnBannerAdapter.getCloseListener(showListener2) == null) {
+        if (OwnBannerAdapter.getShowListener(showListener2) == null) {
             return;
         }
 
         BannerAdManager.BannerLoadTask listener2 = (BannerAdManager.BannerLoadTask) showListener2.bannerListener;
-        // Despite the method name, a show is reported only when the owner has a close listener.
+        // Despite the method name, the own ad calls this when it is shown.
         listener2.reportShow();
     }
 }

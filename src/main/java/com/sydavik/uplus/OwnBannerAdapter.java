@@ -36,7 +36,7 @@ public class OwnBannerAdapter extends BannerAdBase {
         return adapter.bannerListener;
     }
 
-    public static BannerLoadListener getCloseListener(OwnBannerAdapter adapter) {
+    public static BannerLoadListener getShowListener(OwnBannerAdapter adapter) {
         return adapter.bannerListener;
     }
 
