@@ -13,23 +13,23 @@ public class BaiduBannerAdapter extends BannerAdBase {
     public AdView adView;
 
     public static UBaseListener readyListener(BaiduBannerAdapter adapter) {
-        return ((BaseAdProvider) adapter).listener;  // 用于AdViewListener onAdReady
+        return adapter.listener;  // 用于AdViewListener onAdReady
     }
 
     public static UBaseListener showListener(BaiduBannerAdapter adapter) {
-        return ((BaseAdProvider) adapter).listener;  // 用于AdViewListener onAdShow
+        return adapter.listener;  // 用于AdViewListener onAdShow
     }
 
     public static UBaseListener clickListener(BaiduBannerAdapter adapter) {
-        return ((BaseAdProvider) adapter).listener;  // 用于AdViewListener onAdClick
+        return adapter.listener;  // 用于AdViewListener onAdClick
     }
 
     public static UBaseListener failedListener(BaiduBannerAdapter adapter) {
-        return ((BaseAdProvider) adapter).listener;  // 用于AdViewListener onAdFailed
+        return adapter.listener;  // 用于AdViewListener onAdFailed
     }
 
     public static UBaseListener closeListener(BaiduBannerAdapter adapter) {
-        return ((BaseAdProvider) adapter).listener;  // 用于AdViewListener onAdClose
+        return adapter.listener;  // 用于AdViewListener onAdClose
     }
 
 
@@ -42,31 +42,31 @@ public class BaiduBannerAdapter extends BannerAdBase {
 
         public void onAdShow(JSONObject data) {
             if (BaiduBannerAdapter.showListener(BaiduBannerAdapter.this) != null) {
-                ((BannerAdManager.BannerLoadTask) ((BaseAdProvider) BaiduBannerAdapter.this).listener).reportShow();
+                BaiduBannerAdapter.this.listener.reportShow();
             }
         }
 
         public void onAdReady(AdView adView) {
             if (BaiduBannerAdapter.readyListener(BaiduBannerAdapter.this) != null) {
-                ((BannerAdManager.BannerLoadTask) ((BaseAdProvider) BaiduBannerAdapter.this).listener).onAdLoaded(BaiduBannerAdapter.this);
+                BaiduBannerAdapter.this.listener.onAdLoaded(BaiduBannerAdapter.this);
             }
         }
 
         public void onAdFailed(String str) {
             if (BaiduBannerAdapter.failedListener(BaiduBannerAdapter.this) != null) {
-                ((BaseAdProvider) BaiduBannerAdapter.this).listener.onError(8, -1, str);
+                BaiduBannerAdapter.this.listener.onError(8, -1, str);
             }
         }
 
         public void onAdClick(JSONObject data) {
             if (BaiduBannerAdapter.clickListener(BaiduBannerAdapter.this) != null) {
-                ((BannerAdManager.BannerLoadTask) ((BaseAdProvider) BaiduBannerAdapter.this).listener).onAdClick(BaiduBannerAdapter.this.getView());
+                BaiduBannerAdapter.this.listener.onAdClick(BaiduBannerAdapter.this.getView());
             }
         }
 
         public void onAdClose(JSONObject data) {
             if (BaiduBannerAdapter.closeListener(BaiduBannerAdapter.this) != null) {
-                ((BannerAdManager.BannerLoadTask) ((BaseAdProvider) BaiduBannerAdapter.this).listener).onAdClosed();
+                ((BannerAdManager.BannerLoadTask) BaiduBannerAdapter.this.listener).onAdClosed();
             }
         }
     }

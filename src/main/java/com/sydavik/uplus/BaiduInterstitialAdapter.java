@@ -10,23 +10,23 @@ public class BaiduInterstitialAdapter extends BaseInterstitialAd {
     public InterstitialAd interstitialAd;
 
     public static UBaseListener readyListener(BaiduInterstitialAdapter adapter) {
-        return ((BaseAdProvider) adapter).listener;  // 用于InterstitialAdListener onAdReady
+        return adapter.listener;  // 用于InterstitialAdListener onAdReady
     }
 
     public static UBaseListener presentListener(BaiduInterstitialAdapter adapter) {
-        return ((BaseAdProvider) adapter).listener;  // 用于InterstitialAdListener onAdPresent
+        return adapter.listener;  // 用于InterstitialAdListener onAdPresent
     }
 
     public static UBaseListener clickListener(BaiduInterstitialAdapter adapter) {
-        return ((BaseAdProvider) adapter).listener;  // 用于InterstitialAdListener onAdClick
+        return adapter.listener;  // 用于InterstitialAdListener onAdClick
     }
 
     public static UBaseListener dismissListener(BaiduInterstitialAdapter adapter) {
-        return ((BaseAdProvider) adapter).listener;  // 用于InterstitialAdListener onAdDismissed
+        return adapter.listener;  // 用于InterstitialAdListener onAdDismissed
     }
 
     public static UBaseListener failedListener(BaiduInterstitialAdapter adapter) {
-        return ((BaseAdProvider) adapter).listener;  // 用于InterstitialAdListener onAdFailed
+        return adapter.listener;  // 用于InterstitialAdListener onAdFailed
     }
 
 
@@ -36,31 +36,31 @@ public class BaiduInterstitialAdapter extends BaseInterstitialAd {
 
         public void onAdReady() {
             if (BaiduInterstitialAdapter.readyListener(BaiduInterstitialAdapter.this) != null) {
-                ((InterstitialAdManager.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onAdLoaded(BaiduInterstitialAdapter.this);
+                ((InterstitialAdManager.InterstitialListener) BaiduInterstitialAdapter.this.listener).onAdLoaded(BaiduInterstitialAdapter.this);
             }
         }
 
         public void onAdPresent() {
             if (BaiduInterstitialAdapter.presentListener(BaiduInterstitialAdapter.this) != null) {
-                ((InterstitialAdManager.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onAdShow();
+                ((InterstitialAdManager.InterstitialListener) BaiduInterstitialAdapter.this.listener).onAdShow();
             }
         }
 
         public void onAdClick(InterstitialAd interstitialAd) {
             if (BaiduInterstitialAdapter.clickListener(BaiduInterstitialAdapter.this) != null) {
-                ((InterstitialAdManager.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onAdClicked();
+                ((InterstitialAdManager.InterstitialListener) BaiduInterstitialAdapter.this.listener).onAdClicked();
             }
         }
 
         public void onAdDismissed() {
             if (BaiduInterstitialAdapter.dismissListener(BaiduInterstitialAdapter.this) != null) {
-                ((InterstitialAdManager.InterstitialListener) ((BaseAdProvider) BaiduInterstitialAdapter.this).listener).onAdClosed();
+                ((InterstitialAdManager.InterstitialListener) BaiduInterstitialAdapter.this.listener).onAdClosed();
             }
         }
 
         public void onAdFailed(String str) {
             if (BaiduInterstitialAdapter.failedListener(BaiduInterstitialAdapter.this) != null) {
-                ((BaseAdProvider) BaiduInterstitialAdapter.this).listener.onError(8, -1, str);
+                BaiduInterstitialAdapter.this.listener.onError(8, -1, str);
             }
         }
     }

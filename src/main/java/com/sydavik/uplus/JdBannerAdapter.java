@@ -7,7 +7,6 @@ import android.view.View;
 import com.jd.ad.sdk.imp.JadListener;
 import com.jd.ad.sdk.imp.banner.JadBanner;
 import com.jd.ad.sdk.work.JadPlacementParams;
-import com.sydavik.uinternal.core.UBaseListener;
 
 import java.lang.ref.WeakReference;
 
@@ -69,14 +68,14 @@ public class JdBannerAdapter extends BannerAdBase {
         @Override
         public void onAdClicked() {
             if (bannerListener != null) {
-                ((BannerAdManager.BannerLoadTask) bannerListener).onAdClick(adViewRef != null ? adViewRef.get() : null);
+                bannerListener.onAdClick(adViewRef != null ? adViewRef.get() : null);
             }
         }
 
         @Override
         public void onAdExposure() {
             if (bannerListener != null) {
-                ((BannerAdManager.BannerLoadTask) bannerListener).reportShow();
+                bannerListener.reportShow();
             }
         }
 
@@ -95,7 +94,7 @@ public class JdBannerAdapter extends BannerAdBase {
         @Override
         public void onAdLoadFailed(int errCode, String errMsg) {
             if (bannerListener != null) {
-                ((UBaseListener) bannerListener).onError(14, errCode, ErrorCode.SDK_NO_AD_MATCH.message);
+                bannerListener.onError(14, errCode, ErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
 
@@ -117,7 +116,7 @@ public class JdBannerAdapter extends BannerAdBase {
         @Override
         public void onAdRenderFailed(int errCode, String errMsg) {
             if (bannerListener != null) {
-                ((UBaseListener) bannerListener).onError(14, errCode, ErrorCode.SDK_NO_AD_MATCH.message);
+                bannerListener.onError(14, errCode, ErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
     }

@@ -83,7 +83,7 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
     @Override
     public void onError(int sdkType, int errCode, String errMsg) {
         if (listener != null) {
-            ((AdLoadListener) listener).onError(sdkType, errCode, errMsg);
+            listener.onError(sdkType, errCode, errMsg);
         }
     }
 
