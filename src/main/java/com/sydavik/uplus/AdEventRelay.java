@@ -3,8 +3,6 @@ package com.sydavik.uplus;
 import android.app.Activity;
 import android.view.View;
 
-import com.sydavik.uinternal.core.UBaseListener;
-
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -38,12 +36,11 @@ public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
 
         // The cast assumes the listener is always an OwnBannerAdapter.Listener, and any other
         // AdRelayListener throws ClassCastException.
-        OwnBannerAdapter.Listener listener = ((OwnBannerAdapter.Listener) this.listener);
-        OwnBannerAdapter parent = listener.owner;
-        if (OwnBannerAdapter.getErrorListener(parent) == null) {
+        OwnBannerAdapter owner = ((OwnBannerAdapter.Listener) this.listener).owner;
+        if (OwnBannerAdapter.getErrorListener(owner) == null) {
             return;
         }
-        ((UBaseListener) parent.bannerListener).onError(1, code, message);
+        owner.bannerListener.onError(1, code, message);
     }
 
     @Override
@@ -67,13 +64,11 @@ public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
         if (this.listener == null || this.getActivity() == null) {
             return;
         }
-        OwnBannerAdapter.Listener clickListener2 = ((OwnBannerAdapter.Listener) this.listener);
-        OwnBannerAdapter clickListener3 = clickListener2.owner;
-        if (OwnBannerAdapter.getClickListener(clickListener3) == null) {
+        OwnBannerAdapter owner = ((OwnBannerAdapter.Listener) this.listener).owner;
+        if (OwnBannerAdapter.getClickListener(owner) == null) {
             return;
         }
-        BannerAdManager.BannerLoadTask listener2 = (BannerAdManager.BannerLoadTask) clickListener3.bannerListener;
-        listener2.onAdClick(view);
+        owner.bannerListener.onAdClick(view);
     }
 
     @Override
@@ -82,14 +77,12 @@ public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
             return;
         }
 
-        OwnBannerAdapter.Listener showListener = ((OwnBannerAdapter.Listener) this.listener);
-        OwnBannerAdapter showListener2 = showListener.owner;
-        if (OwnBannerAdapter.getShowListener(showListener2) == null) {
+        OwnBannerAdapter owner = ((OwnBannerAdapter.Listener) this.listener).owner;
+        if (OwnBannerAdapter.getShowListener(owner) == null) {
             return;
         }
 
-        BannerAdManager.BannerLoadTask listener2 = (BannerAdManager.BannerLoadTask) showListener2.bannerListener;
         // Despite the method name, the own ad calls this when it is shown.
-        listener2.reportShow();
+        owner.bannerListener.reportShow();
     }
 }
