@@ -34,12 +34,10 @@ public class AdOverlayView implements Callbacks {
         // 28dp buttons with 16dp margins. Example: on a density 3.0 screen that is 84px and 48px.
         this.buttonSize = (int) DeviceInfo4.dpToPxFloat(context, 28);
         this.margin = (int) DeviceInfo4.dpToPxFloat(context, 16);
-        int marginPx = this.margin;
-        this.iconRightMargin = marginPx;
-        this.textRightMargin = marginPx;
-        this.leftMargin = marginPx;
-        RelativeLayout relativeLayout = new RelativeLayout(context);
-        this.root = relativeLayout;
+        this.iconRightMargin = this.margin;
+        this.textRightMargin = this.margin;
+        this.leftMargin = this.margin;
+        this.root = new RelativeLayout(context);
         ViewGroup.MarginLayoutParams rootParams = new ViewGroup.MarginLayoutParams(-1, this.buttonSize);
         rootParams.topMargin = this.margin;
         this.root.setLayoutParams(rootParams);
@@ -105,8 +103,7 @@ public class AdOverlayView implements Callbacks {
         this.labelView.setVisibility(8);
         soundIcon.setVisibility(4);
         soundText.setVisibility(4);
-        View closeButton = this.leftIcon;
-        closeButton.setOnClickListener(new CloseClickListener(this));
+        this.leftIcon.setOnClickListener(new CloseClickListener(this));
         this.rightIcon.setOnClickListener(new SoundToggleListener(this));
     }
 

@@ -93,7 +93,6 @@ public class BaiduBannerAdapter extends BannerAdBase {
     @Override
     public void destroy() {
         super.destroy();
-        AdView adView = this.adView;
         if (adView != null) {
             adView.destroy();
         }

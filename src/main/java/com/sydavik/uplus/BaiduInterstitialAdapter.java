@@ -78,7 +78,6 @@ public class BaiduInterstitialAdapter extends BaseInterstitialAd {
     }
 
     public void show(Activity activity) {
-        InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd != null) {
             interstitialAd.showAd();
         }
@@ -86,7 +85,6 @@ public class BaiduInterstitialAdapter extends BaseInterstitialAd {
 
     @Override
     public void destroy() {
-        InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }

@@ -32,9 +32,8 @@ public class CloseButton extends View {
     // Rotating around the centre turns a plus into an X. With size 60 the centre is 30 and the
     // lines run 15 to 45.
     canvas.rotate(45, half, half);
-    int h = half >> 1;
-    int left = h;
-    int right = closeSize - h;
+    int left = half >> 1;
+    int right = closeSize - left;
     canvas.drawLine(left, half, right, half, paint);
     canvas.drawLine(half, left, half, right, paint);
   }

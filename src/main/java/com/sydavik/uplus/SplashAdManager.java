@@ -45,9 +45,8 @@ public class SplashAdManager implements AdLoadCallback {
         this.activity = activity;
         this.listener = listener;
         this.adShown = false;
-        AdContainer adContainer = this.container;
-        if (adContainer != null) {
-            ((AdTouchContainer) adContainer).attach(splashParent, anchorView);
+        if (this.container != null) {
+            ((AdTouchContainer) this.container).attach(splashParent, anchorView);
         }
     }
 
@@ -162,9 +161,8 @@ public class SplashAdManager implements AdLoadCallback {
 
     @Override
     public void onError(int errorCode, String message) {
-        SplashAdListener listener = this.listener;
-        if (listener != null) {
-            listener.onError(0, errorCode, message);
+        if (this.listener != null) {
+            this.listener.onError(0, errorCode, message);
         }
     }
 
