@@ -37,13 +37,13 @@ public class JdBannerAdapter extends BannerAdBase {
         AdSdkInitializer.initJadYun(activity, config.appId);
         // Height-to-width ratio of the configured image, e.g. 300 high by 600 wide gives 0.5; a
         // zero imageWidth yields infinity or NaN.
-        float radio = 1.0f * config.imageHeight / config.imageWidth;
+        float ratio = 1.0f * config.imageHeight / config.imageWidth;
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         // Without a configured size, fill the screen width and keep the image's aspect ratio
         float width = config.viewWidth > 0 ? config.viewWidth : dm.widthPixels / dm.density;
         // An explicit viewHeight wins even when width was derived, so the aspect ratio is kept
         // only when both sizes are unset.
-        float height = config.viewHeight > 0 ? config.viewHeight : width * radio;
+        float height = config.viewHeight > 0 ? config.viewHeight : width * ratio;
         JadPlacementParams adSlot = new JadPlacementParams.Builder()
                 .setPlacementId(config.placementId)
                 .setSize(width, height)

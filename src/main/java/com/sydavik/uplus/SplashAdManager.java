@@ -113,39 +113,39 @@ public class SplashAdManager implements AdLoadCallback {
                 this.requestCount++;
                 view.loadSplash();
             } else if (config.slotType == 5 && config.adType == 12) {
-                SplashAdRequest request2 = new SplashAdRequest(this.groupIndex, this.requestCount, config);
-                SigmobSplashAdapter view2 = new SigmobSplashAdapter(this.activity, config, this.container, request2);
-                request2.startTimeout();
+                SplashAdRequest request = new SplashAdRequest(this.groupIndex, this.requestCount, config);
+                SigmobSplashAdapter adapter = new SigmobSplashAdapter(this.activity, config, this.container, request);
+                request.startTimeout();
                 this.requestCount++;
-                view2.loadAd();
+                adapter.loadAd();
             } else if (config.slotType == 5 && config.adType == 13) {
-                SplashAdRequest request3 = new SplashAdRequest(this.groupIndex, this.requestCount, config);
-                QySplashAdapter adapter = new QySplashAdapter(this.activity, config, this.container, request3);
-                request3.startTimeout();
+                SplashAdRequest request = new SplashAdRequest(this.groupIndex, this.requestCount, config);
+                QySplashAdapter adapter = new QySplashAdapter(this.activity, config, this.container, request);
+                request.startTimeout();
                 this.requestCount++;
                 adapter.loadAd();
             } else if (config.slotType == 5 && config.adType == 14) {
-                SplashAdRequest request4 = new SplashAdRequest(this.groupIndex, this.requestCount, config);
-                JdSplashAdapter adapter2 = new JdSplashAdapter(this.activity, config, this.container, request4);
-                request4.startTimeout();
+                SplashAdRequest request = new SplashAdRequest(this.groupIndex, this.requestCount, config);
+                JdSplashAdapter adapter = new JdSplashAdapter(this.activity, config, this.container, request);
+                request.startTimeout();
                 this.requestCount++;
-                adapter2.loadAd();
+                adapter.loadAd();
             } else if (config.slotType == 5 && config.adType == 15) {
-                SplashAdRequest request5 = new SplashAdRequest(this.groupIndex, this.requestCount, config);
-                TypeFifteenAdLoader loader = new TypeFifteenAdLoader(this.activity, config, this.container, request5);
-                request5.startTimeout();
+                SplashAdRequest request = new SplashAdRequest(this.groupIndex, this.requestCount, config);
+                TypeFifteenAdLoader loader = new TypeFifteenAdLoader(this.activity, config, this.container, request);
+                request.startTimeout();
                 this.requestCount++;
                 loader.loadAd();
             } else if (config.slotType == 5 && config.adType == 8) {
-                SplashAdRequest request6 = new SplashAdRequest(this.groupIndex, this.requestCount, config);
-                BaiduSplashAdapter holder = new BaiduSplashAdapter(this.activity, config, this.container, request6);
-                request6.startTimeout();
+                SplashAdRequest request = new SplashAdRequest(this.groupIndex, this.requestCount, config);
+                BaiduSplashAdapter adapter = new BaiduSplashAdapter(this.activity, config, this.container, request);
+                request.startTimeout();
                 this.requestCount++;
-                holder.loadAd();
+                adapter.loadAd();
             } else if (config.slotType == 3 || config.slotType == 6) {
-                SplashAdRequest request7 = new SplashAdRequest(this.groupIndex, this.requestCount, config);
-                NativeExpressAdHolder nativeHolder = new NativeExpressAdHolder(this.activity, config, this.container, request7);
-                request7.startTimeout();
+                SplashAdRequest request = new SplashAdRequest(this.groupIndex, this.requestCount, config);
+                NativeExpressAdHolder nativeHolder = new NativeExpressAdHolder(this.activity, config, this.container, request);
+                request.startTimeout();
                 this.requestCount++;
                 nativeHolder.loadSplash();
             }
