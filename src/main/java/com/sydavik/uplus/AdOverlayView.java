@@ -2,6 +2,7 @@ package com.sydavik.uplus;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,7 +39,7 @@ public class AdOverlayView implements Callbacks {
         this.textRightMargin = this.margin;
         this.leftMargin = this.margin;
         this.root = new RelativeLayout(context);
-        ViewGroup.MarginLayoutParams rootParams = new ViewGroup.MarginLayoutParams(-1, this.buttonSize);
+        ViewGroup.MarginLayoutParams rootParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.buttonSize);
         rootParams.topMargin = this.margin;
         this.root.setLayoutParams(rootParams);
         ImageView closeIcon = new ImageView(context);
@@ -54,27 +55,26 @@ public class AdOverlayView implements Callbacks {
         closeIcon.setBackground(AdUtils2.createRoundedDrawable(this.buttonSize / 2, this.maskColor));
         this.leftIcon = closeIcon;
         TextView hintLabel = new TextView(context);
-        hintLabel.setGravity(17);
+        hintLabel.setGravity(Gravity.CENTER);
         hintLabel.setPadding(30, 0, 30, 0);
-        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, this.buttonSize);
+        RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, this.buttonSize);
         labelParams.leftMargin = this.leftMargin;
-        // RelativeLayout rule 1 (RIGHT_OF) puts the label after the close icon.
-        labelParams.addRule(1, closeId);
+        // RIGHT_OF puts the label after the close icon.
+        labelParams.addRule(RelativeLayout.RIGHT_OF, closeId);
         hintLabel.setLayoutParams(labelParams);
         hintLabel.setIncludeFontPadding(false);
         hintLabel.setBackground(AdUtils2.createRoundedDrawable(this.buttonSize / 2, this.maskColor));
-        hintLabel.setTextColor(-1);
+        hintLabel.setTextColor(Color.WHITE);
         this.labelView = hintLabel;
         TextView soundText = new TextView(context);
-        // Sets gravity on the label again rather than on soundText, so the label ends as 16
-        // (center vertical), not 17.
-        hintLabel.setGravity(16);
+        // Sets gravity on the label again rather than on soundText, so the label ends as
+        // CENTER_VERTICAL, not CENTER.
+        hintLabel.setGravity(Gravity.CENTER_VERTICAL);
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(this.buttonSize, this.buttonSize);
         textParams.rightMargin = this.textRightMargin;
-        soundText.setGravity(17);
-        soundText.setTextColor(-1);
-        // Rule 11 (ALIGN_PARENT_RIGHT).
-        textParams.addRule(11);
+        soundText.setGravity(Gravity.CENTER);
+        soundText.setTextColor(Color.WHITE);
+        textParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         soundText.setLayoutParams(textParams);
         int textId = View.generateViewId();
         soundText.setId(textId);
@@ -86,9 +86,8 @@ public class AdOverlayView implements Callbacks {
         soundIcon.setImageBitmap(AdUtils2.decodeBitmap("iVBORw0KGgoAAAANSUhEUgAAAB4AAAAaCAYAAACgoey0AAAC40lEQVRIS8WWS4hOYRjHf38sXJNLFGVkYeFSWGgwo0ZKKYxrmnJJyWIsWLhFkTsLO0qycNu4J1JyGUpGMYoIk+uGhcKCEB49x3um0/m+M+dMzfDUt/nOeZ/feZ73ufxFG8zMRgErgCnAUKBJUnXahZmNBDpJepTlXkW4ZtYd2Acsd4fJM5JKfJjZB6A3sBPYKulXmpMLNrMBwGVgHPAdOAicAO66swzwBmAb0Bk4DyyU5GdbrFWwmfUCbgJjgefAbElP/LSZWRY4PJ8MnAX6ARfC2d8xOQ98EpgPPAWqJXkKI8sDh3dGhA/vD+yQtCkXbGaLgKPAZ0+zpJfJVBUBJyK/Fs5WSrofZSo8XAJsBwalrsGfL5Z0rEzllqTazFYDG4F5khoS2dkLrAEaJNVEYDMbBjwDuqScu+PTkhaUq/xyEZvZWmBPyNIkSY9DYF4rr4G+wARJjQ6eA5wBLgIzU60SRdUGsGfoOFAHNAITJUU+zGwXsB7YL2mlg714vIhOZUVXFBwAPUMxDgamSboS/h8DPADeSqpod3CAeGQe4RFJS8N/no2PYbAM7CjwaOAh0CxpeKLIbnv6o9Zs71SH6HzEfgG+SuqRAPsgmeG/jgJ3c+j/AOeluqqjIv73xWVmhdupFjgHXAWi0g/mjf9eUstGyZvVZpYcIHcAn17xANkNrEsOEG/0ZsALIm23gJpy8JyR+SlA4xVaOjJD+U8HNgP+EbH1Abwt6iUdSH9RBngV4KtvriTf45GZWbwkbkhy2fR3O5UzM5sV1IP34/hYACSctSoEEu+5IIjXoi+Ie62Cw5ceBpYBvourJL1rC9jMXAj4dbkKKSYEAtjv/TpQCbwCaiX5KMxVIGaWlD6uuzz9xaRPAPgOvRTgP4BDgAsDX3tZYs9Fhfeyiz3vmDpJ35JXmqsyA7wr4AVSnydvzWwI8Ab4GTbUlnJdUQicuFe/Mxf0U4EK368Zgt53/AtJTVnF+weaTa1T8PyOFQAAAABJRU5ErkJggg=="));
         soundIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         RelativeLayout.LayoutParams soundParams = new RelativeLayout.LayoutParams(this.buttonSize, this.buttonSize);
-        // Rule 0 (LEFT_OF) places the sound icon next to the text, so the text needs its generated
-        // id.
-        soundParams.addRule(0, textId);
+        // LEFT_OF places the sound icon next to the text, so the text needs its generated id.
+        soundParams.addRule(RelativeLayout.LEFT_OF, textId);
         soundParams.rightMargin = this.iconRightMargin;
         soundIcon.setLayoutParams(soundParams);
         soundIcon.setBackground(AdUtils2.createRoundedDrawable(this.buttonSize / 2, this.maskColor));
@@ -97,12 +96,12 @@ public class AdOverlayView implements Callbacks {
         this.root.addView(this.labelView);
         this.root.addView(this.rightText);
         this.root.addView(this.rightIcon);
-        // The close controls start GONE (8). The sound controls start INVISIBLE (4), so they keep
-        // their layout space.
-        this.leftIcon.setVisibility(8);
-        this.labelView.setVisibility(8);
-        soundIcon.setVisibility(4);
-        soundText.setVisibility(4);
+        // The close controls start GONE. The sound controls start INVISIBLE, so they keep their
+        // layout space.
+        this.leftIcon.setVisibility(View.GONE);
+        this.labelView.setVisibility(View.GONE);
+        soundIcon.setVisibility(View.INVISIBLE);
+        soundText.setVisibility(View.INVISIBLE);
         this.leftIcon.setOnClickListener(new CloseClickListener(this));
         this.rightIcon.setOnClickListener(new SoundToggleListener(this));
     }

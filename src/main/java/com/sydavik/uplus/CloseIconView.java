@@ -2,6 +2,7 @@ package com.sydavik.uplus;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
@@ -9,7 +10,7 @@ import android.view.View;
  * Draws a close button as a filled circle with an X rotated 45 degrees. It assumes a square view.
  */
 public class CloseIconView extends View {
-    public int strokeColor = -16777216;
+    public int strokeColor = Color.BLACK;
     public Paint paint;
     public int circleColor = -2006555034;
 
