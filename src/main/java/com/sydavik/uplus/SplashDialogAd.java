@@ -130,9 +130,9 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
             // A container shown before is still in the earlier dialog's layout.
             AdUtils2.removeFromParent(con);
             frameLayout.addView(con);
-            // Despite the name this is the close button's size, 25 dp on each side.
-            int padding = DeviceInfo4.dpToPx(activity, 25);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(padding, padding);
+            // The close button is 25 dp on each side.
+            int closeSize = DeviceInfo4.dpToPx(activity, 25);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(closeSize, closeSize);
             params.gravity = Gravity.END | Gravity.TOP;
             frameLayout.addView(closeBtn, params);
             closeBtn.setOnClickListener(this);
