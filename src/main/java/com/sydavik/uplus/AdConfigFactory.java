@@ -59,7 +59,7 @@ public abstract class AdConfigFactory {
             } else if (listener instanceof InterstitialAdListener) {
                 config.adType = 2;
                 result[0] = config;
-                result[1] = new InterstitialEventDispatcher(activity, (InterstitialAdListener) listener);
+                result[1] = new InterstitialAdManager(activity, (InterstitialAdListener) listener);
 
             } else if (listener instanceof RewardVideoAdListener) {
                 config.adType = 4;

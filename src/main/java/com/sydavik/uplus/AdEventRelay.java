@@ -3,22 +3,20 @@ package com.sydavik.uplus;
 import android.app.Activity;
 import android.view.View;
 
-import com.sydavik.uinternal.core.UBaseListener;
-
 import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Relays native ad load, click, error and show events to a BannerAdHelper, and drops them once the
- * activity has been collected or no listener is set.
+ * Relays native ad load, click, error and show events to an OwnBannerAdapter, and drops them once
+ * the activity has been collected or no listener is set.
  */
 public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
     public WeakReference<Activity> activityRef;
     public NativeAdRequest adLoader;
     public ExtendedNativeAd adData;
-    public HelperListener listener;
+    public AdRelayListener listener;
 
-    public AdEventRelay(Activity activity, AdSlotConfig config, HelperListener listener) {
+    public AdEventRelay(Activity activity, AdSlotConfig config, AdRelayListener listener) {
         this.activityRef = new WeakReference<Activity>(activity);
         // The request gets this relay as its callback, so every event comes back through the
         // methods below.
@@ -36,14 +34,13 @@ public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
             return;
         }
 
-        // The cast assumes the listener is always a BannerAdHelper.Listener, and any other
-        // HelperListener throws ClassCastException.
-        BannerAdHelper.Listener listener = ((BannerAdHelper.Listener) this.listener);
-        BannerAdHelper parent = listener.owner;
-        if (BannerAdHelper.getErrorListener(parent) == null) {
+        // The cast assumes the listener is always an OwnBannerAdapter.Listener, and any other
+        // AdRelayListener throws ClassCastException.
+        OwnBannerAdapter owner = ((OwnBannerAdapter.Listener) this.listener).owner;
+        if (OwnBannerAdapter.getErrorListener(owner) == null) {
             return;
         }
-        ((UBaseListener) parent.listener2).onError(1, code, message);
+        owner.bannerListener.onError(1, code, message);
     }
 
     @Override
@@ -55,7 +52,7 @@ public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
             return;
         }
 
-        BannerAdHelper owner = ((BannerAdHelper.Listener) this.listener).owner;
+        OwnBannerAdapter owner = ((OwnBannerAdapter.Listener) this.listener).owner;
         // The owner must have adRelay set before notifyLoaded, so the loaded callback can reach
         // this relay.
         owner.adRelay = this;
@@ -67,13 +64,11 @@ public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
         if (this.listener == null || this.getActivity() == null) {
             return;
         }
-        BannerAdHelper.Listener clickListener2 = ((BannerAdHelper.Listener) this.listener);
-        BannerAdHelper clickListener3 = clickListener2.owner;
-        if (BannerAdHelper.getClickListener(clickListener3) == null) {
+        OwnBannerAdapter owner = ((OwnBannerAdapter.Listener) this.listener).owner;
+        if (OwnBannerAdapter.getClickListener(owner) == null) {
             return;
         }
-        BannerAdManager.BannerLoadTask listener2 = (BannerAdManager.BannerLoadTask) clickListener3.listener2;
-        listener2.onAdClick(view);
+        owner.bannerListener.onAdClick(view);
     }
 
     @Override
@@ -82,14 +77,12 @@ public class AdEventRelay implements BaseAdCallback, NativeAdCallback {
             return;
         }
 
-        BannerAdHelper.Listener showListener = ((BannerAdHelper.Listener) this.listener);
-        BannerAdHelper showListener2 = showListener.owner;
-        if (BannerAdHelper.getCloseListener(showListener2) == null) {
+        OwnBannerAdapter owner = ((OwnBannerAdapter.Listener) this.listener).owner;
+        if (OwnBannerAdapter.getShowListener(owner) == null) {
             return;
         }
 
-        BannerAdManager.BannerLoadTask listener2 = (BannerAdManager.BannerLoadTask) showListener2.listener2;
-        // Despite the method name, a show is reported only when the owner has a close listener.
-        listener2.reportShow();
+        // Despite the method name, the own ad calls this when it is shown.
+        owner.bannerListener.reportShow();
     }
 }

@@ -35,8 +35,8 @@ public class BannerAdManager implements AdLoadCallback {
     public boolean finished;
     /** Set while loadGroup starts the tasks: a task failing at once does not end the group yet. */
     public boolean starting;
-    public AdListenerHolder clickHelper;
-    public AdErrorHandler statsListener;
+    public BannerContainerHolder clickHelper;
+    public AdErrorHandler errorHandler;
 
     /**
      * The click helper is always a BannerTouchRecorder attached to the container; the click handler
@@ -45,7 +45,7 @@ public class BannerAdManager implements AdLoadCallback {
     public BannerAdManager(Activity activity, ViewGroup container, BannerAdListener adListener){
         loadedAds = new SparseArray<>();
         failedIndexes = new ArrayList<>();
-        statsListener = new AdErrorHandler();
+        errorHandler = new AdErrorHandler();
         clickHelper = new BannerTouchRecorder();
         this.activity = activity;
         this.bannerListener = adListener;
@@ -70,7 +70,7 @@ public class BannerAdManager implements AdLoadCallback {
 
     /**
      * Loads the group at groupIndex, clearing the previous group's state. When groups run out, the
-     * final error goes out only if statsListener does not handle it. All throwables are swallowed.
+     * final error goes out only if errorHandler does not handle it. All throwables are swallowed.
      */
     public final void loadNextGroup(){
         try {
@@ -82,7 +82,7 @@ public class BannerAdManager implements AdLoadCallback {
                 failedIndexes.clear();
                 loadGroup(adGroup);
             } else if (bannerListener != null
-                    && (statsListener == null || !statsListener.dispatchError(activity, bannerListener, adGroups))) {
+                    && (errorHandler == null || !errorHandler.dispatchError(activity, bannerListener, adGroups))) {
                 bannerListener.onError(0, -2001001, "no ad match");
             }
         }catch (Throwable e){
@@ -102,13 +102,13 @@ public class BannerAdManager implements AdLoadCallback {
             if(slot.slotType == 1) {
                 if (slot.platform == 14) {
                     BannerLoadTask task = new BannerLoadTask(groupIndex, taskCount, slot);
-                    BannerAd2 ad = new BannerAd2(activity, slot, clickHelper, task);
+                    JdBannerAdapter ad = new JdBannerAdapter(activity, slot, clickHelper, task);
                     task.startTimeout();
                     taskCount++;
                     ad.loadBanner();
                 } else if (slot.platform == 1) {
                     BannerLoadTask task = new BannerLoadTask(groupIndex, taskCount, slot);
-                    BannerAdHelper ad = new BannerAdHelper(activity, slot, clickHelper, task);
+                    OwnBannerAdapter ad = new OwnBannerAdapter(activity, slot, clickHelper, task);
                     task.startTimeout();
                     taskCount ++;
                     ad.loadBanner();
@@ -150,7 +150,7 @@ public class BannerAdManager implements AdLoadCallback {
      * One load attempt in a group. The timeout posts this task to run on the main looper; run
      * reports the timeout as an error.
      */
-    public class BannerLoadTask implements AdConfigHolder2, AdEventListener, Runnable {
+    public class BannerLoadTask implements BannerLoadListener, AdEventListener, Runnable {
 
         public int groupIndex;
         public int adIndex;
@@ -234,8 +234,8 @@ public class BannerAdManager implements AdLoadCallback {
         public void onError(int type, int code, String msg) {
             // Cancels the timeout; errors are recorded in stats even for stale groups.
             handler.removeCallbacksAndMessages(null);
-            if(statsListener != null){
-                statsListener.resolveError(type, code, msg);
+            if(errorHandler != null){
+                errorHandler.resolveError(type, code, msg);
             }
             if(groupIndex == BannerAdManager.this.groupIndex) {
                 if(!finished) {

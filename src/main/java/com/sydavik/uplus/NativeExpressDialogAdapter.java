@@ -35,7 +35,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
      * @param adSlotConfig 广告位配置信息
      * @param listener 广告事件监听器
      */
-    public NativeExpressDialogAdapter(Activity activity, AdSlotConfig adSlotConfig, AdEventListener2 listener)
+    public NativeExpressDialogAdapter(Activity activity, AdSlotConfig adSlotConfig, AdLoadListener listener)
     {
         super(activity, adSlotConfig, listener);
     }
@@ -88,7 +88,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
     {
         if (this.listener != null)
         {
-            ((InterstitialEventDispatcher.InterstitialListener) this.listener).onAdShow();
+            ((InterstitialAdManager.InterstitialListener) this.listener).onAdShow();
         }
     }
 
@@ -103,7 +103,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
     {
         if (this.listener != null)
         {
-            ((InterstitialEventDispatcher.InterstitialListener) this.listener).onAdClicked();
+            ((InterstitialAdManager.InterstitialListener) this.listener).onAdClicked();
         }
     }
 
@@ -126,7 +126,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
     {
         if (this.listener != null)
         {
-            ((InterstitialEventDispatcher.InterstitialListener) this.listener).onAdLoaded(this);
+            ((InterstitialAdManager.InterstitialListener) this.listener).onAdLoaded(this);
         }
     }
 
@@ -224,7 +224,7 @@ public class NativeExpressDialogAdapter extends BaseInterstitialAd implements Na
         }
         if (this.listener != null)
         {
-            ((InterstitialEventDispatcher.InterstitialListener) this.listener).onAdClosed();
+            ((InterstitialAdManager.InterstitialListener) this.listener).onAdClosed();
         }
     }
 }

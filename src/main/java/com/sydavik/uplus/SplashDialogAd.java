@@ -25,7 +25,7 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
     public Dialog dialog;
     public WeakReference<ViewGroup> containerRef;
 
-    public SplashDialogAd(Activity activity, AdSlotConfig config, AdEventListener2 listener) {
+    public SplashDialogAd(Activity activity, AdSlotConfig config, AdLoadListener listener) {
         super(activity, config, listener);
     }
 
@@ -46,7 +46,7 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
         // run first.
         this.splashAd = splashAd;
         if (listener != null) {
-            ((InterstitialEventDispatcher.InterstitialListener) listener).onAdLoaded(SplashDialogAd.this);
+            ((InterstitialAdManager.InterstitialListener) listener).onAdLoaded(SplashDialogAd.this);
         }
     }
 
@@ -58,14 +58,14 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
     @Override
     public void onAdShow() {
         if (listener != null) {
-            ((InterstitialEventDispatcher.InterstitialListener) listener).onAdShow();
+            ((InterstitialAdManager.InterstitialListener) listener).onAdShow();
         }
     }
 
     @Override
     public void onAdClicked() {
         if (listener != null) {
-            ((InterstitialEventDispatcher.InterstitialListener) listener).onAdClicked();
+            ((InterstitialAdManager.InterstitialListener) listener).onAdClicked();
         }
     }
 
@@ -76,14 +76,14 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
             dialog.dismiss();
         }
         if (listener != null) {
-            ((InterstitialEventDispatcher.InterstitialListener) listener).onAdClosed();
+            ((InterstitialAdManager.InterstitialListener) listener).onAdClosed();
         }
     }
 
     @Override
     public void onError(int sdkType, int errCode, String errMsg) {
         if (listener != null) {
-            ((AdEventListener2) listener).onError(sdkType, errCode, errMsg);
+            listener.onError(sdkType, errCode, errMsg);
         }
     }
 
@@ -94,7 +94,7 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
             dialog.dismiss();
         }
         if (listener != null) {
-            ((InterstitialEventDispatcher.InterstitialListener) listener).onAdClosed();
+            ((InterstitialAdManager.InterstitialListener) listener).onAdClosed();
         }
     }
 
@@ -130,9 +130,9 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
             // A container shown before is still in the earlier dialog's layout.
             AdUtils.removeFromParent(con);
             frameLayout.addView(con);
-            // Despite the name this is the close button's size, 25 dp on each side.
-            int padding = DeviceInfo.dpToPx(activity, 25);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(padding, padding);
+            // The close button is 25 dp on each side.
+            int closeSize = DeviceInfo.dpToPx(activity, 25);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(closeSize, closeSize);
             params.gravity = Gravity.END | Gravity.TOP;
             frameLayout.addView(closeBtn, params);
             closeBtn.setOnClickListener(this);

@@ -7,7 +7,6 @@ import android.view.View;
 import com.jd.ad.sdk.imp.JadListener;
 import com.jd.ad.sdk.imp.banner.JadBanner;
 import com.jd.ad.sdk.work.JadPlacementParams;
-import com.sydavik.uinternal.core.UBaseListener;
 
 import java.lang.ref.WeakReference;
 
@@ -15,14 +14,14 @@ import java.lang.ref.WeakReference;
  * Banner backed by the JadBanner SDK; the rendered view arrives asynchronously in
  * onAdRenderSuccess and is cached in adView for getView.
  */
-public class BannerAd2 extends BannerAdBase {
+public class JdBannerAdapter extends BannerAdBase {
 
     public JadBanner banner;
     public View adView;
     public WeakReference<View> adViewRef;
 
-    public BannerAd2(Activity activity, AdSlotConfig config, AdListenerHolder listener, AdConfigHolder2 listener2) {
-        super(activity, config, listener, listener2);
+    public JdBannerAdapter(Activity activity, AdSlotConfig config, BannerContainerHolder holder, BannerLoadListener listener) {
+        super(activity, config, holder, listener);
     }
 
     @Override
@@ -38,13 +37,13 @@ public class BannerAd2 extends BannerAdBase {
         AdSdkInitializer.initJadYun(activity, config.appId);
         // Height-to-width ratio of the configured image, e.g. 300 high by 600 wide gives 0.5; a
         // zero imageWidth yields infinity or NaN.
-        float radio = 1.0f * config.imageHeight / config.imageWidth;
+        float ratio = 1.0f * config.imageHeight / config.imageWidth;
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         // Without a configured size, fill the screen width and keep the image's aspect ratio
         float width = config.viewWidth > 0 ? config.viewWidth : dm.widthPixels / dm.density;
         // An explicit viewHeight wins even when width was derived, so the aspect ratio is kept
         // only when both sizes are unset.
-        float height = config.viewHeight > 0 ? config.viewHeight : width * radio;
+        float height = config.viewHeight > 0 ? config.viewHeight : width * ratio;
         JadPlacementParams adSlot = new JadPlacementParams.Builder()
                 .setPlacementId(config.placementId)
                 .setSize(width, height)
@@ -53,7 +52,7 @@ public class BannerAd2 extends BannerAdBase {
                 .build();
         // Load outcome reaches the inner listener; loaded is signalled only after rendering, not
         // on onAdLoadSuccess.
-        banner = new JadBanner(activity, adSlot, new BannerAdListener2());
+        banner = new JadBanner(activity, adSlot, new JdBannerListener());
         banner.loadAd();
     }
 
@@ -65,18 +64,18 @@ public class BannerAd2 extends BannerAdBase {
         return adView;
     }
 
-    public class BannerAdListener2 implements JadListener {
+    public class JdBannerListener implements JadListener {
         @Override
         public void onAdClicked() {
             if (bannerListener != null) {
-                ((BannerAdManager.BannerLoadTask) bannerListener).onAdClick(adViewRef != null ? adViewRef.get() : null);
+                bannerListener.onAdClick(adViewRef != null ? adViewRef.get() : null);
             }
         }
 
         @Override
         public void onAdExposure() {
             if (bannerListener != null) {
-                ((BannerAdManager.BannerLoadTask) bannerListener).reportShow();
+                bannerListener.reportShow();
             }
         }
 
@@ -95,7 +94,7 @@ public class BannerAd2 extends BannerAdBase {
         @Override
         public void onAdLoadFailed(int errCode, String errMsg) {
             if (bannerListener != null) {
-                ((UBaseListener) bannerListener).onError(14, errCode, ErrorCode.SDK_NO_AD_MATCH.message);
+                bannerListener.onError(14, errCode, ErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
 
@@ -117,7 +116,7 @@ public class BannerAd2 extends BannerAdBase {
         @Override
         public void onAdRenderFailed(int errCode, String errMsg) {
             if (bannerListener != null) {
-                ((UBaseListener) bannerListener).onError(14, errCode, ErrorCode.SDK_NO_AD_MATCH.message);
+                bannerListener.onError(14, errCode, ErrorCode.SDK_NO_AD_MATCH.message);
             }
         }
     }

@@ -1,0 +1,5 @@
+package com.sydavik.uplus;
+
+/** Receiver of an AdEventRelay's events (OwnBannerAdapter.Listener). */
+public interface AdRelayListener {
+}
