@@ -125,7 +125,7 @@ public class NativeExpressAdHolder extends BaseBannerAd implements ExpressAdLoad
                             // The tag is set to match the label, because CountdownTask reads the
                             // remaining seconds from it.
                             closeText.setTag(5);
-                            NativeExpressAdHolder.this.mainHandler.postDelayed(new NativeExpressAdHolder.CountdownTask(NativeExpressAdHolder.this.mainHandler, closeText, (AdCallback)NativeExpressAdHolder.this.listener), 1000L);
+                            NativeExpressAdHolder.this.mainHandler.postDelayed(new NativeExpressAdHolder.CountdownTask(NativeExpressAdHolder.this.mainHandler, closeText, NativeExpressAdHolder.this.listener), 1000L);
                         }
                     } catch (Exception ignored) {
                     }
