@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Interstitials from UlModule.loadInter through the plug-in and the ad server stand-in (data.json). */
 @RunWith(RobolectricTestRunner.class)
-public class InterstitialEventDispatcherTest extends UplusServerTest {
+public class InterstitialAdManagerTest extends UplusServerTest {
     /** The adEvent of each JS event: 1 loaded, 2 show, 3 click, 4 error, 5 closed. */
     private final List<Integer> events = new ArrayList<>();
     private Activity activity;
