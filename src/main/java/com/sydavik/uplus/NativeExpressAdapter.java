@@ -17,9 +17,9 @@ public class NativeExpressAdapter extends BannerAdBase implements NativeExpressA
     /** 原生广告实例 */
     public NativeExpressAd nativeExpressAd;
 
-    public NativeExpressAdapter(Activity activity, AdSlotConfig adSlotConfig, BannerContainerHolder listener, BannerLoadListener configHolder)
+    public NativeExpressAdapter(Activity activity, AdSlotConfig adSlotConfig, BannerContainerHolder holder, BannerLoadListener listener)
     {
-        super(activity, adSlotConfig, listener, configHolder);
+        super(activity, adSlotConfig, holder, listener);
     }
 
     /**
@@ -78,7 +78,7 @@ public class NativeExpressAdapter extends BannerAdBase implements NativeExpressA
     {
         if (this.bannerListener != null)
         {
-            ((BannerAdManager.BannerLoadTask) this.bannerListener).reportShow();
+            this.bannerListener.reportShow();
         }
     }
 
@@ -92,7 +92,7 @@ public class NativeExpressAdapter extends BannerAdBase implements NativeExpressA
     {
         if (this.bannerListener != null)
         {
-            ((BannerAdManager.BannerLoadTask) this.bannerListener).onAdLoaded(this);
+            this.bannerListener.onAdLoaded(this);
         }
     }
 
@@ -121,7 +121,7 @@ public class NativeExpressAdapter extends BannerAdBase implements NativeExpressA
     {
         if (this.bannerListener != null)
         {
-            ((BannerAdManager.BannerLoadTask) this.bannerListener).onAdClick(view);
+            this.bannerListener.onAdClick(view);
         }
     }
 
