@@ -106,12 +106,12 @@ public class SplashAdManager implements AdLoadCallback {
             // Slot type 5 picks the loader by ad type; slot types 3 and 6 share one loader.
             if (config.slotType == 5 && config.adType == 1) {
                 SplashAdRequest request = new SplashAdRequest(this.groupIndex, this.requestCount, config);
-                SplashView view = new SplashView(this.activity, config, this.container, request);
+                OwnSplashAdapter adapter = new OwnSplashAdapter(this.activity, config, this.container, request);
                 // The timeout is armed before loading starts, so a load that never calls back
                 // still ends in onError.
                 request.startTimeout();
                 this.requestCount++;
-                view.loadSplash();
+                adapter.loadSplash();
             } else if (config.slotType == 5 && config.adType == 12) {
                 SplashAdRequest request = new SplashAdRequest(this.groupIndex, this.requestCount, config);
                 SigmobSplashAdapter adapter = new SigmobSplashAdapter(this.activity, config, this.container, request);
@@ -132,10 +132,10 @@ public class SplashAdManager implements AdLoadCallback {
                 adapter.loadAd();
             } else if (config.slotType == 5 && config.adType == 15) {
                 SplashAdRequest request = new SplashAdRequest(this.groupIndex, this.requestCount, config);
-                HuaweiSplashAdapter loader = new HuaweiSplashAdapter(this.activity, config, this.container, request);
+                HuaweiSplashAdapter adapter = new HuaweiSplashAdapter(this.activity, config, this.container, request);
                 request.startTimeout();
                 this.requestCount++;
-                loader.loadAd();
+                adapter.loadAd();
             } else if (config.slotType == 5 && config.adType == 8) {
                 SplashAdRequest request = new SplashAdRequest(this.groupIndex, this.requestCount, config);
                 BaiduSplashAdapter adapter = new BaiduSplashAdapter(this.activity, config, this.container, request);

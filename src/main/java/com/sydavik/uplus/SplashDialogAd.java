@@ -32,7 +32,7 @@ public class SplashDialogAd extends BaseInterstitialAd implements AdCallback, Vi
     public void loadSdkAd() {
         // Only render type 1 (an image) is served; any other type reports an error and loads nothing.
         if (config.renderType == 1) {
-            new SplashView(activity, config, null, this).loadSplash();
+            new OwnSplashAdapter(activity, config, null, this).loadSplash();
         } else {
             if (listener != null) {
                 listener.onError(config.renderType, -1002003001, "not support sdk type");

@@ -15,11 +15,11 @@ import java.util.List;
  * with a skip label counting down from 5 seconds. Its show and click come from the own ad's view
  * registration; a click opens the ad's landing page or download.
  */
-public class SplashView extends BaseBannerAd implements NativeAdCallback, ImageRequest.LoadCallback, View.OnClickListener {
+public class OwnSplashAdapter extends BaseBannerAd implements NativeAdCallback, ImageRequest.LoadCallback, View.OnClickListener {
     public NativeAdRequest.ClickHandler nativeAd;
     public FrameLayout adView;
 
-    public SplashView(Activity activity, AdSlotConfig config, AdContainer container, AdCallback callback) {
+    public OwnSplashAdapter(Activity activity, AdSlotConfig config, AdContainer container, AdCallback callback) {
         super(activity, config, container, callback);
     }
 
