@@ -133,8 +133,8 @@ public class DeviceInfo implements ConstantStrings {
             if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
 
                 WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                if (wifiManager != null && wifiManager.isWifiEnabled() && wifiManager.getConnectionInfo().getIpAddress() != 0) {
-                    int ipAddr = wifiManager.getConnectionInfo().getIpAddress();
+                int ipAddr = wifiManager != null && wifiManager.isWifiEnabled() ? wifiManager.getConnectionInfo().getIpAddress() : 0;
+                if (ipAddr != 0) {
                     ip = (ipAddr & 0xFF) + "."
                             + ((ipAddr >> 8) & 0xFF) + "."
                             + ((ipAddr >> 16) & 0xFF) + "."
